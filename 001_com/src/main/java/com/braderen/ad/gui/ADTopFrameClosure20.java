@@ -1,0 +1,23 @@
+package com.braderen.ad.gui;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+import javax.swing.Icon;
+
+/**
+ * Action that starts a search through the BLAST manager.
+ */
+class ADTopFrameClosure20 extends AbstractAction {
+
+	private ADTopFrame frame;
+
+	ADTopFrameClosure20(ADTopFrame frame, String text, Icon icon) {
+        super(text, icon);
+		this.frame = frame;
+    }
+
+    public void actionPerformed(ActionEvent e) {
+		this.frame.itsBlastManager.search();
+    }
+}

@@ -1,0 +1,7 @@
+package com.braderen.oligoproject.fret.utility;
+
+/**
+ * Holds no members.
+ */
+public class FRETUtility {
+}
