@@ -313,6 +313,7 @@ public class MSGBundle extends ListResourceBundle {
         {"FRAGMENT_NOT_EXIST_MSG", "No fragment(s) exist for this sequence."},
         {"SEARCH_FAILED", "Search failed: Reason unknown. Inadequate memory may cause such a failure."},
         {"PRE_MIN_FRAG", "Minimum fragment length must be "},
+        {"MAXIMUM_UNMODIFIED_FRAG", "Maximum fragment length must not exceed"},
         {"BASES", " bases."},
         {"RANGE_TITLE", "Out of Range"},
         {"CHOOSE_A_FILE", "Kindly choose a file before searching."},

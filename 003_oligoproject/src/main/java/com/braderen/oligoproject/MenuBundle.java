@@ -714,6 +714,8 @@ public class MenuBundle extends ListResourceBundle {
 {"IDENTITIES_LBL", "Select Region(s) with Identities"},
 {"IDENTITIES_COLUMN", "Identities"},
 {"BLAST_XML_RESULT", "BLAST XML Results"},
+{"XML_ALL_PROBES_RBTN", "All Probes"},
+{"XML_SELECTED_PROBES_RBTN", "Selected Probes"},
 {"PROJECT_BLAST_TITLE", "Project BLAST Search"},
 {"SELECT_EVAL_LBL", "Select Sequence(s) with E-Value >"},
 {"DUPLICATE_DLG_TITLE","Save Sequence As" },

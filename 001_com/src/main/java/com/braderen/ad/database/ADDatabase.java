@@ -1,6 +1,6 @@
 package com.braderen.ad.database;
 
-import com.braderen.common.database.a;
+import com.braderen.common.database.DataStoreDatabase;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -98,7 +98,7 @@ public class ADDatabase extends PAppDataBase {
 		}catch (Exception e) {
 			e.printStackTrace();
 		}
-		setDatabase(new a());		
+		setDatabase(new DataStoreDatabase());		
 	}
 	
 	/**

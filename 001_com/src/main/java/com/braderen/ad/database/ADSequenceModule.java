@@ -57,7 +57,7 @@ public class ADSequenceModule extends SequenceModule{
 			if(lProxyFile.exists())
 				lProxyFile.delete();
 			lProxyFile	= null;
-			PApplication.itsMessageDoc.do_("Accession Number: "+aNSeq.getAccNo()+" already exists."+System.getProperty("line.separator"));			
+			PApplication.itsMessageDoc.appendError("Accession Number: "+aNSeq.getAccNo()+" already exists."+System.getProperty("line.separator"));			
 		}
 		else{
 			

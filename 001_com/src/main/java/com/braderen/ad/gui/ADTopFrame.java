@@ -259,7 +259,7 @@ public class ADTopFrame extends TopFrame {
         updatePanelsPopupMenu();
         setAction();
         // Split pane divider placed at about 42 percent of the available size.
-        itsSplitPanePosition = SequenceUtils.a(0.42, true);
+        itsSplitPanePosition = SequenceUtils.getScreenDimension(0.42, true);
         itsSplitPane.setDividerLocation(itsSplitPanePosition);
 
     }

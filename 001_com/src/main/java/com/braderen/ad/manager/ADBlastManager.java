@@ -9,13 +9,13 @@ import com.braderen.ad.gui.ADBlastSearchDlg;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastSearchInfo;
 import com.braderen.common.blast.data.ProjectBlastParameter;
-import com.braderen.common.blast.utility.b;
-import com.braderen.common.blast.utility.d;
+import com.braderen.common.blast.utility.BlastUtils;
+import com.braderen.common.blast.utility.FormatDb;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.f;
-import com.braderen.common.general.utility.h;
+import com.braderen.common.general.utility.XmlTransformer;
+import com.braderen.common.general.utility.MessageDialog;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -97,7 +97,7 @@ public class ADBlastManager extends BlastManager
                 final PDefaultTableModel aModel = itsTopFrame.getSeqManager().getModel();
                 // The shared message document is cleared first so the job's log holds only this
                 // run's messages.
-                PApplication.itsMessageDoc.a();
+                PApplication.itsMessageDoc.clear();
                 final ProjectBlastSearchJobHandler aBlastSearchJobHandler = new ProjectBlastSearchJobHandler(itsTopFrame,aModel,selectedSeqs,selectedSeqDTO,blastParameter);
                 final DownLoadPrgDlg aDlg1 = new DownLoadPrgDlg(itsTopFrame,aBlastSearchJobHandler,MSGBundle.getValue("PROJECT_BLAST_LOAD_TITLE"));
                 Runnable showDlgTask = new Runnable()
@@ -380,7 +380,7 @@ public class ADBlastManager extends BlastManager
             final ProgressDlg aDlgProgress = new ProgressDlg(itsTopFrame,aModel, ADMenuBundle.getValue("EXPORT_XML_BLAST_TITLE"),true);
             try
             {
-                    PApplication.itsMessageDoc.a();
+                    PApplication.itsMessageDoc.clear();
                     Object sequenceDTO =null;
 
                     if(!itsTopFrame.getSelectedSeqInfo().isEmpty())
@@ -728,7 +728,7 @@ public class ADBlastManager extends BlastManager
         {
             try
             {
-                b.a(d.a);
+                BlastUtils.deleteDatabaseFiles(FormatDb.currentDbName);
             }
             catch(Exception exp)
             {
@@ -753,7 +753,7 @@ public class ADBlastManager extends BlastManager
             {
                 // An offline run reports its IO message here. The launch step below is also
                 // skipped while the manager is offline.
-                h.if_(manager.getIOMessage());
+                MessageDialog.updateMessage(manager.getIOMessage());
             }
             continueExecution = true;
             if(manager.isPopUpMessage())
@@ -769,7 +769,7 @@ public class ADBlastManager extends BlastManager
             }
             // The message document is cleared on every pass so a retry starts with an empty log
             // and its popup decision is not driven by the previous attempt.
-            PApplication.itsMessageDoc.a();
+            PApplication.itsMessageDoc.clear();
         }
         while(!continueExecution);
 
@@ -777,7 +777,7 @@ public class ADBlastManager extends BlastManager
         {
             try
             {
-                b.a(d.a);
+                BlastUtils.deleteDatabaseFiles(FormatDb.currentDbName);
             }
             catch(Exception exp)
             {
@@ -1107,7 +1107,7 @@ public class ADBlastManager extends BlastManager
             final File file = new File(outFile);
             // The pages are concatenated into one fixed output file, which each view call
             // overwrites.
-            com.braderen.common.general.utility.d.a(buffer,outFile);
+            com.braderen.common.general.utility.SequenceUtils.writeTextFile(buffer,outFile);
 
 
             //in case of xml result render the site...
@@ -1124,7 +1124,7 @@ public class ADBlastManager extends BlastManager
                                         System.getProperty("file.separator") +
                                         FileBundle.getValue("BLAST_VIEWER_FILE");
 
-                f.a(new File(fileName), file);
+                XmlTransformer.transform(new File(fileName), file);
             }
 
             //render the site...
@@ -1216,7 +1216,7 @@ public class ADBlastManager extends BlastManager
                                        System.getProperty("file.separator")+
                                        FileBundle.getValue("OUTPUT_FILE");
                 final File file = new File(outFile);
-                com.braderen.common.general.utility.d.a(buffer,outFile);
+                com.braderen.common.general.utility.SequenceUtils.writeTextFile(buffer,outFile);
                 //in case of xml result render the site...
                 if(outputFormat.equals("XML"))
                 {
@@ -1230,7 +1230,7 @@ public class ADBlastManager extends BlastManager
                                             FileBundle.getValue("BLAST_VIEWER_FILE");
                     // The stylesheet is copied over the output file's location, so the XML is
                     // rendered with the viewer file.
-                    f.a(new File(fileName), file);
+                    XmlTransformer.transform(new File(fileName), file);
                 }
                 //render the site...
                 SiteLauncher.displaySite("file://"+outFile);
@@ -1326,7 +1326,7 @@ public class ADBlastManager extends BlastManager
                                        FileBundle.getValue("OUT_FILES_FOLDER")+
                                        System.getProperty("file.separator") +
                                        FileBundle.getValue("OUTPUT_FILE");
-                com.braderen.common.general.utility.d.a(buffer,outFile);
+                com.braderen.common.general.utility.SequenceUtils.writeTextFile(buffer,outFile);
                 SiteLauncher.displaySite("file://"+outFile);
             }
             catch(SQLException ex)
@@ -1389,7 +1389,7 @@ public class ADBlastManager extends BlastManager
                                        System.getProperty("file.separator")+
                                        FileBundle.getValue("OUTPUT_FILE");
                 final File file = new File(outFile);
-                com.braderen.common.general.utility.d.a(buffer,outFile);
+                com.braderen.common.general.utility.SequenceUtils.writeTextFile(buffer,outFile);
                 if(outputFormat.equals("XML"))
                 {
                     //copy xsl file to the current directory...
@@ -1400,7 +1400,7 @@ public class ADBlastManager extends BlastManager
                                             System.getProperty("file.separator") +"Blast" +
                                             System.getProperty("file.separator") +
                                             FileBundle.getValue("BLAST_VIEWER_FILE");
-                    f.a(new File(fileName), file);
+                    XmlTransformer.transform(new File(fileName), file);
                 }
                 SiteLauncher.displaySite("file://"+outFile);
             }

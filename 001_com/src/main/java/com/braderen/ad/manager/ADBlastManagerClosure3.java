@@ -99,7 +99,7 @@ class ADBlastManagerClosure3 extends Thread {
             }else
                         SequenceStr = " sequence(s)";
 
-            PApplication.itsMessageDoc.a("No" + searchTypeStr + " XML output is available for following" + SequenceStr + ":\n" +
+            PApplication.itsMessageDoc.appendNormal("No" + searchTypeStr + " XML output is available for following" + SequenceStr + ":\n" +
                     accNoListStr);
         }
         // Runs whether or not anything failed, so the progress bar always finishes.

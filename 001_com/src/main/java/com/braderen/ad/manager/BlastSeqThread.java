@@ -2,7 +2,7 @@ package com.braderen.ad.manager;
 
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.gui.GUIConstants;
@@ -215,7 +215,7 @@ class BlastSeqThread extends Thread {
                         if( !fileName.exists())
                             fileName.createNewFile();
 
-                        d.a(outputXML, xmlFileName);
+                        SequenceUtils.writeTextFile(outputXML, xmlFileName);
                         owner.prgBarModel.updateCurrentValue(1);
                     }else{
 

@@ -9,8 +9,8 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.oligo.analysis.c;
+import com.braderen.common.general.utility.SequenceUtils;
+import com.braderen.common.oligo.analysis.PrimerThermodynamics;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.primer.data.PrimerParameters;
@@ -147,7 +147,7 @@ public class ExpPrimerManager extends PrimerManager
                      * Update Primer Status in database and in search status table
                      */
                     
-                    String _ratingLvl = d.if_(_dlg.getRatingLvl());
+                    String _ratingLvl = SequenceUtils.getSearchStatus(_dlg.getRatingLvl());
                     String _oldRatingLvl = (String) dataModel.getValueAt(_seqInfo.get(0).getTableIndex(),GUIConstants.PRIMER_COLUMN_INDEX);
                     
                     // The sequence status is written only when the chosen rating level differs
@@ -505,7 +505,7 @@ public class ExpPrimerManager extends PrimerManager
         
         /* Possible primer combinations generation and DIMER Energy calculation
          */
-        c _crossDimerCalc = new c(_reaCond);
+        PrimerThermodynamics _crossDimerCalc = new PrimerThermodynamics(_reaCond);
         boolean primer1isSense;
         boolean primer2isSense;
         // Runs i up to baseSeq.length inclusive, but the inner loop only runs while j <
@@ -519,7 +519,7 @@ public class ExpPrimerManager extends PrimerManager
                 
                 float fa = 0;
                 try{
-                    fa = _crossDimerCalc.a(0,1,strSeq,0,strSeq[0].length(),0,strSeq[1].length(),true);   
+                    fa = _crossDimerCalc.alignEnergy(0,1,strSeq,0,strSeq[0].length(),0,strSeq[1].length(),true);   
                 }catch(Exception ex){
                     ex.printStackTrace();
                 }
@@ -537,7 +537,7 @@ public class ExpPrimerManager extends PrimerManager
                 // Only pairs with a negative value from the calculator are listed. If the call
                 // throws, fa stays 0 and the pair is skipped.
                 if(fa < 0  )
-                    oligoMultiResDlg.addRow(accNo[i/2], accNo[j/2], MenuBundle.getValue("MUX_PRIMER"), MenuBundle.getValue("MUX_PRIMER"), baseSeq[i], baseSeq[j], primer1isSense, primer2isSense, fa, _crossDimerCalc.a());
+                    oligoMultiResDlg.addRow(accNo[i/2], accNo[j/2], MenuBundle.getValue("MUX_PRIMER"), MenuBundle.getValue("MUX_PRIMER"), baseSeq[i], baseSeq[j], primer1isSense, primer2isSense, fa, _crossDimerCalc.getBestMatch());
             }
         }
         itsTopFrame.setCursor(new Cursor(Cursor.DEFAULT_CURSOR));

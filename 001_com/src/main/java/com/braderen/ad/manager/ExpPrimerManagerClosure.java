@@ -35,7 +35,7 @@ class ExpPrimerManagerClosure extends Thread {
         try {
             ExportInfo exportInfo = exportDlg.getExportInfo();
             manager
-                    .fetchAndExportSortedData(exportInfo, progressModel, anaList);
+                    .fetchDataAndExport(exportInfo, progressModel, anaList);
         } catch (Exception e) {
             // Marking done before the modal error dialog lets the progress dialog close first, so
             // the error is not hidden behind it.

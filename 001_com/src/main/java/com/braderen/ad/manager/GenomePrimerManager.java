@@ -8,7 +8,7 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.tiling.data.TilingPrimerParameters;
 import com.braderen.oligoproject.MSGBundle;
@@ -90,7 +90,7 @@ public class GenomePrimerManager extends PrimerManager {
                 // selected pair below.
                 Integer seqNoObj = (Integer) alternateModel.getValueAt(altDlg
                         .getSelectedRow(), 10);
-                String selectedStringRating = d.if_(altDlg.getRatingLvl());
+                String selectedStringRating = SequenceUtils.getSearchStatus(altDlg.getRatingLvl());
                 String colValue = (String) seqTblModel
                         .getValueAt(info.getTableIndex(),
                                 GUIConstants.PRIMER_COLUMN_INDEX);
@@ -244,14 +244,14 @@ public class GenomePrimerManager extends PrimerManager {
             itsTopFrame.showResultsPerSeq();
             itsTopFrame.getStatusBar().setStatusBarLbl(
                     MSGBundle.getValue("READY"));
-        } catch (com.braderen.common.general.exception.d e) {
+        } catch (com.braderen.common.general.exception.LocalizedException e) {
             // Only reached when there was a selection, since the analysis runs on the selected
             // list. The earlier parameters are restored for that sequence before the message is
             // shown.
             SelectedSeqInfo info = (SelectedSeqInfo) selectedSeqInfo.get(0);
             replaceParameter(primerSearchDlg.getPreviousSearchParameters(), info
                     .getSeqNo());
-            JOptionPane.showMessageDialog(itsTopFrame, e.a(),
+            JOptionPane.showMessageDialog(itsTopFrame, e.getBundleMessage(),
                     PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
         }
     }
@@ -371,8 +371,8 @@ public class GenomePrimerManager extends PrimerManager {
             itsTopFrame.showResultsPerSeq();
             itsTopFrame.getStatusBar().setStatusBarLbl(
                     MSGBundle.getValue("READY"));
-        } catch (com.braderen.common.general.exception.d e) {
-            JOptionPane.showMessageDialog(itsTopFrame, e.a(),
+        } catch (com.braderen.common.general.exception.LocalizedException e) {
+            JOptionPane.showMessageDialog(itsTopFrame, e.getBundleMessage(),
                     PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
         }
     }

@@ -9,7 +9,7 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameterFactory;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
@@ -219,14 +219,14 @@ public class GenomeProbeManager extends OligoManager {
 			{
 				Vector row = new Vector();
 				row.add("  " + Integer.toString(rank++) + ".");
-				row.add(d.a(alternetResultRS.getFloat("RATING")));
+				row.add(SequenceUtils.formatFloat(alternetResultRS.getFloat("RATING")));
 				row.add(alternetResultRS.getString("SEQBASE"));
 				row.add(Integer.toString(alternetResultRS.getInt("STARTPOS")));
 				row.add(Integer.toString(alternetResultRS.getInt("LENGTH")));
-				row.add(d.a(alternetResultRS.getFloat("TM")));
-				row.add(d.a(alternetResultRS.getFloat("GCPER")));
-				row.add(d.a(alternetResultRS.getFloat("HPDGINTR")));
-				row.add(d.a(alternetResultRS.getFloat("DIMERDGINTR")));
+				row.add(SequenceUtils.formatFloat(alternetResultRS.getFloat("TM")));
+				row.add(SequenceUtils.formatFloat(alternetResultRS.getFloat("GCPER")));
+				row.add(SequenceUtils.formatFloat(alternetResultRS.getFloat("HPDGINTR")));
+				row.add(SequenceUtils.formatFloat(alternetResultRS.getFloat("DIMERDGINTR")));
 				
 				// Hidden column 9 holds the probe number; the OK branch reads it back through the
 				// dialog's selected row, so the order of these adds must stay in step with that
@@ -283,7 +283,7 @@ public class GenomeProbeManager extends OligoManager {
 						// The rating level chosen in the dialog becomes the new probe search
 						// status text, written to the database and the status table only when it
 						// differs from the current value.
-						String strProbeVal = d.if_(alternateOligoDlg.getRatingLvl());
+						String strProbeVal = SequenceUtils.getSearchStatus(alternateOligoDlg.getRatingLvl());
 						
 						if(!((String) seqTableModel.getValueAt(selectedSeqInfo.getTableIndex(),GUIConstants.PROBE_COLUMN_INDEX)).equals(strProbeVal))
 				        {
@@ -661,7 +661,7 @@ public class GenomeProbeManager extends OligoManager {
 			
 			itsTopFrame.showResultsPerSeq();
 
-		} catch (com.braderen.common.general.exception.d appExp) {
+		} catch (com.braderen.common.general.exception.LocalizedException appExp) {
 
 			// If the search fails, the previous search parameters are stored again under the first
 			// selected sequence, using parameter set 0.
@@ -671,7 +671,7 @@ public class GenomeProbeManager extends OligoManager {
 
 			JOptionPane.showMessageDialog(
 				itsTopFrame,
-				appExp.a(),
+				appExp.getBundleMessage(),
 				PApplication.APP_TITLE,
 				JOptionPane.INFORMATION_MESSAGE);
 
@@ -839,11 +839,11 @@ public class GenomeProbeManager extends OligoManager {
 			}
 			itsTopFrame.showResultsPerSeq();
 
-		} catch (com.braderen.common.general.exception.d appExp) {
+		} catch (com.braderen.common.general.exception.LocalizedException appExp) {
 
 			JOptionPane.showMessageDialog(
 				itsTopFrame,
-				appExp.a(),
+				appExp.getBundleMessage(),
 				PApplication.APP_TITLE,
 				JOptionPane.INFORMATION_MESSAGE);
 
@@ -884,7 +884,7 @@ public class GenomeProbeManager extends OligoManager {
 					            
 	        ExpProbeModule expProbeModuleInstance =DBModuleFactory.getExpProbeModuleInstance();
 	        
-	        d.try_(expProbeModuleInstance.getProbeCopySeq(aSeqInfo.getSeqNo()));
+	        SequenceUtils.copyToClipboard(expProbeModuleInstance.getProbeCopySeq(aSeqInfo.getSeqNo()));
         
 		}
 	}

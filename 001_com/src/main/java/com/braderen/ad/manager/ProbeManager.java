@@ -9,7 +9,7 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
 import com.braderen.common.probe.data.ProbeParameters;
@@ -235,37 +235,37 @@ public class ProbeManager extends OligoManager
 		                oligoNo.setChecked(alternetOligoRS.getInt("CHECKED"));
 		                oligoNo.setType(type);
 
-						ratingData.setUpperVal(d.a(alternetOligoRS.getObject("RATING")),
+						ratingData.setUpperVal(SequenceUtils.formatValue(alternetOligoRS.getObject("RATING")),
 											comple);
 						ratingData.setChecked(alternetOligoRS.getInt("CHECKED"));
 		                ratingData.setType(type);
 
-						baseData.setUpperVal(d.a(alternetOligoRS.getObject("SEQBASE")),comple);
+						baseData.setUpperVal(SequenceUtils.formatValue(alternetOligoRS.getObject("SEQBASE")),comple);
 						baseData.setCompFlag(true);
 						baseData.setChecked(alternetOligoRS.getInt("CHECKED"));
  	           			baseData.setType(type);
 
-						positionData.setUpperVal(d.a(alternetOligoRS.getObject("STARTPOS")),comple);
+						positionData.setUpperVal(SequenceUtils.formatValue(alternetOligoRS.getObject("STARTPOS")),comple);
 						positionData.setChecked(alternetOligoRS.getInt("CHECKED"));
 	           			positionData.setType(type);
 
-						lengthData.setUpperVal(d.a(alternetOligoRS.getObject("LENGTH")),comple);
+						lengthData.setUpperVal(SequenceUtils.formatValue(alternetOligoRS.getObject("LENGTH")),comple);
 						lengthData.setChecked(alternetOligoRS.getInt("CHECKED"));
 	           			lengthData.setType(type);
 
-						tmData.setUpperVal(d.a(alternetOligoRS.getObject("TM")),comple);
+						tmData.setUpperVal(SequenceUtils.formatValue(alternetOligoRS.getObject("TM")),comple);
 						tmData.setChecked(alternetOligoRS.getInt("CHECKED"));
 	           			tmData.setType(type);
 
-						gcData.setUpperVal(d.a(alternetOligoRS.getObject("GCPER")),comple);
+						gcData.setUpperVal(SequenceUtils.formatValue(alternetOligoRS.getObject("GCPER")),comple);
 						gcData.setChecked(alternetOligoRS.getInt("CHECKED"));
 	           			gcData.setType(type);
 
-						hpData.setUpperVal(d.a(alternetOligoRS.getObject("HPDGINTR")),comple);
+						hpData.setUpperVal(SequenceUtils.formatValue(alternetOligoRS.getObject("HPDGINTR")),comple);
 						hpData.setChecked(alternetOligoRS.getInt("CHECKED"));
 	           			hpData.setType(type);
 
-						dimerData.setUpperVal(d.a(alternetOligoRS.getObject("DIMERDGINTR")),comple);
+						dimerData.setUpperVal(SequenceUtils.formatValue(alternetOligoRS.getObject("DIMERDGINTR")),comple);
 						dimerData.setChecked(alternetOligoRS.getInt("CHECKED"));
 	           			dimerData.setType(type);
 
@@ -344,7 +344,7 @@ public class ProbeManager extends OligoManager
 			// before the dialog opened.
 			String oligoColumnSelectedAlterNum = (String)itsTableModel.getValueAt(selRow-1, PROBENUM_COL);
 			Integer oligoNo = (Integer)tableModel.getValueAt(dlg.getSelectedRow(), oligoColumn);
-			String ratingStatus = d.if_(dlg.getRatingLvl());
+			String ratingStatus = SequenceUtils.getSearchStatus(dlg.getRatingLvl());
 
                 	// The search status is written only if the rating level differs from what the
                 	// sequence table already shows.
@@ -575,7 +575,7 @@ public class ProbeManager extends OligoManager
       List selSeqInfo = itsTopFrame.getSelectedSeqInfo();
 	  itsSeqTable = itsTopFrame.getSearchStatusTable();
 
-	int noOfSeqToSearch = d.a(selSeqInfo);
+	int noOfSeqToSearch = SequenceUtils.getSelectionState(selSeqInfo);
 	int selectedRows[] = itsSeqTable.getSelectedRows();
     boolean prevSearchedStatus = true;
 
@@ -635,7 +635,7 @@ public class ProbeManager extends OligoManager
       if (!selSeqInfo.isEmpty())
       {
          SelectedSeqInfo seqInfo = (SelectedSeqInfo)selSeqInfo.get(0);
-         d.try_(DBModuleFactory.getExpProbeModuleInstance().getProbeCopySeq(seqInfo.getSeqNo()));
+         SequenceUtils.copyToClipboard(DBModuleFactory.getExpProbeModuleInstance().getProbeCopySeq(seqInfo.getSeqNo()));
       }
    }
 

@@ -9,7 +9,7 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
 import com.braderen.common.resequencing.data.ReseqProbeParameters;
@@ -33,6 +33,7 @@ import com.braderen.toolkit300.utility.ProgressDlg;
 
 import java.awt.Cursor;
 import java.awt.Frame;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
@@ -168,7 +169,7 @@ public class ResequencingManager extends OligoManager {
 			itsTopFrame.setCursor(itsDefaultCursor);
 			return;
 		}
-		d.a(selectedRows);
+		SequenceUtils.getSelectionState(selectedRows);
 
 		try {
 			if (selectedRows.size() > 0) {
@@ -530,7 +531,7 @@ public class ResequencingManager extends OligoManager {
 			}
 		}
 
-		List dumpList = null;
+		ResultSet dumpList = null;
 		// The progress maximum allows one unit per sequence for each of the two passes, plus 300;
 		// for example, 50 sequences give 400.
 		int maxValue = seqNumbers.size() + errSeqNumbers.size() + 300;

@@ -9,7 +9,7 @@ import com.braderen.common.database.Database;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.exception.d;
+import com.braderen.common.general.exception.LocalizedException;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.tiling.data.TilingProbeParameters;
@@ -87,7 +87,7 @@ public class TilingProbeManager extends ProbeManager {
                     return;
                 } else {
                     try {
-                        oSequence = PApplication.itsSeqModule.getBases(selSeqRowinfo.getSeqNo());
+                        oSequence = PApplication.itsSeqModule.getNSequenceObj(selSeqRowinfo.getSeqNo());
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -136,8 +136,8 @@ public class TilingProbeManager extends ProbeManager {
             itsTopFrame.showResultsPerSeq();
             itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
         }
-        catch (d e1) {
-            JOptionPane.showMessageDialog(itsTopFrame, e1.a(), PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
+        catch (LocalizedException e1) {
+            JOptionPane.showMessageDialog(itsTopFrame, e1.getBundleMessage(), PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
         }
 
     }

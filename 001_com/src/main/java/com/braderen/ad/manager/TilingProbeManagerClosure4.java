@@ -10,9 +10,9 @@ class TilingProbeManagerClosure4
   extends Thread
 {
   private final SelectedSeqInfo aSelSeqInfo;
-  private final TilingProbeManager$3 outer;
+  private final Thread outer;
   
-  TilingProbeManagerClosure4(TilingProbeManager$3 outer, SelectedSeqInfo selSeqInfo)
+  TilingProbeManagerClosure4(Thread outer, SelectedSeqInfo selSeqInfo)
   {
     this.outer = outer;
     aSelSeqInfo = selSeqInfo;

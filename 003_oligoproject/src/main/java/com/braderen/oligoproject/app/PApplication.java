@@ -3,8 +3,8 @@ package com.braderen.oligoproject.app;
 import com.braderen.common.database.Database;
 import com.braderen.common.general.data.History;
 import com.braderen.common.general.data.ProjectInfo;
-import com.braderen.common.general.utility.MessageDocument;
-import com.braderen.common.general.utility.GeneralUtility;
+import com.braderen.common.general.utility.LogDocument;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.general.utility.WindowUtility;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.oligoproject.FileBundle;
@@ -63,7 +63,7 @@ public abstract class PApplication extends Application implements IApplication
     public static final String FILE_SEPARATOR = System.getProperty("file.separator");
 
     public static ViewLog itsViewLog;
-    public static MessageDocument itsMessageDoc;
+    public static LogDocument itsMessageDoc;
     protected TopFrame itsTopFrame;
 
     protected History itsProjHistory;
@@ -87,7 +87,7 @@ public abstract class PApplication extends Application implements IApplication
         {
             itsOS = 3;
         }
-        GeneralUtility.FIXED_FONT_NAME = "Courier New";
+        SequenceUtils.fontFace = "Courier New";
         switch(itsOS)
         {
             case 1:
@@ -99,7 +99,7 @@ public abstract class PApplication extends Application implements IApplication
                 TASKBAR_SIZE = 0;
                 break;
             case 3:
-                GeneralUtility.FIXED_FONT_NAME = "monospaced";
+                SequenceUtils.fontFace = "monospaced";
                 TASKBAR_SIZE = 25;
                 break;
             default:
@@ -181,7 +181,7 @@ public abstract class PApplication extends Application implements IApplication
     protected void openApplication()
     {
             waitApp(50);
-            itsMessageDoc = new MessageDocument();
+            itsMessageDoc = new LogDocument();
             itsTopFrame.setSize(Toolkit.getDefaultToolkit().getScreenSize().width, Toolkit.getDefaultToolkit().getScreenSize().height-25);
 
             // The reaction condition map must be loaded before any switchRCond call, including the

@@ -489,19 +489,19 @@ public class AlphaProbeAnalysis extends ProbeAnalysis {
                 float rating=(float)(100.0*(1.0-Math.sqrt(score/this.demeritScale)));
                 
                 try{
-                    rating=decimalRounder.parse(decimalRounder.format(rating)).floatValue();
+                    rating=oneDecimalFormat.parse(oneDecimalFormat.format(rating)).floatValue();
                     mutantProbe.setRating(rating);
                     mutantProbe.setStatus(SequenceUtils.getSearchStatus(rating));
                     
                     mutantProbe.setRunLength(itsRunLen[offset][len]);
                     
-                    mutantProbe.setTm(decimalRounder.parse(decimalRounder.format(itsTm[offset][len])).floatValue());
-                    mutantProbe.setGCPer(decimalRounder.parse(decimalRounder.format(this.calcGCPercent(offset, len))).floatValue());
+                    mutantProbe.setTm(oneDecimalFormat.parse(oneDecimalFormat.format(itsTm[offset][len])).floatValue());
+                    mutantProbe.setGCPer(oneDecimalFormat.parse(oneDecimalFormat.format(this.calcGCPercent(offset, len))).floatValue());
                     
                     mutantProbe.setDimerBondIntr((byte)itsDimerLen[offset][len]);
-                    mutantProbe.setDimerDgIntr(decimalRounder.parse(decimalRounder.format(itsDimerDG[offset][len])).floatValue());
+                    mutantProbe.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsDimerDG[offset][len])).floatValue());
                     mutantProbe.setHPBondIntr(itsHpinLen[offset][len]);
-                    mutantProbe.setHPDgIntr(decimalRounder.parse(decimalRounder.format(itsHpinDG[offset][len])).floatValue());
+                    mutantProbe.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsHpinDG[offset][len])).floatValue());
                 }catch (final ParseException e){
                     e.printStackTrace();
                 }

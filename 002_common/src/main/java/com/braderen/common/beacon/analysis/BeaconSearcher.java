@@ -91,7 +91,7 @@ public class BeaconSearcher extends ProbeAnalysis {
            AvoidRegions avoidRegions) {
       super(originalSequence, snp,
               searchPrgModel, beaconParameters, rxnConds, selSeqInfo, avoidRegions);
-      itsBestProductFlag = false;
+      bestProbeMode = false;
       this.beaconParameters = beaconParameters;
 
 
@@ -102,11 +102,11 @@ public class BeaconSearcher extends ProbeAnalysis {
 
       this.primerPair = primerPair;
 
-      itsAvoidCHomology = false;
+      avoidCHomology = false;
 
       // Caps the number of oligos the base analysis keeps; buildProbes applies the same cap of 8
       // to its own output.
-      itsMaxOligoNum = 8;
+      oligoCount = 8;
       itsOligoName = BeaconBundle.getValue("BEACON");
    }
 

@@ -260,8 +260,8 @@ public class ManualBeaconSearch extends BeaconSearcher {
                 rating = 49.0f;
             }
 
-            // Rounds the rating through decimalFormat.
-            rating = decimalFormat.parse(decimalFormat.format(rating))
+            // Rounds the rating through oneDecimalFormat.
+            rating = oneDecimalFormat.parse(oneDecimalFormat.format(rating))
                     .floatValue();
 
             beacon.setBeaconRating(rating);
@@ -295,7 +295,7 @@ public class ManualBeaconSearch extends BeaconSearcher {
         revPrimerDg = alignEnergy(0, 1, probePrimerBazes, 0, probePrimerBazes[0].length(), 0, probePrimerBazes[1].length(), true);
         minDg = (revPrimerDg <= minDg) ? revPrimerDg : minDg;
         try {
-            minDg = decimalFormat.parse(decimalFormat.format(minDg))
+            minDg = oneDecimalFormat.parse(oneDecimalFormat.format(minDg))
                     .floatValue();
         } catch (Exception e) {
             e.printStackTrace();

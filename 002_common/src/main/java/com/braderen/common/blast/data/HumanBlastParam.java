@@ -52,7 +52,7 @@ public class HumanBlastParam extends BlastParameter {
 		wRidParam += "&EXPECT="+getExpect();
 		wRidParam += "&DESCRIPTIONS="+ getDescription();
 		wRidParam += "&ALIGNMENTS="+getAlignment();
-		wRidParam += "&ALIGNMENT_VIEW="+ ALIGN_VIEW_ID;
+		wRidParam += "&ALIGNMENT_VIEW="+ IBlast.ALIGN_VIEW_ID;
 			
 		if(getFilter()) // to send a filter of low sequence complexity region
 			wRidParam += "&FILTER=" + "m L; R".replace(' ', '+'); //$NON-NLS-1$

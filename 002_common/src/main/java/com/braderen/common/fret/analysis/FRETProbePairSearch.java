@@ -82,6 +82,7 @@ public class FRETProbePairSearch extends FRETProbeSearch {
 	private String errorMessage2 = "", primerSeq;
 
 	private int primerPos = 0, strandOffset = 0;
+	private int strandFlag = 0;
 
 	private Probe primerProbe;
 

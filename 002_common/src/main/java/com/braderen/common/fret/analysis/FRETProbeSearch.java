@@ -783,29 +783,29 @@ protected void initializeOrgSeq(){
 				probe.setStartPos(candidate.iB+1 + offset);
 				probe.setLength(candidate.iL + itsMinLen);
 				probe.setDemerit(candidate.itsDemerit);
-				probe.setTm(FORMAT.parse(FORMAT.format(candidate.itsTm)).floatValue());
+				probe.setTm(oneDecimalFormat.parse(oneDecimalFormat.format(candidate.itsTm)).floatValue());
 				float gcper = gcPercent(sequence.toString());
-				probe.setGCPer(FORMAT.parse(FORMAT.format(gcper)).floatValue());
+				probe.setGCPer(oneDecimalFormat.parse(oneDecimalFormat.format(gcper)).floatValue());
 				probe.setRunLength(calcRuns(sequence));
 	
 				// calculating dimer bonds and DGs for self 3'and internal dimer bonds
 				BondsDGInfo selfDimerBondDGInfo = calcDimersAndBonds(sequence);
 				probe.setDimerBond3End(selfDimerBondDGInfo.itsBondValue3End);
 				probe.setDimerBondIntr(selfDimerBondDGInfo.itsBondValueInternal);
-				probe.setDimerDg3End(FORMAT.parse(FORMAT.format(selfDimerBondDGInfo.itsDgValue3End)).floatValue());
-				probe.setDimerDgIntr(FORMAT.parse(FORMAT.format(selfDimerBondDGInfo.itsDgValueInternal)).floatValue());
+				probe.setDimerDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(selfDimerBondDGInfo.itsDgValue3End)).floatValue());
+				probe.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(selfDimerBondDGInfo.itsDgValueInternal)).floatValue());
 				
 				// calculating hairpin bonds and DGs for self 3'and internal hairpin bonds
 				BondsDGInfo selfHairpinBondDGInfo = calcHairpinsAndBonds(sequence);
 				probe.setHPBond3End(selfHairpinBondDGInfo.itsBondValue3End);
 				probe.setHPBondIntr(selfHairpinBondDGInfo.itsBondValueInternal);
-				probe.setHPDg3End(FORMAT.parse(FORMAT.format(selfHairpinBondDGInfo.itsDgValue3End)).floatValue());
-				probe.setHPDgIntr(FORMAT.parse(FORMAT.format(selfHairpinBondDGInfo.itsDgValueInternal)).floatValue()); 
+				probe.setHPDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(selfHairpinBondDGInfo.itsDgValue3End)).floatValue());
+				probe.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(selfHairpinBondDGInfo.itsDgValueInternal)).floatValue()); 
 				
 				// Rating maps a demerit of 0 to 100 and a demerit equal to the threshold to 0; for
 				// example, a demerit of 1.5 with threshold 6 gives 100*(1 - 0.5) = 50.
 				float rating = (float)(100.0*(1.0 - Math.sqrt(candidate.itsDemerit/thresHold)));
-				probe.setRating(FORMAT.parse(FORMAT.format(rating)).floatValue());
+				probe.setRating(oneDecimalFormat.parse(oneDecimalFormat.format(rating)).floatValue());
 				probe.setStatus(SequenceUtils.getSearchStatus(probe.getRating()));
 			
 		}
@@ -831,27 +831,27 @@ protected void initializeOrgSeq(){
 				probe.setStartPos( (candidate.iB + candidate.iL + itsMinLen) + offset);
 				probe.setLength(candidate.iL + itsMinLen);
 				probe.setDemerit(candidate.itsDemerit);
-				probe.setTm(FORMAT.parse(FORMAT.format(candidate.itsTm)).floatValue());
+				probe.setTm(oneDecimalFormat.parse(oneDecimalFormat.format(candidate.itsTm)).floatValue());
 				float gcper = gcPercent(sequence.toString());
-				probe.setGCPer(FORMAT.parse(FORMAT.format(gcper)).floatValue());
+				probe.setGCPer(oneDecimalFormat.parse(oneDecimalFormat.format(gcper)).floatValue());
 				probe.setRunLength(calcRuns(sequence));
 	
 				// calculating dimer bonds and DGs for self 3'and internal dimer bonds
 				BondsDGInfo selfDimerBondDGInfo = calcDimersAndBonds(sequence);
 				probe.setDimerBond3End(selfDimerBondDGInfo.itsBondValue3End);
 				probe.setDimerBondIntr(selfDimerBondDGInfo.itsBondValueInternal);
-				probe.setDimerDg3End(FORMAT.parse(FORMAT.format(selfDimerBondDGInfo.itsDgValue3End)).floatValue());
-				probe.setDimerDgIntr(FORMAT.parse(FORMAT.format(selfDimerBondDGInfo.itsDgValueInternal)).floatValue());
+				probe.setDimerDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(selfDimerBondDGInfo.itsDgValue3End)).floatValue());
+				probe.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(selfDimerBondDGInfo.itsDgValueInternal)).floatValue());
 				
 				// calculating hairpin bonds and DGs for self 3'and internal hairpin bonds
 				BondsDGInfo selfHairpinBondDGInfo = calcHairpinsAndBonds(sequence);
 				probe.setHPBond3End(selfHairpinBondDGInfo.itsBondValue3End);
 				probe.setHPBondIntr(selfHairpinBondDGInfo.itsBondValueInternal);
-				probe.setHPDg3End(FORMAT.parse(FORMAT.format(selfHairpinBondDGInfo.itsDgValue3End)).floatValue());
-				probe.setHPDgIntr(FORMAT.parse(FORMAT.format(selfHairpinBondDGInfo.itsDgValueInternal)).floatValue()); 
+				probe.setHPDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(selfHairpinBondDGInfo.itsDgValue3End)).floatValue());
+				probe.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(selfHairpinBondDGInfo.itsDgValueInternal)).floatValue()); 
 				
 				float rating = (float)(100.0*(1.0 - Math.sqrt(candidate.itsDemerit/thresHold)));
-				probe.setRating(FORMAT.parse(FORMAT.format(rating)).floatValue());
+				probe.setRating(oneDecimalFormat.parse(oneDecimalFormat.format(rating)).floatValue());
 				probe.setStatus(SequenceUtils.getSearchStatus(probe.getRating()));
 			
 		}

@@ -175,7 +175,7 @@ public abstract class OligoAnalysis extends PrimerThermodynamics {
 			// Runs before removeInvalidChars, so a subclass override sees the upper-cased but
 			// unstripped sequence.
 			initializeOrgSeq();
-			itsOrigSeq = SequenceUtils.removeInvalidChars(itsOrigSeq);
+			itsOrigSeq = SequenceUtils.toValidSequence(itsOrigSeq);
 			itsOrigSeqLen = itsOrigSeq.length();
 			Snp tempSnp = new Snp();
 			if(itsSelectedSeqInfo.getSnpStatus().equals("Selected"))
@@ -206,7 +206,7 @@ public abstract class OligoAnalysis extends PrimerThermodynamics {
 		try {
 			itsOrigSeq = s1.toUpperCase();
 			initializeOrgSeq();
-			itsOrigSeq = SequenceUtils.removeInvalidChars(itsOrigSeq);
+			itsOrigSeq = SequenceUtils.toValidSequence(itsOrigSeq);
 			itsOrigSeqLen = itsOrigSeq.length();
 			Snp tempSnp = new Snp();
 			if(itsSelectedSeqInfo.getSnpStatus().equals("Selected"))

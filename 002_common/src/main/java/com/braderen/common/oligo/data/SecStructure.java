@@ -57,8 +57,8 @@ public class SecStructure {
       BeaconAnalysis senseBeaconAnalzer = new BeaconAnalysis(rConditions);
       itsSenseDimerList = senseBeaconAnalzer.dropDimerByBond(new StringBuffer(itsSensePrimer),threePrimeFlank);
       itsSenseHairPinList = senseBeaconAnalzer.findHairpins(new StringBuffer(itsSenseBeacon.getAllStructure()));
-      itsSenseRunList   = senseBeaconAnalzer.getRuns(new StringBuffer(itsBeaconSeq));
-      itsSenseRepeatList = senseBeaconAnalzer.getRepeats(new StringBuffer(itsBeaconSeq));
+      itsSenseRunList   = senseBeaconAnalzer.findSingleBaseRepeats(new StringBuffer(itsBeaconSeq));
+      itsSenseRepeatList = senseBeaconAnalzer.findDinucleotideRepeats(new StringBuffer(itsBeaconSeq));
     }
 
     public SecStructure(ReactionConditions rConditions, String accNo, Beacon itsSenseBeacon, Beacon itsAntiSenseBeacon) {

@@ -288,7 +288,7 @@ public class AlphaProbePrimerSearch extends PrimerPairSearch {
           // length is itsMinLen plus the iL index.
           int productSize= revOligoPos + itsMinLen + revOligoEnd - fwdOligoPos;
 
-          float beaconDemerit= beaconRegionDemerit(productSize);
+          float beaconDemerit= beaconPenalty(productSize);
           score+= beaconDemerit;
 
           if (beaconDemerit > 1.0) {
@@ -360,7 +360,7 @@ public class AlphaProbePrimerSearch extends PrimerPairSearch {
                     curr_pair= new TPrimerPair();
                     curr_pair.setTo( fwdOligoPos, fwdOligoEnd, revOligoPos, revOligoEnd, score, 
                         endGap, taOpt, theseCrossDimerDGs[0], theseCrossDimerDGs[1], 
-                        primaryPairOption, secondaryPairOption);
+                        bestMatchLength, matchIndex);
 
                     // keep only the best-scoring candidates
                     treeSetPairCandidates.add(curr_pair);

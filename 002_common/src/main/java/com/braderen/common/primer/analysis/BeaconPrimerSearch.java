@@ -197,7 +197,7 @@ public class BeaconPrimerSearch extends PrimerPairSearch {
             tmPdt = calcTm(oligoStart, (itsSeqLen - 1));
           else {
             int pdtLen1 = Math.min(optimalProdLen, itsSeqLen - oligoStart);
-            tmPdt = calcTmOfSeq(itsBaseSeq.substring(oligoStart, oligoStart + pdtLen1));
+            tmPdt = meltingTemperature(itsBaseSeq.substring(oligoStart, oligoStart + pdtLen1));
           }// calculate Tm for the probable product
         }
 
@@ -338,7 +338,7 @@ public class BeaconPrimerSearch extends PrimerPairSearch {
                       itsTaDemerit >= 1.0F) {
                     return demerit;
                   }
-                  secDemerit = secStructEvaluator.calcDemerit(oligoStart, lengthIndex, true);
+                  secDemerit = structControl.computeScore(oligoStart, lengthIndex, true);
                   if (secDemerit >= 1) {
                     failedSecStruct++;
                     return demerit;
@@ -537,7 +537,7 @@ public class BeaconPrimerSearch extends PrimerPairSearch {
                 return demerit;
               }
 
-              secDemerit = secStructEvaluator.calcDemerit(oligoStart, lengthIndex, false);
+              secDemerit = structControl.computeScore(oligoStart, lengthIndex, false);
               if (secDemerit >= 1) {
                 failedSecStruct++;
                 return demerit;

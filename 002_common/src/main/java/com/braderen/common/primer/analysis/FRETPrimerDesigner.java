@@ -433,9 +433,9 @@ public class FRETPrimerDesigner extends FRETPrimerPairSearch {
 				wt1 = itsTmWt * (optTm - itsIdealTm);
 				demerit5 = wt1 * wt1;
 			} else {
-				itsTaOpt = calcTaOpt(optTm, productTmOpt);
+				taOpt = calcTaOpt(optTm, productTmOpt);
 				// Divided by 2 because each of the two primers adds its own half of the Ta term.
-				itsTaDemerit = itsTaWt * (itsTaOpt - idealTa)/2;
+				itsTaDemerit = itsTaWt * (taOpt - idealTa)/2;
 				itsTaDemerit *= itsTaDemerit;
 			}
 
@@ -611,15 +611,15 @@ public class FRETPrimerDesigner extends FRETPrimerPairSearch {
     public List selectProbesFromGroups(List pairsList, List groupsList, List probesList) {
         int candGroupNum = 0;
         candidatePairs = new ArrayList();
-        pairNumbers = new ArrayList();
+        orderedResults = new ArrayList();
         List primerProbeList = new ArrayList();
         int alternateOligoCount = probeParams.getAlternateOligoCount();
 
         try {
             for (int i=0; i<groupsList.size(); i++) {
-                // selectedGroups is not cleared here, so groups already chosen in earlier calls
+                // foundProbePairs is not cleared here, so groups already chosen in earlier calls
                 // count toward this limit.
-                if (selectedGroups.size() >= alternateOligoCount+1) {
+                if (foundProbePairs.size() >= alternateOligoCount+1) {
                     break;
                 }
                 FRETProbeGroup probeGroup = (FRETProbeGroup)groupsList.get(i);
@@ -706,10 +706,10 @@ public class FRETPrimerDesigner extends FRETPrimerPairSearch {
 
                     probeGroup.setNumber(candGroupNum);
                     probeGroup.setPPairNumsList(primerNosList);
-                    pairNumbers.add(primerNosList);
+                    orderedResults.add(primerNosList);
                     // The first accepted pair of each group becomes its selected pair.
                     probeGroup.setSelectedPrimerNo(Integer.parseInt(primerNosList.get(0).toString()));
-                    selectedGroups.add(probeGroup);
+                    foundProbePairs.add(probeGroup);
 
                     if (primerProbeList.contains(pB) == false) {
                         primerProbeList.add(pB);
@@ -722,8 +722,8 @@ public class FRETPrimerDesigner extends FRETPrimerPairSearch {
                 }
             }	// for groups
 
-            if (selectedGroups.size() != 0)
-                ((FRETProbeGroup)selectedGroups.get(0)).setChecked(1); // set best group as checked
+            if (foundProbePairs.size() != 0)
+                ((FRETProbeGroup)foundProbePairs.get(0)).setChecked(1); // set best group as checked
             }	// try
 
         catch (Exception e) {
@@ -741,7 +741,7 @@ public class FRETPrimerDesigner extends FRETPrimerPairSearch {
     public List selectProbesAlternate(List pairsList, List groupsList, List probesList) {
         int candGroupNum = 0;
         candidatePairs = new ArrayList();
-        pairNumbers = new ArrayList();
+        orderedResults = new ArrayList();
         List primerProbeList = new ArrayList();
         int alternateOligoCount = probeParams.getAlternateOligoCount();
 
@@ -808,17 +808,17 @@ public class FRETPrimerDesigner extends FRETPrimerPairSearch {
                                 // The pair number list of a group is reset only when the group is
                                 // first selected. Later pairs add to it, and the first number
                                 // stays the selected one.
-                                if (selectedGroups.contains(probeGroup) == false)  {
-                                    probeGroup.setNumber(selectedGroups.size());
+                                if (foundProbePairs.contains(probeGroup) == false)  {
+                                    probeGroup.setNumber(foundProbePairs.size());
                                     probeGroup.setPPairNumsList(new ArrayList());
                                 }
                                 probeGroup.getPPairNumsList().add(new Integer(pair1.getPrimerPairNo()));
                                 probeGroup.setSelectedPrimerNo(Integer.parseInt(probeGroup.getPPairNumsList().get(0).toString()));
-                                pairNumbers.add(new Integer(pair1.getPrimerPairNo()));
+                                orderedResults.add(new Integer(pair1.getPrimerPairNo()));
                                 groupCandPrimers.add(probeGroup);
 
-                                if (selectedGroups.contains(probeGroup) == false)  {
-                                    selectedGroups.add(probeGroup);
+                                if (foundProbePairs.contains(probeGroup) == false)  {
+                                    foundProbePairs.add(probeGroup);
                                 }
                                 if (primerProbeList.contains(pB) == false) {
                                     primerProbeList.add(pB);
@@ -838,8 +838,8 @@ public class FRETPrimerDesigner extends FRETPrimerPairSearch {
                 }	// for probe groups
                 this.itsSearchPrgModel.updateCurrentValue(searchProgressStep);
             }	// for primers
-            if (selectedGroups.size() != 0) {
-                ((FRETProbeGroup)selectedGroups.get(0)).setChecked(1); // set best group as checked
+            if (foundProbePairs.size() != 0) {
+                ((FRETProbeGroup)foundProbePairs.get(0)).setChecked(1); // set best group as checked
             }
         }	// try
 

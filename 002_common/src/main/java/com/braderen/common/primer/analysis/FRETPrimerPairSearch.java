@@ -118,9 +118,9 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
             findRuns();
             setAmbiguousBaseArray();
             findAllHairpinsAndDimers();
-            if (evaluateAllOligos()) {
+            if (scoreSenseOligos()) {
                 zeroTheFailureCount();
-                if (checkOligoCounts()) {
+                if (scoreAntiSenseOligos()) {
                     inSecondPhase = false;
                     processProbePairs(probes);
                     // If no probe pair matched any primer pair, the search runs again using the
@@ -983,7 +983,7 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
 
         // When Tm is not optimised, both per-oligo limits drop by 1 and the scale rises by 1; this
         // leaves room for the pair Ta demerit added further down.
-        if (!itsOptimizeTm) {
+        if (!optimizeTm) {
             itsSenseDemeritLim = itsSenseDemeritLim - 1;
             itsAntiSenseDemeritLim = itsAntiSenseDemeritLim - 1;
             demeritScale += 1;
@@ -1033,7 +1033,7 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
                     if (newTm > 1) {
                         failedTmMismatch++;
                     } else if (demerits < demeritLim) {
-                        structPenalty = structControl.calcRegionPenalty(iB0, iB1 + itsMinLen + iL1);
+                        structPenalty = structControl.averageCode(iB0, iB1 + itsMinLen + iL1);
                         demerits += structPenalty;
 
                         if (structPenalty >= 1) {
@@ -1071,8 +1071,8 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
                                         pairTaOpt = calcTaOpt(Math.min(itsTm[iB0][iL0], itsTm[iB1][iL1]), ampliconTm);
                                         taDemerit = 0.0f;
                                         // taDemerit is reset to 0 just above, so this test depends
-                                        // only on itsOptimizeTm.
-                                        if (taDemerit < 1 && !itsOptimizeTm) {
+                                        // only on optimizeTm.
+                                        if (taDemerit < 1 && !optimizeTm) {
                                             taDemerit = itsTaWt * (pairTaOpt - idealTa);
                                             if (taDemerit >= 1) {
                                                 failedHighTaOpt++;
@@ -1100,7 +1100,7 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
                                                 failedCrossDimer++;
                                             } else if (demerits < demeritLim) {
                                                 currentPair.setTo(iB0, iL0, iB1, iL1, demerits, ambigCount,
-                                                        pairTaOpt, crossDimers[0], crossDimers[1], maxOrderLen, itsOrderNum);
+                                                        pairTaOpt, crossDimers[0], crossDimers[1], bestMatchLength, matchIndex);
                                                 if (itsMaxOutputPairs == 1) {
                                                     if (currentPair.itsDemerit < bestPairs[0].itsDemerit) {
                                                         bestPairs[0].setTo(currentPair);
@@ -1238,7 +1238,7 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
         float optimumTm = 0.0f;
         try {
             if (iB0 + itsMinLen + iL0 <= itsSeqLen) {
-                if (!itsOptimizeTm) {
+                if (!optimizeTm) {
                     if (itsOligoSearchLocation == 6) {
                         optimumTm = calcTm(iB0, itsSeqLen - 1);
                     } else {
@@ -1307,7 +1307,7 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
                                     } else {
                                         float taDemerit = 0;
                                         itsTm[iB0][iL0] = calcTm(iB0, iB0 + fullLength - 1);
-                                        if (itsOptimizeTm) {
+                                        if (optimizeTm) {
                                             itsTaDemerit = 0;
                                             taDemerit = itsTmWt * (itsTm[iB0][iL0] - itsIdealTm);
                                             if (taDemerit >= 1) {
@@ -1348,7 +1348,7 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
                                             if (taDemerit >= 1 || itsTaDemerit >= 1) {
                                                 // fail
                                             } else {
-                                                structControlDemerit = structControl.calcOligoPenalty(iB0, iL0, true);
+                                                structControlDemerit = structControl.computeScore(iB0, iL0, true);
 
                                                 if (structControlDemerit >= 1) {
                                                     failedSecStruct++;
@@ -1382,7 +1382,7 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
         int tempPos0 = iB0;
         int tempPos1 = iL0;
 
-        if (!itsOptimizeTm) {
+        if (!optimizeTm) {
             if (itsOligoSearchLocation == 6) {
                 optimumTm = calcTm(tempPos0, itsSeqLen - 1);
             } else {
@@ -1458,7 +1458,7 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
                             } else {
                                 float taDemerit = 0;
                                 itsTm[tempPos0][tempPos1] = calcTm(tempPos0, tempPos0 + fullLength - 1);
-                                if (itsOptimizeTm) {
+                                if (optimizeTm) {
                                     itsTaDemerit = 0;
                                     taDemerit = itsTmWt * (itsTm[tempPos0][tempPos1] - itsIdealTm);
                                     if (taDemerit >= 1) {
@@ -1503,7 +1503,7 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
                                     if (taDemerit >= 1 || itsTaDemerit >= 1) {
                                         // fail
                                     } else {
-                                        structControlDemerit = structControl.calcOligoPenalty(iB0, iL0, false);
+                                        structControlDemerit = structControl.computeScore(iB0, iL0, false);
                                         if (structControlDemerit >= 1) {
                                             failedSecStruct++;
                                         } else {

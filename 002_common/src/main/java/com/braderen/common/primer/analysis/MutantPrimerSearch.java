@@ -352,7 +352,7 @@ public class MutantPrimerSearch extends PrimerPairSearch {
 				// refPos is the position just past the antisense primer, so ampliconLen runs from
 				// the sense start to there.
 				refPos = antiStart + itsMinLen + antiLen;
-				float structDemerit = structControl.calcPairDemerit(senseStart,  refPos);
+				float structDemerit = structControl.averageCode(senseStart,  refPos);
 				pairDemerit += structDemerit;
 
 				if(structDemerit >= 1.f){
@@ -1071,10 +1071,10 @@ public class MutantPrimerSearch extends PrimerPairSearch {
 					return senseDemerit;
 				}
 
-				float secStructDemerit = structControl.calcOligoDemerit(senseOffset, pos - itsMinLen, true);
+				float secStructDemerit = structControl.computeScore(senseOffset, pos - itsMinLen, true);
 								
 				if(secStructDemerit >= 1.0F){
-					secStructFailed++;
+					failedSecStruct++;
 					return senseDemerit;
 				}
 				senseDemerit =  itsPosDemerit +

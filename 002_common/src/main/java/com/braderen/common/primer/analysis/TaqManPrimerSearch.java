@@ -21,6 +21,7 @@ public class TaqManPrimerSearch extends PrimerPairSearch {
 	
 	private TaqManPrimerParams taqManParams; 
 	private int direction = 0;
+	private int rangeMargin = 0;
 	
 	public TaqManPrimerSearch(SearchProgressModel searchProgressModel,
 							TaqManPrimerParams primerParams, 
@@ -59,7 +60,7 @@ public class TaqManPrimerSearch extends PrimerPairSearch {
 				select();
 		}
 		
-		resultData = genResultData();
+		results = genResultData();
 		
 		// The model is only moved forward to the planned end value, so steps that already advanced
 		// it past that point are not reversed.
@@ -99,7 +100,7 @@ public class TaqManPrimerSearch extends PrimerPairSearch {
 				select();
 		}
 		
-		resultData = genResultData();
+		results = genResultData();
 		
 		int increment = nextProgressValue - itsSearchPrgModel.getCurrentValue();
 		if (increment > 0)
@@ -152,7 +153,7 @@ public class TaqManPrimerSearch extends PrimerPairSearch {
 				
 				// The Ta optimum demerit is removed after the limit test, so it still counts
 				// toward admission but no longer counts in the demerit arrays used after this.
-				if (!keepTaOptDemerit) {
+				if (!optimizeTm) {
 					itsSenseDemerit[i][l] -= itsSenseTaOptDemerit[i][l];			
 				}
 			}
@@ -183,7 +184,7 @@ public class TaqManPrimerSearch extends PrimerPairSearch {
 				}
 				// The Ta optimum demerit is removed only after the limit test, as on the sense
 				// side.
-				if (!keepTaOptDemerit){
+				if (!optimizeTm){
 					itsAntiSenseDemerit[i][m] -= itsAntiSenseTaOptDemerit[i][m];
 				}
 			}

@@ -1172,7 +1172,7 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
 
                 // Values are rounded by formatting and re-parsing. A ParseException skips the
                 // remaining setters for this probe, but the probe is still added.
-                ratingValue = decimalRounder.parse(decimalRounder.format(
+                ratingValue = oneDecimalFormat.parse(oneDecimalFormat.format(
                     ratingValue)).floatValue();
                 ratingValue = ratingValue <= 0.0F ? 0.0F : ratingValue;
                 mutantProbe.setRating(ratingValue);
@@ -1180,19 +1180,19 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
 
                 mutantProbe.setRunLength(itsRunLen[startPos][
                     oligoAddendum]);
-                mutantProbe.setTm(decimalRounder.parse(decimalRounder.format(
+                mutantProbe.setTm(oneDecimalFormat.parse(oneDecimalFormat.format(
                     itsTm[startPos][oligoAddendum])).floatValue());
 
-                mutantProbe.setGCPer(decimalRounder.parse(decimalRounder.format(
+                mutantProbe.setGCPer(oneDecimalFormat.parse(oneDecimalFormat.format(
                     calcGCPercent(startPos, oligoAddendum))).floatValue());
 
                 mutantProbe.setDimerBondIntr( (byte) itsDimerLen[startPos][
                     oligoAddendum]);
-                mutantProbe.setDimerDgIntr(decimalRounder.parse(decimalRounder.
+                mutantProbe.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.
                     format(
                     itsDimerDG[startPos][oligoAddendum])).floatValue());
                 mutantProbe.setHPBondIntr(itsHpinLen[startPos][oligoAddendum]);
-                mutantProbe.setHPDgIntr(decimalRounder.parse(decimalRounder.format(
+                mutantProbe.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(
                     itsHpinDG[startPos][oligoAddendum])).floatValue());
             }
             catch (ParseException pe) {
@@ -1570,25 +1570,25 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
             // or above the scale gives 0 or less.
             evalPenaly = (float) (100.0 * (1.0 - Math.sqrt(demerits[start][lenIndex] / demeritScale)));
 
-            currentPrimer.setRating(decimalRounder.parse(decimalRounder.format(
+            currentPrimer.setRating(oneDecimalFormat.parse(oneDecimalFormat.format(
                 evalPenaly)).floatValue());
 
             if (itsOligoSearchLocation == 3) {
-                currentPrimer.setDimerDgIntr(decimalRounder.parse(
-                    decimalRounder.format(itsSenseDimerInternalDG[start][
+                currentPrimer.setDimerDgIntr(oneDecimalFormat.parse(
+                    oneDecimalFormat.format(itsSenseDimerInternalDG[start][
                     lenIndex])).floatValue());
                 currentPrimer.setDimerBondIntr(
                     itsSenseDimerInternalBond[start][lenIndex]);
-                currentPrimer.setDimerDg3End(decimalRounder.parse(
-                    decimalRounder.format(itsSenseDimer3EndDG[start][lenIndex])).
+                currentPrimer.setDimerDg3End(oneDecimalFormat.parse(
+                    oneDecimalFormat.format(itsSenseDimer3EndDG[start][lenIndex])).
                     floatValue());
                 currentPrimer.setDimerBond3End(
                     itsSenseDimer3EndBond[start][lenIndex]);
-                currentPrimer.setHPDgIntr(decimalRounder.parse(decimalRounder.format(
+                currentPrimer.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(
                     itsSenseHPInternalDG[start][lenIndex])).floatValue());
                 currentPrimer.setHPBondIntr(
                     itsSenseHPInternalBond[start][lenIndex]);
-                currentPrimer.setHPDg3End(decimalRounder.parse(decimalRounder.format(
+                currentPrimer.setHPDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(
                     itsSenseHP3EndDG[start][lenIndex])).floatValue());
                 currentPrimer.setHPBond3End(
                     itsSenseHP3EndBond[start][lenIndex]);
@@ -1596,11 +1596,11 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
             else {
                 currentPrimer.setDimerBondIntr( (byte)
                     itsDimerLen[start][lenIndex]);
-                currentPrimer.setDimerDgIntr(decimalRounder.parse(decimalRounder.
+                currentPrimer.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.
                     format(
                     itsDimerDG[start][lenIndex])).floatValue());
                 currentPrimer.setHPBondIntr(itsHpinLen[start][lenIndex]);
-                currentPrimer.setHPDgIntr(decimalRounder.parse(decimalRounder.format(
+                currentPrimer.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(
                     itsHpinDG[start][lenIndex])).floatValue());
             }
         }
@@ -1628,28 +1628,28 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
 
             evalPenaly = (float) (100.0 * (1.0 - Math.sqrt(demerit / demeritScale)));
 
-            currentPrimer.setRating(decimalRounder.parse(decimalRounder.format(
+            currentPrimer.setRating(oneDecimalFormat.parse(oneDecimalFormat.format(
                 evalPenaly)).floatValue());
 
             if (itsOligoSearchLocation == 3) {
                 // The same shift as in evaluateAntiSense is applied, so these arrays are read at
                 // the index used when scoring.
                 start = start - itsAntiSenseStartPos;
-                currentPrimer.setDimerDgIntr(decimalRounder.parse(
-                    decimalRounder.format(itsAntiSenseDimerInternalDG[start][
+                currentPrimer.setDimerDgIntr(oneDecimalFormat.parse(
+                    oneDecimalFormat.format(itsAntiSenseDimerInternalDG[start][
                     lenIndex])).floatValue());
                 currentPrimer.setDimerBondIntr(
                     itsAntiSenseDimerInternalBond[start][lenIndex]);
-                currentPrimer.setDimerDg3End(decimalRounder.parse(
-                    decimalRounder.format(itsAntiSenseDimer3EndDG[start][
+                currentPrimer.setDimerDg3End(oneDecimalFormat.parse(
+                    oneDecimalFormat.format(itsAntiSenseDimer3EndDG[start][
                     lenIndex])).floatValue());
                 currentPrimer.setDimerBond3End(
                     itsAntiSenseDimer3EndBond[start][lenIndex]);
-                currentPrimer.setHPDgIntr(decimalRounder.parse(decimalRounder.format(
+                currentPrimer.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(
                     itsAntiSenseHPInternalDG[start][lenIndex])).floatValue());
                 currentPrimer.setHPBondIntr(
                     itsAntiSenseHPInternalBond[start][lenIndex]);
-                currentPrimer.setHPDg3End(decimalRounder.parse(decimalRounder.format(
+                currentPrimer.setHPDg3End(oneDecimalFormat.parse(oneDecimalFormat.format(
                     itsAntiSenseHP3EndDG[start][lenIndex])).floatValue());
                 currentPrimer.setHPBond3End(
                     itsAntiSenseHP3EndBond[start][lenIndex]);
@@ -1657,11 +1657,11 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
             else {
                 currentPrimer.setDimerBondIntr( (byte)
                     itsDimerLen[start][lenIndex]);
-                currentPrimer.setDimerDgIntr(decimalRounder.parse(decimalRounder.
+                currentPrimer.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.
                     format(
                     itsDimerDG[start][lenIndex])).floatValue());
                 currentPrimer.setHPBondIntr(itsHpinLen[start][lenIndex]);
-                currentPrimer.setHPDgIntr(decimalRounder.parse(decimalRounder.format(
+                currentPrimer.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(
                     itsHpinDG[start][lenIndex])).floatValue());
             }
         }

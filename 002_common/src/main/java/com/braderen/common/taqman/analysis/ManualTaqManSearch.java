@@ -126,7 +126,7 @@ public class ManualTaqManSearch extends TaqManSearch
 		  // A demerit of 0 gives 100, and a demerit equal to a quarter of demeritScale gives 50.
 		  float mr = (float) (100 * (1 - Math.sqrt(pro.getDemerit() / demeritScale)));
 		  // keep ratings showing same # of digits
-		  float r = rounder.parse(rounder.format(mr)).floatValue();
+		  float r = oneDecimalFormat.parse(oneDecimalFormat.format(mr)).floatValue();
 		  pro.setRating(r);
 		  pro.setStatus(SequenceUtils.getSearchStatus(r));
 		} catch (ParseException e) {

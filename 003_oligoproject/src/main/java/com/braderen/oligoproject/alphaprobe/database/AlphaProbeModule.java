@@ -3,7 +3,7 @@ package com.braderen.oligoproject.alphaprobe.database;
 import com.braderen.common.alphaprobe.data.AlphaProbe;
 import com.braderen.common.alphaprobe.data.AlphaProbeGroup;
 import com.braderen.common.alphaprobe.data.AlphaProbeTail;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.database.PAppDataBase;
@@ -185,7 +185,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 			if (!groupRset.next()) {
 				return retVet;
 			}
-			String probeNoStr = d.new_((List)groupRset.getObject(getColumnName(GROUP_TBL_INDEX,"PROBENOSET")));
+			String probeNoStr = SequenceUtils.formatIdList((List)groupRset.getObject(getColumnName(GROUP_TBL_INDEX,"PROBENOSET")));
 			HashMap colNamesMap = getColNamesMap(0);
 			String[] colNames = {getColumnName(colNamesMap,"RATING"),getColumnName(colNamesMap,"SEQBASE"),getColumnName(colNamesMap,"STARTPOS"),
 	 				 			 getColumnName(colNamesMap,"LENGTH"),getColumnName(colNamesMap,"TM"),
@@ -207,7 +207,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 				String lPrbeType = this.getOligoLabel(dataRset.getInt(getColumnName(colNamesMap,"PROBETYPE")));
 				dataRowVet.add(lPrbeType);
 				for(int i=1;i<=colNames.length;i++) {
-					dataRowVet.add(d.a(dataRset.getObject(colNames[i-1])));
+					dataRowVet.add(SequenceUtils.formatValue(dataRset.getObject(colNames[i-1])));
 				}
 				int tailPhase = dataRset.getInt(getColumnName(colNamesMap,"TAILPHASE"));
 				String lTailSeq = dataRset.getString(getColumnName(TAIL_TBL_INDEX,"TAILRPTSEQ"));
@@ -219,7 +219,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 				// becomes "(CGA)5".
 				String  finalStr = "(" + lTailSeq + ")" + lTailRepeatCount;
 				dataRowVet.add(finalStr);
-				dataRowVet.add(d.do_(dataRset.getInt(getColumnName(colNamesMap,"PROBENO"))));
+				dataRowVet.add(SequenceUtils.formatInt(dataRset.getInt(getColumnName(colNamesMap,"PROBENO"))));
 				dataRowVet.add(new Integer(lTemp));
 				retVet.add(dataRowVet);
 			}
@@ -250,7 +250,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 			// The text accumulates across all checked groups. Each group's trailing separator is
 			// trimmed before the next group appends.
 			while(groupResultSet.next()) {
-				String probeNosStr = d.new_((List)groupResultSet.getObject(getColumnName(GROUP_TBL_INDEX,"PROBENOSET")));
+				String probeNosStr = SequenceUtils.formatIdList((List)groupResultSet.getObject(getColumnName(GROUP_TBL_INDEX,"PROBENOSET")));
 				String getAProbesQry = PAppDataBase.getQueryManager().getQuery(itsSectionName,"GET_BASES_QRY");
 				HashMap seqMap = new HashMap();
 				seqMap.put("#SEQNO#", _seqNo + "");
@@ -488,7 +488,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 				String lPrbeType = this.getOligoLabel(dataRset.getInt(getColumnName(colNamesMap,"PROBETYPE")));
 				dataRowVet.add(lPrbeType);
 				for(int i=1;i<=colNames.length;i++) {
-					dataRowVet.add(d.a(dataRset.getObject(colNames[i-1])));
+					dataRowVet.add(SequenceUtils.formatValue(dataRset.getObject(colNames[i-1])));
 				}
 				int tailPhase = dataRset.getInt(getColumnName(colNamesMap,"TAILPHASE"));
 				String lTailSeq = dataRset.getString(getColumnName(TAIL_TBL_INDEX,"TAILRPTSEQ"));
@@ -496,7 +496,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 				String lTailRepeatCount = dataRset.getString(getColumnName(TAIL_TBL_INDEX,"TAILRPTCOUNT"));				
 				String  finalStr = "(" + lTailSeq + ")" + lTailRepeatCount;
 				dataRowVet.add(finalStr);
-				dataRowVet.add(d.do_(dataRset.getInt(getColumnName(colNamesMap,"PROBENO"))));
+				dataRowVet.add(SequenceUtils.formatInt(dataRset.getInt(getColumnName(colNamesMap,"PROBENO"))));
 				dataRowVet.add(new Integer(lTemp));
 				retVet.add(dataRowVet);
 			}

@@ -1,17 +1,17 @@
 package com.braderen.oligoproject.alphaprobe.manager;
 
-import com.braderen.common.alphaprobe.analysis.AlphaProbeFinalAnalysis;
-import com.braderen.common.alphaprobe.analysis.AlphaProbeSelectionAnalysis;
-import com.braderen.common.alphaprobe.analysis.AlphaProbeSearchAnalysis;
+import com.braderen.common.alphaprobe.analysis.PrimerProbeSearch;
+import com.braderen.common.alphaprobe.analysis.ProbePairSearch;
+import com.braderen.common.alphaprobe.analysis.AlphaProbeAnalysis;
 import com.braderen.common.alphaprobe.data.AlphaProbe;
 import com.braderen.common.alphaprobe.data.AlphaProbeParameters;
 import com.braderen.common.alphaprobe.data.AlphaSearchParameters;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.GeneralUtility;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.analysis.AlphaPrimerAnalysis;
+import com.braderen.common.primer.analysis.AlphaProbePrimerSearch;
 import com.braderen.common.primer.data.AlphaPrimerParameters;
 import com.braderen.common.snp.data.Snp;
 import com.braderen.oligoproject.alphaprobe.database.AlphaProbeModule;
@@ -108,7 +108,7 @@ public class AlphaProbeAnalysisMng extends OligoAnalysisManager
         DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(selSeqInfo.getSeqNo());
         List probeTailList = getProbesTailList(snpPresent);
         List<List> donorProbeList = new ArrayList<List>();
-        AlphaProbeSearchAnalysis probeAnalysis;
+        AlphaProbeAnalysis probeAnalysis;
         List alphaProbe;
         int base;
         int blocking;
@@ -138,14 +138,14 @@ public class AlphaProbeAnalysisMng extends OligoAnalysisManager
                 snp = new Snp();
             }
             
-            probeAnalysis = new AlphaProbeSearchAnalysis(seq, snp,
+            probeAnalysis = new AlphaProbeAnalysis(seq, snp,
                         itsSearchPrgModel, itsParameter, itsRConds, selSeqInfo,
                         probeTailList, base, blocking);
             probeAnalysis.search();
             
             if(probeAnalysis.getNumErrorMsg() == 0)
             {
-                alphaProbe = probeAnalysis.getProbeList();
+                alphaProbe = probeAnalysis.collectProbes();
                 
                 // This second error check follows getProbeList and takes in any error raised while
                 // the list is built.
@@ -169,25 +169,25 @@ public class AlphaProbeAnalysisMng extends OligoAnalysisManager
         if(!itsSearchPrgModel.getContinueSearch()) return;
         
         // Do Selection and Filtering of Probes.
-        AlphaProbeSelectionAnalysis selectionAnalysis = 
-                            new AlphaProbeSelectionAnalysis(itsSearchPrgModel,
+        ProbePairSearch selectionAnalysis = 
+                            new ProbePairSearch(itsSearchPrgModel,
                                 donorProbeList.get(0), donorProbeList.get(1),
                                     5,   itsRConds, snpPresent,
                                         itsAlphaProbeParams, itsSelSeqInfo);
-        selectionAnalysis.performSelection();
+        selectionAnalysis.search();
         
         if(!itsSearchPrgModel.getContinueSearch()) return;
         
-        if(selectionAnalysis.getErrorFlag() == 1)
+        if(selectionAnalysis.getStatus() == 1)
         {
-            saveProbeSearchError(selectionAnalysis.getErrorMsg());
+            saveProbeSearchError(selectionAnalysis.getReason());
             return;
         }
         
         // Now call the Primer Search
 
         // Use the AlphaScreen Probe Params
-        AlphaPrimerAnalysis alphaPrimerAnalyser = new AlphaPrimerAnalysis(seq, 
+        AlphaProbePrimerSearch alphaPrimerAnalyser = new AlphaProbePrimerSearch(seq, 
                                                         getSnpFromDB(selSeqInfo), 
                                                         itsSearchPrgModel, 
                                                         itsAlphaPrimerParams,
@@ -214,25 +214,25 @@ public class AlphaProbeAnalysisMng extends OligoAnalysisManager
        if(!itsSearchPrgModel.getContinueSearch()) return;
         
        // Do Final Analysis
-       AlphaProbeFinalAnalysis alphaFinalAnalyser = 
-                            new AlphaProbeFinalAnalysis(itsSearchPrgModel, 
-                                new ArrayList(selectionAnalysis.getFilteredProbes()),
+       PrimerProbeSearch alphaFinalAnalyser = 
+                            new PrimerProbeSearch(itsSearchPrgModel, 
+                                new ArrayList(selectionAnalysis.getResults()),
                                 primerList, itsRConds, donorProbeList.get(0),
-                                 donorProbeList.get(1), selectionAnalysis.getPairInfo(), 
+                                 donorProbeList.get(1), selectionAnalysis.getMiddleProbes(), 
                                     itsAlphaProbeParams, itsSelSeqInfo); 
                                                           
-        alphaFinalAnalyser.performAnalysis();
+        alphaFinalAnalyser.search();
             
-        if(alphaFinalAnalyser.getErrorFlag() == 1)
+        if(alphaFinalAnalyser.getFailed() == 1)
         {
-            saveProbeSearchError(alphaFinalAnalyser.getErrorMsg());
+            saveProbeSearchError(alphaFinalAnalyser.getReason());
             return;
         }
         
         // Saved in this order: probes and their status, then primers marked "Good", then the
         // search parameters under type 6.
-        saveResults(alphaFinalAnalyser.getResultProbes(), probeTailList, alphaFinalAnalyser.getResultTails());
-        savePrimerResult(alphaFinalAnalyser.getPrimerList(), "Good");
+        saveResults(alphaFinalAnalyser.getUsedProbes(), probeTailList, alphaFinalAnalyser.getGroups());
+        savePrimerResult(alphaFinalAnalyser.getUsedPairs(), "Good");
         saveSearchParams(itsAlphaSearchParams);
     }
     
@@ -256,7 +256,7 @@ public class AlphaProbeAnalysisMng extends OligoAnalysisManager
         {
             // The status text comes from the rating of the first probe, so the list must not be
             // empty here.
-            String status = GeneralUtility.getRatingText(((AlphaProbe)alphaProbeList.get(0)).getRating());
+            String status = SequenceUtils.getSearchStatus(((AlphaProbe)alphaProbeList.get(0)).getRating());
             alphaProbeModule.addAlphProbe(seqNo, alphaProbeList, probeTailList, primerTailList);
             DBModuleFactory.getRCondModuleInstance().add(seqNo, 0, itsRConds);
             PApplication.itsSeqModule.updateSearchStatus(seqNo, "ALPHAPROBESTATUS", status);

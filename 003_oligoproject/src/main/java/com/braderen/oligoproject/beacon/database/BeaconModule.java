@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.beacon.database;
 
 import com.braderen.common.beacon.data.Beacon;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.database.PAppDataBase;
@@ -151,14 +151,14 @@ public class BeaconModule extends AbstractOligoModule {
             int numberOfColumns=rsmd.getColumnCount();
             while(rs.next()) {
                 Vector vv=new Vector();
-                // The TYPE value is read by name and shown through d.if_ in the first cell; the
+                // The TYPE value is read by name and shown through SequenceUtils.getSnpStatusLabel in the first cell; the
                 // raw type is also appended as the last cell below.
                 int type = rs.getInt(getColumnName(0, "TYPE"));
-                vv.add(d.if_(type));
+                vv.add(SequenceUtils.getSnpStatusLabel(type));
                 // Column 1 is skipped because its place in the row is taken by the converted type
                 // above; columns 2 onward are copied in query order.
                 for (int l=2;l<=numberOfColumns; l++ )
-                    vv.add(d.a(rs.getObject(l)));
+                    vv.add(SequenceUtils.formatValue(rs.getObject(l)));
                 // The blast lookup does not depend on the current row, so it returns the same
                 // answer for every beacon of seqNo.
                 String typeSet = "( 0,1,2,3,4,5 )";
@@ -252,10 +252,10 @@ public class BeaconModule extends AbstractOligoModule {
                 // The first probe has no leading comma; later probes are joined with "," and no
                 // spaces, unlike getBeaconSeq.
                 if(!start){
-                    probes=d.do_(rs.getString("COMPBEACONSEQ"));
+                    probes=SequenceUtils.reverseComplement(rs.getString("COMPBEACONSEQ"));
                     start = true;
                 }else {
-                    probes=probes+","+d.do_(rs.getString("COMPBEACONSEQ"));                
+                    probes=probes+","+SequenceUtils.reverseComplement(rs.getString("COMPBEACONSEQ"));                
                 }
             }
             compBeaconSeq = probes;
@@ -779,9 +779,9 @@ public class BeaconModule extends AbstractOligoModule {
         ResultSet rs = null;
         try {
             String fields = toFetch.toString().replace('[',' ').replace(']',' ');
-            // Here the seqNo list is turned into text by d.new_ rather than toString; the bracket
+            // Here the seqNo list is turned into text by SequenceUtils.formatIdList rather than toString; the bracket
             // replacement assumes that text contains brackets.
-            String inSeqNos = d.new_(seqNos).replace('[','(').replace(']',')');
+            String inSeqNos = SequenceUtils.formatIdList(seqNos).replace('[','(').replace(']',')');
             String qry = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_NOTPERF_QRY");
             HashMap params = new HashMap();
             params.put("#COLUMNSSET#", fields);
@@ -905,9 +905,9 @@ public class BeaconModule extends AbstractOligoModule {
      */
     
     public void setBconChceck(int seqNo, List beaconNo, boolean checked){
-        // The beacon numbers are made into text by d.new_ and placed in the query text as
+        // The beacon numbers are made into text by SequenceUtils.formatIdList and placed in the query text as
         // #BEACONNO#.
-        String strBeaconNo = d.new_(beaconNo);
+        String strBeaconNo = SequenceUtils.formatIdList(beaconNo);
         String qry = PAppDataBase.getQueryManager().getQuery(itsSectionName,"UPDATE_CHKED_STATE_ON_SEQNO_BCONLIST");
         HashMap h = new HashMap();
         if(checked){

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.beacon.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.ViewPanel;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
@@ -116,7 +116,7 @@ public class BeaconPanel extends ViewPanel {
         lStructPanel.add(lEditorPanel, BorderLayout.CENTER);
 
         JSplitPane lSpitPane = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, lScrollPane, lStructPanel);
-        lSpitPane.setDividerLocation(d.a(0.77, false));
+        lSpitPane.setDividerLocation(SequenceUtils.getScreenDimension(0.77, false));
         lSpitPane.setOneTouchExpandable(true);
 
         this.setLayout(new BorderLayout());

@@ -1057,7 +1057,7 @@ public class BeaconSearchDlg extends PAbstractDlg {
 	 * @param none
 	 * @return Component
 	 **************************************************************************/
-	protected Component getIntiatorComponent() {
+	public Component getIntiatorComponent() {
 		// Focus starts on the minimum probe length field.
 		return itsMinProbeLenTF;
 	}
@@ -1153,7 +1153,7 @@ public class BeaconSearchDlg extends PAbstractDlg {
 		 * @param none
 		 * @return void
 		 **************************************************************************/
-		protected void closeDialog() {
+		public void closeDialog() {
 			
 			// Closing without OK puts the stored values back into the fields. Only the OK path
 			// writes them into itsBeaconParam first.

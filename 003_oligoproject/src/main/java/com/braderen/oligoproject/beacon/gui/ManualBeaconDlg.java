@@ -2,7 +2,7 @@ package com.braderen.oligoproject.beacon.gui;
 
 import com.braderen.common.beacon.data.BeaconParameters;
 import com.braderen.common.general.data.IAppParameters;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.primer.data.BeaconPrimerParams;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
@@ -405,12 +405,12 @@ public class ManualBeaconDlg extends PAbstractDlg {
 					itsBeaconTxtFld.grabFocus();
 					return;
 				}
-				// The first stemLen bases must equal the result of d.do_ on the last stemLen
+				// The first stemLen bases must equal the result of SequenceUtils.reverseComplement on the last stemLen
 				// bases, otherwise OK is rejected; the length check above guarantees both
 				// substrings fit.
 				String fivePrime = tempStr.substring(0, stemLen);
 				String threePrime = tempStr.substring(actualBeaconlen - stemLen);
-				String threePrimeComplement = d.do_(threePrime);
+				String threePrimeComplement = SequenceUtils.reverseComplement(threePrime);
 					if (!fivePrime.equals(threePrimeComplement)) {
 					JOptionPane.showMessageDialog(itsParentFrame, MSGBundle
 							.getValue("NOT_REVERSE_COMPLEMENT"), MSGBundle.getValue("INVALID_STEM"),
@@ -670,7 +670,7 @@ public class ManualBeaconDlg extends PAbstractDlg {
 		}		
 	}
 
-	protected Component getIntiatorComponent(){
+	public Component getIntiatorComponent(){
 		return itsBeaconTxtFld;
 	}
 

@@ -1,15 +1,15 @@
 package com.braderen.oligoproject.beacon.manager;
 
-import com.braderen.common.beacon.analysis.f;
+import com.braderen.common.beacon.analysis.ManualBeaconSearch;
 import com.braderen.common.beacon.data.Beacon;
 import com.braderen.common.beacon.data.BeaconParameters;
 import com.braderen.common.beacon.data.ManualBeaconParameters;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.analysis.d;
+import com.braderen.common.primer.analysis.PrimerPairSearch2;
 import com.braderen.common.primer.data.BeaconPrimerParams;
 import com.braderen.common.primer.data.ManualPrimerParams;
 import com.braderen.common.primer.data.PrimerPair;
@@ -108,8 +108,8 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
     * itsParameter object is changed in place on every pass.
     */
    public void importSYBRPrimers(){
-      com.braderen.common.beacon.analysis.d sybrSearch;
-      d primerSearch;
+      com.braderen.common.beacon.analysis.BeaconSearcher sybrSearch;
+      PrimerPairSearch2 primerSearch;
       try{
          Thread.sleep(200);
          int i = 0;
@@ -129,12 +129,12 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
             primerList = (List)itsSequencePrimerList.get(i);
             String seqInfo = getSeqFromDB(selectedSeqInfo.getSeqNo());
             ManualPrimerParams params = (ManualPrimerParams)new ManualPrimerParams(itsPrimerParameters,null);
-            primerSearch = new d(seqInfo, 
+            primerSearch = new PrimerPairSearch2(seqInfo, 
                                  getSnpFromDB(selectedSeqInfo), 
                                  itsSearchPrgModel,
                                  params,
                                  itsRConds,selectedSeqInfo,primerList);
-            primerSearch.l();
+            primerSearch.runSearch();
             List primerPairList = primerSearch.genResultData();
             // This assumes the primer scoring produced at least one pair. Element 0 is used as the
             // pair for this sequence.
@@ -142,13 +142,13 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
             searchParam.setIdealTm(primer.getProdTaOpt() + searchParam.getIdealProbeTm());
             searchParam.setTmTolerance(searchParam.getProbeTmTolerance());
             
-            sybrSearch = new com.braderen.common.beacon.analysis.d(
+            sybrSearch = new com.braderen.common.beacon.analysis.BeaconSearcher(
                                          seqInfo, 
                                          getSnpFromDB(selectedSeqInfo), 
                                          itsSearchPrgModel,
                                          searchParam,
-                                         itsRConds,selectedSeqInfo,primer,new a());
-            sybrSearch.a(itsRConds.getBeaconTemperature());
+                                         itsRConds,selectedSeqInfo,primer,new HomologyAvoidRegions());
+            sybrSearch.setTemperature(itsRConds.getBeaconTemperature());
             sybrSearch.search();
             // If the beacon search reports an error, the primer search's message is cleared before
             // both results are saved.
@@ -168,7 +168,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
    }   
    
    public void beaconSearch(){
-      com.braderen.common.beacon.analysis.d beaconSearch;
+      com.braderen.common.beacon.analysis.BeaconSearcher beaconSearch;
       try{
          Thread.sleep(200);
          int i = 0;
@@ -183,13 +183,13 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
             searchParam.setIdealTm(primerPair[i].getProdTaOpt() + searchParam.getIdealProbeTm());
             searchParam.setTmTolerance(searchParam.getProbeTmTolerance());
             String seqInfo = getSeqFromDB(selectedSeqInfo.getSeqNo());
-            beaconSearch = new com.braderen.common.beacon.analysis.d(
+            beaconSearch = new com.braderen.common.beacon.analysis.BeaconSearcher(
                                          seqInfo, 
                                          getSnpFromDB(selectedSeqInfo), 
                                          itsSearchPrgModel,
                                          searchParam,
-                                         itsRConds,selectedSeqInfo,primerPair[i],new a());
-            beaconSearch.a(itsRConds.getBeaconTemperature());
+                                         itsRConds,selectedSeqInfo,primerPair[i],new HomologyAvoidRegions());
+            beaconSearch.setTemperature(itsRConds.getBeaconTemperature());
             beaconSearch.search();
             saveResult(beaconSearch);
             i++;
@@ -207,8 +207,8 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
     * best beacon.
     */
    public void addManualBeacon(){
-      f beaconSearch;
-      com.braderen.common.primer.analysis.a primerSearch;
+      ManualBeaconSearch beaconSearch;
+      com.braderen.common.primer.analysis.BeaconPrimerSearch primerSearch;
       
       try{
          Thread.sleep(200);
@@ -229,13 +229,13 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
             }
             searchParam.setTmTolerance(searchParam.getProbeTmTolerance());
             String seqInfo = getSeqFromDB(selectedSeqInfo.getSeqNo());
-            beaconSearch = new f(
+            beaconSearch = new ManualBeaconSearch(
                                          seqInfo,
                                          getSnpFromDB(selectedSeqInfo), 
                                          itsSearchPrgModel,
                                          searchParam,
                                          itsRConds,selectedSeqInfo,primer);
-            beaconSearch.a(itsRConds.getBeaconTemperature());
+            beaconSearch.setTemperature(itsRConds.getBeaconTemperature());
             beaconSearch.search();
             // Without primer design, the beacon is saved here only if there was no error and the
             // search is still running. With primer design, it is saved later, after the primers
@@ -246,7 +246,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
             }
             if((searchParam.isDesignOptPrimers())&&
                   (itsSearchPrgModel.getContinueSearch())&&(beaconSearch.getNumErrorMsg() == 0)){
-               List beaconPairList = beaconSearch.as();
+               List beaconPairList = beaconSearch.getBeacons();
                if(!beaconPairList.isEmpty()){
                   Beacon beacon = (Beacon)beaconPairList.get(0);
                   BeaconPrimerParams primerparams = 
@@ -255,11 +255,11 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
                   // Ta, so a second run on the same parameter object subtracts from an
                   // already-changed value.
                   primerparams.setIdealTa(beacon.getBeaconTm() - primerparams.getIdealTa());
-                  primerSearch = new com.braderen.common.primer.analysis.a(
+                  primerSearch = new com.braderen.common.primer.analysis.BeaconPrimerSearch(
                         itsSearchPrgModel,
                         primerparams,
-                        itsRConds,selectedSeqInfo,beaconSearch.getOrigSeq(), new a(), new TemplateStruct());                  
-                  primerSearch.a(beacon);
+                        itsRConds,selectedSeqInfo,beaconSearch.getOrigSeq(), new HomologyAvoidRegions(), new TemplateStruct());                  
+                  primerSearch.searchForBeacon(beacon);
                   if(itsSearchPrgModel.getContinueSearch()){
                      // This clears any stored beacons for the sequence, so the beacon is saved
                      // below, after it.
@@ -272,10 +272,10 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
                   }
                   else{
                      if(itsSearchPrgModel.getContinueSearch()){
-                        List primPairList = primerSearch.goto_();
+                        List primPairList = primerSearch.getResults();
                         PrimerPair primerPair = (PrimerPair)primPairList.get(0);
-                        beaconSearch.a(primerPair);
-                        beaconSearch.a(beacon,primerPair.getProdTaOpt());
+                        beaconSearch.setPrimerPair(primerPair);
+                        beaconSearch.scoreBeacon(beacon,primerPair.getProdTaOpt());
                      } 
                   }
                   saveResult(beaconSearch);
@@ -290,10 +290,10 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
    
    /**
     * Only error counts 0 and 1 are handled; any other count stores nothing. Nothing is written
-    * after the search is cancelled. On success, the first aw() beacons are marked checked, and the
+    * after the search is cancelled. On success, the first getResultType() beacons are marked checked, and the
     * status of beacon 0 goes to the database and the table.
     */
-   private void saveResult(com.braderen.common.beacon.analysis.d SYBRMgr) {
+   private void saveResult(com.braderen.common.beacon.analysis.BeaconSearcher SYBRMgr) {
       TableModel curTableModel = itsTableModel;
       BeaconModule SYBRModule = DBModuleFactory.getBeaconModuleInstance();
       SelectedSeqInfo selectedSeqInfo = getSelectedSeqInfo();
@@ -302,9 +302,9 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
          switch(SYBRMgr.getNumErrorMsg()){
             case 0:
                String primerStatus;
-               List resultData = (List)SYBRMgr.as();
+               List resultData = (List)SYBRMgr.getBeacons();
                primerStatus = ((Beacon)resultData.get(0)).getStatus();
-               for(int i=0; i<SYBRMgr.aw();i++){
+               for(int i=0; i<SYBRMgr.getResultType();i++){
                   ((Beacon)resultData.get(i)).setChecked(1);
                }
                SYBRModule.add(resultData,selSeqNo);
@@ -335,7 +335,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
     * for the sequence, and resets the beacon status to SEARCH_STATUS[0], because they no longer
     * match the new primers.
     */
-   private void saveBeaconOptPrimerResult(com.braderen.common.primer.analysis.c primerMgr){
+   private void saveBeaconOptPrimerResult(com.braderen.common.primer.analysis.PrimerPairSearch primerMgr){
       if(itsSearchPrgModel.getContinueSearch()){
          
          saveResults(primerMgr);
@@ -356,17 +356,17 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
     * Results are written only while the search continues. Only pair 0 is marked checked, and its
     * pair rating becomes the primer status. An error count other than 0 or 1 writes nothing.
     */
-   private void saveResults(com.braderen.common.primer.analysis.c primerMgr) {
+   private void saveResults(com.braderen.common.primer.analysis.PrimerPairSearch primerMgr) {
       TableModel curTableModel = itsTableModel;
       int selSeqNo = getSelectedSeqInfo().getSeqNo();
          if(itsSearchPrgModel.getContinueSearch()){
             switch(primerMgr.getNumErrorMsg()){
             case 0:
              List resultData = primerMgr.genResultData();
-             primerMgr.a(resultData);
+             primerMgr.setResults(resultData);
              PrimerPair absResultElement  = (PrimerPair)resultData.get(0);
              absResultElement.setChecked(1);
-             String primerStatus = com.braderen.common.general.utility.d.if_(((PrimerPair)absResultElement).getPairRating());
+             String primerStatus = com.braderen.common.general.utility.SequenceUtils.getSearchStatus(((PrimerPair)absResultElement).getPairRating());
              DBModuleFactory.getBeaconPrimerModule().add(resultData,selSeqNo);
              DBModuleFactory.getRCondModuleInstance().add(selSeqNo,1,itsRConds);
              PApplication.itsSeqModule.updateSearchStatus(selSeqNo,"PRIMERSEARCHSTATUS",primerStatus);

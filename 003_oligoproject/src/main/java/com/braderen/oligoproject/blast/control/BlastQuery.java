@@ -1,12 +1,12 @@
 package com.braderen.oligoproject.blast.control;
 
-import com.braderen.common.blast.control.b;
-import com.braderen.common.blast.control.d;
+import com.braderen.common.blast.control.BlastResultSource;
+import com.braderen.common.blast.control.BlastResultParser;
 import com.braderen.common.blast.control.e;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.BlastSearchInfo;
-import com.braderen.common.blast.utility.c;
+import com.braderen.common.blast.utility.UrlParameters;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.FileBundle;
@@ -23,6 +23,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 import java.util.StringTokenizer;
 
@@ -99,7 +100,7 @@ public class BlastQuery extends AccessQuery {
     public BlastQuery(BigString inBases, int inBlastInpuType, int inSeqNo, BlastParameter inBlastParam,
 	     String inBlastNo, BlastSearchInfo inBlastSearchInfo) {
 
-	super(QueryBundle.getValue("BLAST_QUERY_ADDRESS"), c.a(inBlastParam.getGenome(), inBlastParam.getDataBase(),
+	super(QueryBundle.getValue("BLAST_QUERY_ADDRESS"), UrlParameters.rewriteUrlFor(inBlastParam.getGenome(), inBlastParam.getDataBase(),
 		inBlastParam.getRIDParam()), "", "FILE_DL_NOT_START", "FILE_DL_NOT_START");
 
 	itsBases = inBases;
@@ -111,11 +112,11 @@ public class BlastQuery extends AccessQuery {
 	// Checking for the Search Type
 	// Without a genome the NR genome is queried
 	if (inBlastParam.getGenome().trim().length() == 0) {
-	    setQueryParam(c.a(QueryBundle.getValue("NR_GENOME"), inBlastParam.getDataBase(),
+	    setQueryParam(UrlParameters.rewriteUrlFor(QueryBundle.getValue("NR_GENOME"), inBlastParam.getDataBase(),
 		    inBlastParam.getRIDParam()));
 	}
 	if (this.itsBlastParam.getSearchType() == 0) {
-	    setQueryParam(c.a(inBlastParam.getGenome(), inBlastParam.getDataBase(), inBlastParam.getRIDParam()));
+	    setQueryParam(UrlParameters.rewriteUrlFor(inBlastParam.getGenome(), inBlastParam.getDataBase(), inBlastParam.getRIDParam()));
 	}
 
 	itsBlastInputType = inBlastInpuType;
@@ -130,7 +131,7 @@ public class BlastQuery extends AccessQuery {
     public BlastQuery(String inFastaSeq, int inBlastInpuType, int inSeqNo, BlastParameter inBlastParam,
 	    String inBlastNo, BlastSearchInfo inBlastSearchInfo) {
 
-	super(QueryBundle.getValue("BLAST_QUERY_ADDRESS"), c.a(inBlastParam.getGenome(), inBlastParam.getDataBase(),
+	super(QueryBundle.getValue("BLAST_QUERY_ADDRESS"), UrlParameters.rewriteUrlFor(inBlastParam.getGenome(), inBlastParam.getDataBase(),
 		inBlastParam.getRIDParam()), "", "FILE_DL_NOT_START", "FILE_DL_NOT_START");
 
 	// Copying Parameters
@@ -142,11 +143,11 @@ public class BlastQuery extends AccessQuery {
 	// Checking for the Search Type
 	// Without a genome the NR genome is queried
 	if (inBlastParam.getGenome().trim().length() == 0) {
-	    setQueryParam(c.a(QueryBundle.getValue("NR_GENOME"), inBlastParam.getDataBase(),
+	    setQueryParam(UrlParameters.rewriteUrlFor(QueryBundle.getValue("NR_GENOME"), inBlastParam.getDataBase(),
 		    inBlastParam.getRIDParam()));
 	}
 	if (this.itsBlastParam.getSearchType() == 0) {
-	    setQueryParam(c.a(inBlastParam.getGenome(), inBlastParam.getDataBase(), inBlastParam.getRIDParam()));
+	    setQueryParam(UrlParameters.rewriteUrlFor(inBlastParam.getGenome(), inBlastParam.getDataBase(), inBlastParam.getRIDParam()));
 	}
 	// Copying Input Type
 	itsBlastInputType = inBlastInpuType;
@@ -312,13 +313,13 @@ public class BlastQuery extends AccessQuery {
 			    itsBlastResult.setGenome(itsBlastParam.getGenome());
 			    itsBlastResult.setDataBase(itsBlastParam.getDataBase());
 
-			    b aBlastExtractor = null;
+			    BlastResultSource aBlastExtractor = null;
 			    // If Other BLAST Search
 
 			    if (itsBlastSearchInfo.getBlastFor() != 100) {
-				aBlastExtractor = (b) new d(reader, itsBlastSearchInfo);
+				aBlastExtractor = (BlastResultSource) new BlastResultParser(reader, itsBlastSearchInfo);
 				if (itsBlastParam.getOutputFormat().equals("XML")) {
-				    aBlastExtractor = (b) new e(reader, itsBlastSearchInfo, itsBlastResult
+				    aBlastExtractor = (BlastResultSource) new e(reader, itsBlastSearchInfo, itsBlastResult
 					    .getSeqNo());
 				    // The XML extractor rewrites the combined page buffer before it is stored as
 				    // the result source.
@@ -338,20 +339,20 @@ public class BlastQuery extends AccessQuery {
 				    // Type 5 uses the length of itsBases; the other sequence types use the length
 				    // of itsFastaSeq.
 				    itsBlastSearchInfo.setSeqLen(itsBases.length());
-				    aBlastExtractor = (b) new d(
+				    aBlastExtractor = (BlastResultSource) new BlastResultParser(
 					    reader, itsBlastSearchInfo);
 
 				    if (itsBlastParam.getOutputFormat().equals("XML"))
-					aBlastExtractor = (b) new e(
+					aBlastExtractor = (BlastResultSource) new e(
 						reader, itsBlastSearchInfo, itsBlastResult.getSeqNo());
 
-				    ((b) aBlastExtractor).a();
+				    List tSummaryList = aBlastExtractor.getSummary();
 				    itsBlastResult.setBlastType(itsBlastParam.getSearchType());
 
-				    itsBlastResult.setBestResultList((aBlastExtractor).if_());
-				    itsBlastResult.setAlignmentType((aBlastExtractor).do_());
+				    itsBlastResult.setBestResultList(tSummaryList);
+				    itsBlastResult.setAlignmentType((aBlastExtractor).getGenomeType());
 				    itsBlastResult.setCHomologyList((
-					    aBlastExtractor).for_());
+					    aBlastExtractor).getSequences());
 				    itsBlastResult.setResultPageSrc(getDummyResultPage());
 				    // -1 marks a result that does not belong to any primer pair.
 				    itsBlastResult.setPPairNo(-1);
@@ -361,10 +362,10 @@ public class BlastQuery extends AccessQuery {
 				// for NR Genome and other genomes
 				if (itsBlastParam.getSearchType() != 5 && itsBlastParam.getSearchType() != 6) {
 				    itsBlastSearchInfo.setSeqLen(itsFastaSeq.length());
-				    aBlastExtractor = (b) new d(
+				    aBlastExtractor = (BlastResultSource) new BlastResultParser(
 					    reader, itsBlastSearchInfo);
 				    if (itsBlastParam.getOutputFormat().equals("XML")) {
-					aBlastExtractor = (b) new e(
+					aBlastExtractor = (BlastResultSource) new e(
 						reader, itsBlastSearchInfo, itsBlastResult.getSeqNo());
 					if (itsBlastParam.getSearchType() == 4) {
 					    ((e) aBlastExtractor).try_(itsXMLString);
@@ -373,29 +374,31 @@ public class BlastQuery extends AccessQuery {
 					}
 				    }
 
-				    tResultPageBuffer=((b) aBlastExtractor).a();
+				    List tSummaryList = aBlastExtractor.getSummary();
+				    tResultPageBuffer = aBlastExtractor.getOutput();
 				    itsBlastResult.setBlastType(itsBlastParam.getSearchType());
 
-				    itsBlastResult.setBestResultList((aBlastExtractor).if_());
-				    itsBlastResult.setAlignmentType((aBlastExtractor).do_());
+				    itsBlastResult.setBestResultList(tSummaryList);
+				    itsBlastResult.setAlignmentType((aBlastExtractor).getGenomeType());
 				    itsBlastResult.setCHomologyList((
-					    aBlastExtractor).for_());
+					    aBlastExtractor).getSequences());
 				    itsBlastResult.setResultPageSrc(tResultPageBuffer);
 				    itsBlastResult.setPPairNo(-1);
 
 				}
 				if (itsBlastParam.getSearchType() == 6) {
 				    itsBlastSearchInfo.setSeqLen(itsFastaSeq.length());
-				    aBlastExtractor = (b) new d(reader, itsBlastSearchInfo);
+				    aBlastExtractor = (BlastResultSource) new BlastResultParser(reader, itsBlastSearchInfo);
 
 				    if (itsBlastParam.getOutputFormat().equals("XML"))
-					aBlastExtractor = (b) new e(reader, itsBlastSearchInfo, itsBlastResult.getSeqNo());
-				    tResultPageBuffer = (aBlastExtractor).a();
+					aBlastExtractor = (BlastResultSource) new e(reader, itsBlastSearchInfo, itsBlastResult.getSeqNo());
+				    List tSummaryList = aBlastExtractor.getSummary();
+				    tResultPageBuffer = aBlastExtractor.getOutput();
 				    itsBlastResult.setBlastType(itsBlastParam.getSearchType());
 
-				    itsBlastResult.setBestResultList((aBlastExtractor).if_());
+				    itsBlastResult.setBestResultList(tSummaryList);
 				    itsBlastResult.setAlignmentType(itsBlastParam.getGenomeType());
-				    itsBlastResult.setCHomologyList((aBlastExtractor).for_());
+				    itsBlastResult.setCHomologyList((aBlastExtractor).getSequences());
 				    itsBlastResult.setResultPageSrc(tResultPageBuffer);
 				    itsBlastResult.setPPairNo(-1);
 				}
@@ -424,7 +427,7 @@ public class BlastQuery extends AccessQuery {
 		if (itsBlastParam.getSearchType() == 7) {
 		    PApplication.itsSeqModule.updateSearchStatus(itsSeqNo, "PROJECTBLASTSEARCHSTATUS",
 			    IAppParameters.SEARCH_STATUS[0]);
-		    PApplication.itsMessageDoc.a(itsBlastNo+"-"+eIO.getMessage()+System.getProperty("line.separator"));
+		    PApplication.itsMessageDoc.appendNormal(itsBlastNo+"-"+eIO.getMessage()+System.getProperty("line.separator"));
 		}else{
 		itsDownLoadMsg = QueryBundle.getValue("IO_EXCEPTION");
 		itsDownLoadMsgKey = "IO_EXCEPTION";
@@ -623,7 +626,7 @@ public class BlastQuery extends AccessQuery {
 	BufferedReader iBR = null;
 
 	try {
-	    iBR = com.braderen.common.blast.utility.b.a(itsBlastParam, itsBases, itsBlastResult.getSeqNo());
+	    iBR = com.braderen.common.blast.utility.BlastUtils.runSearch(itsBlastParam, itsBases, itsBlastResult.getSeqNo());
 	} catch (IOException e) {
 	    throw e;
 	} catch (Exception e) {
@@ -651,7 +654,7 @@ public class BlastQuery extends AccessQuery {
 	}
 	BufferedReader iBR = null;
 	try {
-	    iBR = com.braderen.common.blast.utility.b.a(itsBlastParam, bSubseq, itsBlastResult.getSeqNo());
+	    iBR = com.braderen.common.blast.utility.BlastUtils.runSearch(itsBlastParam, bSubseq, itsBlastResult.getSeqNo());
 	} catch (Exception e) {
 	    this.isBlastFailed = true;
 	    e.printStackTrace();

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.blast.database;
 
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.CHomologySeq;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.AbstractDataModule;
@@ -379,7 +379,7 @@ public class BlastModule extends AbstractDataModule {
 				row.add(rows[0]);
 
 				for (int j = 0; j < cols.length; j++) {
-					row.add(d.a(rs.getObject(cols[j])));
+					row.add(SequenceUtils.formatValue(rs.getObject(cols[j])));
 				}
 				row.add("Complete");
 				// Complete sequence rows always carry the code 100, matching the value that add
@@ -426,7 +426,7 @@ public class BlastModule extends AbstractDataModule {
 					rowOpen = false;
 					row.add(rowStr);
 					for (int j = 0; j < cols.length; j++)
-						row.add(d.a(rs.getObject(cols[j])));
+						row.add(SequenceUtils.formatValue(rs.getObject(cols[j])));
 					row.add("Complete");
 					row.add(blastFor + "");
 					row.add(rs.getInt(getColumnName(5, "BLASTGROUP")) + "");
@@ -436,7 +436,7 @@ public class BlastModule extends AbstractDataModule {
 				if (!rowStr.equals(rows[3])) {
 					row.add(rowStr);
 					for (int j = 0; j < cols.length; j++) {
-						row.add(d.a(rs.getObject(cols[j])));
+						row.add(SequenceUtils.formatValue(rs.getObject(cols[j])));
 					}
 					row.add("Complete");
 					row.add(blastFor + "");
@@ -509,7 +509,7 @@ public class BlastModule extends AbstractDataModule {
 		try {
 			blastIds = getBlastResultOnSeqNo(seqNo);
 
-			String blastIdStr = d.new_(blastIds);
+			String blastIdStr = SequenceUtils.formatIdList(blastIds);
 			// Parentheses in the id string are blanked, so the result can be placed where a bare
 			// list of ids is expected.
 			blastIdStr = blastIdStr.replace('(', ' ');
@@ -555,7 +555,7 @@ public class BlastModule extends AbstractDataModule {
 					// but not for primer rows.
 					blastIds = getBlastResultOnSeqNo(strIn);
 
-					String blastIdStr = d.new_(blastIds);
+					String blastIdStr = SequenceUtils.formatIdList(blastIds);
 					blastIdStr = blastIdStr.replace('(', ' ');
 					blastIdStr = blastIdStr.replace(')', ' ');
 					if (blastIds.size() > 0) {
@@ -583,7 +583,7 @@ public class BlastModule extends AbstractDataModule {
 	 */
 	public void deletePrimerBlastResult(int seqNo, int mode) {
 		try {
-			String blastIdStr = d.new_(getBlastIdsForPrimer(seqNo, mode));
+			String blastIdStr = SequenceUtils.formatIdList(getBlastIdsForPrimer(seqNo, mode));
 			blastIdStr = blastIdStr.replace('(', ' ');
 			blastIdStr = blastIdStr.replace(')', ' ');
 			deleteOnBlastId("DELETE_BLASTRESULT_QRY", blastIdStr);// /delete from Blastresult
@@ -714,9 +714,8 @@ public class BlastModule extends AbstractDataModule {
 	}// end of method
 
 	/**
-	 * The next id is the first column of the first row of GET_COLCOUNT_QRY plus one. For example,
-	 * a count of 41 gives 42, and an empty result gives 1. If rows are removed so that the count
-	 * drops below the highest id in use, a returned id can match one already stored.
+	 * The next id is the first column of the first row of GET_COLCOUNT_QRY (the highest stored
+	 * BLASTID) plus one. For example, 41 gives 42, and an empty table gives 1.
 	 */
 	protected int getNextBlastId() throws Exception {
 		int rowCount = 0;
@@ -1088,7 +1087,7 @@ public class BlastModule extends AbstractDataModule {
 				row.add(rows[0]);
 
 				for (int j = 0; j < cols.length; j++) {
-					row.add(d.a(rs.getObject(cols[j])));
+					row.add(SequenceUtils.formatValue(rs.getObject(cols[j])));
 				}
 				row.add("Complete");
 				row.add(100 + "");
@@ -1154,7 +1153,7 @@ public class BlastModule extends AbstractDataModule {
 					rowOpen = false;
 					row.add(rowStr);
 					for (int j = 0; j < cols.length; j++)
-						row.add(d.a(rst.getObject(cols[j])));
+						row.add(SequenceUtils.formatValue(rst.getObject(cols[j])));
 					row.add("Complete");
 					row.add(blastFor + "");
 					row.add(rst.getInt(getColumnName(5, "BLASTGROUP")) + "");
@@ -1165,7 +1164,7 @@ public class BlastModule extends AbstractDataModule {
 				if (!rowStr.equals(rows[3])) {
 					row.add(rowStr);
 					for (int j = 0; j < cols.length; j++) {
-						row.add(d.a(rst.getObject(cols[j])));
+						row.add(SequenceUtils.formatValue(rst.getObject(cols[j])));
 					}
 					row.add("Complete");
 					row.add(blastFor + "");

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.blast.gui;
 
-import com.braderen.common.blast.control.BlastDatabaseLister;
+import com.braderen.common.blast.control.RemoteTokenReader;
 import com.braderen.common.blast.data.AmpliconPPairBlastValues;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastParameterList;
@@ -1211,7 +1211,7 @@ public class AmpliconPPairBlastSearchDlg extends PAbstractDlg
 	//START:Parse Local Databases
 	private void parseDataBases(String pUrl) throws Exception
 	{
-		itsLocalDBArray = new BlastDatabaseLister(pUrl).listDatabases(itsProgramField.getText());
+		itsLocalDBArray = new RemoteTokenReader(pUrl).fetchTokens(itsProgramField.getText());
 		// An empty listing disables the combo box but keeps the old model.
 		if(itsLocalDBArray.length>0)
 		{
@@ -1294,7 +1294,7 @@ public class AmpliconPPairBlastSearchDlg extends PAbstractDlg
 			}
 	}
 	
-	protected Component getIntiatorComponent()
+	public Component getIntiatorComponent()
 	{
 		return null;
 	}

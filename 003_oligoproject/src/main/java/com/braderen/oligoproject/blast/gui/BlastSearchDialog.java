@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.blast.gui;
 
-import com.braderen.common.blast.control.a;
+import com.braderen.common.blast.control.RemoteTokenReader;
 import com.braderen.common.blast.data.AdvanceParameter;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastSelectionModel;
@@ -1594,10 +1594,10 @@ public void reinitialseDbCombo(){
     private void parseDataBases(String  pLocation) throws IOException,Exception
 	{
 
-            a fetchServerData =new a(pLocation);
+            RemoteTokenReader fetchServerData =new RemoteTokenReader(pLocation);
 			final String prog = this.itsProgramField.getText();
 			// The fetched list depends on the program field text, for example "blastn".
-			itsLocalDBArray = fetchServerData.a(prog);
+			itsLocalDBArray = fetchServerData.fetchTokens(prog);
 			
                         if(itsLocalDBArray.length > 0)
                         {

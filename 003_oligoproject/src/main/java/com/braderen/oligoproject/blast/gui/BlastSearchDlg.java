@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.blast.gui;
 
-import com.braderen.common.blast.control.a;
+import com.braderen.common.blast.control.RemoteTokenReader;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastParameterList;
 import com.braderen.common.blast.data.IBlast;
@@ -932,8 +932,8 @@ public class BlastSearchDlg extends PAbstractDlg
 	 */
 	private void parseDataBases(String localBlastServerPath)  throws IOException,Exception
 	{
-		a obj=new a (localBlastServerPath);
-		itsLocalDBArray=obj.a(itsProgramField.getText());
+		RemoteTokenReader obj=new RemoteTokenReader (localBlastServerPath);
+		itsLocalDBArray=obj.fetchTokens(itsProgramField.getText());
 		if(itsLocalDBArray.length > 0)
 		{							
 			itsBlastParam.setDatabaseArr(itsLocalDBArray);
@@ -1035,7 +1035,7 @@ public class BlastSearchDlg extends PAbstractDlg
 		return itsBlastParameterList.getBlastFor();
 	}
 	
-	protected Component getIntiatorComponent()
+	public Component getIntiatorComponent()
 	{
 		return null;
 	}

@@ -2,8 +2,8 @@ package com.braderen.oligoproject.blast.gui;
 
 import com.braderen.common.blast.data.CHomologySeq;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.general.utility.f;
+import com.braderen.common.general.utility.SequenceUtils;
+import com.braderen.common.general.utility.XmlTransformer;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.QueryBundle;
@@ -260,7 +260,7 @@ public class CrossHomologyDlg extends PAbstractDlg {
                                         .getSeqNo(), 0);
 
                             //Copy the data to temp viewer file
-                            d.a(file, outFile);
+                            SequenceUtils.writeTextFile(file, outFile);
 
                             // XML output also gets the viewer template file copied beside it so
                             // the browser can display it.
@@ -269,7 +269,7 @@ public class CrossHomologyDlg extends PAbstractDlg {
                                     System.getProperty("file.separator") + FileBundle.getValue("VIEWER_FLDR") +
                                     System.getProperty("file.separator") + "Blast" + System.getProperty("file.separator") +
                                     FileBundle.getValue("BLAST_VIEWER_FILE");
-                                f.a(new File(template), tempOutFile);
+                                XmlTransformer.transform(new File(template), tempOutFile);
                             }
 
                             SiteLauncher.displaySite("file://" + outFile);
@@ -648,7 +648,7 @@ public class CrossHomologyDlg extends PAbstractDlg {
      *
      * @return the OK button.
      */
-    protected Component getIntiatorComponent() {
+    public Component getIntiatorComponent() {
         return itsOkBtn;
     }
 

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.blast.gui;
 
-import com.braderen.common.blast.control.a;
+import com.braderen.common.blast.control.RemoteTokenReader;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastParameterList;
 import com.braderen.common.blast.data.IBlast;
@@ -1116,9 +1116,9 @@ public class OligoBlastSearchDlg extends PAbstractDlg
 
    private void parseDataBases(String rcfileName) throws Exception
    {
-      a parser = new a(rcfileName);
+      RemoteTokenReader parser = new RemoteTokenReader(rcfileName);
       // Asks the rc parser for the databases that match the program in itsProgramField (blastn).
-      itsLocalDBArray = parser.a(itsProgramField.getText());
+      itsLocalDBArray = parser.fetchTokens(itsProgramField.getText());
       // An empty result leaves the previous database array in the parameter and disables the combo
       // box.
       if (itsLocalDBArray.length > 0)
@@ -1199,7 +1199,7 @@ public class OligoBlastSearchDlg extends PAbstractDlg
       }
    }
 
-   protected Component getIntiatorComponent()
+   public Component getIntiatorComponent()
    {
       return null;
    }

@@ -452,7 +452,7 @@ public class OtherBlastSearchDlg extends PAbstractDlg {
 	/**
 	 * The host button is reported as the initiating component of this dialog.
 	 */
-	protected Component getIntiatorComponent() {
+	public Component getIntiatorComponent() {
 		return itsHostBtn;
 
 	}

@@ -3,8 +3,8 @@ package com.braderen.oligoproject.blast.gui;
 import com.braderen.common.blast.data.CHomologySeq;
 import com.braderen.common.blast.data.HomologyRegion;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.general.utility.f;
+import com.braderen.common.general.utility.SequenceUtils;
+import com.braderen.common.general.utility.XmlTransformer;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.QueryBundle;
@@ -432,7 +432,7 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
 								String viewerFile = System.getProperty("user.dir") + System.getProperty("file.separator")+FileBundle.getValue("OUT_FILES_FOLDER")+System.getProperty("file.separator")+FileBundle.getValue("OUTPUT_FILE");   
 								File outFile = new File(viewerFile);   
 								String format = DBModuleFactory.getBlastParameterModule().getOutputFromat(obj.getSeqNo(),1);																								                                                                    
-                                d.a(tempPath,viewerFile);
+                                SequenceUtils.writeTextFile(tempPath,viewerFile);
                                 // Only XML output needs the extra viewer file placed next to the
                                 // output file.
                                 if(format.equals("XML")) {
@@ -440,7 +440,7 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
 						            + FileBundle.getValue("VIEWER_FLDR") + System.getProperty("file.separator") 
 						            + "Blast" + System.getProperty("file.separator") + FileBundle.getValue("BLAST_VIEWER_FILE");										
                                     File blastFile = new File(viewPage);                                    
-                                    f.a(blastFile,outFile);
+                                    XmlTransformer.transform(blastFile,outFile);
                                 }
 								SiteLauncher.displaySite("file://"+viewerFile);                            
                             }
@@ -859,7 +859,7 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
 			(int)itsCrossHomologyTbl.getTableDimension().getHeight()+30));
 	} 
 
-	protected Component getIntiatorComponent() {
+	public Component getIntiatorComponent() {
 		return itsOkBtn;		
 	}
 	

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.blast.manager;
 
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -122,7 +122,7 @@ public abstract class BlastManager extends AbstractManager {
                       + FileBundle.getValue("OUT_FILES_FOLDER")
                       + System.getProperty("file.separator")
                       + FileBundle.getValue("OUTPUT_FILE");
-              d.a(result, outputFile);
+              SequenceUtils.writeTextFile(result, outputFile);
               String url = "file://" + outputFile;
               SiteLauncher.displaySite(url);
           } catch (SQLException sqlexception) {
@@ -198,7 +198,7 @@ public abstract class BlastManager extends AbstractManager {
                       + FileBundle.getValue("OUT_FILES_FOLDER")
                       + System.getProperty("file.separator")
                       + FileBundle.getValue("OUTPUT_FILE");
-              d.a(result, outputFile);
+              SequenceUtils.writeTextFile(result, outputFile);
               String url = "file://" + outputFile;
               SiteLauncher.displaySite(url);
           } catch (SQLException sqlexception) {
@@ -235,7 +235,7 @@ public abstract class BlastManager extends AbstractManager {
                       + FileBundle.getValue("OUT_FILES_FOLDER")
                       + System.getProperty("file.separator")
                       + FileBundle.getValue("OUTPUT_FILE");
-              d.a(result, outputFile);
+              SequenceUtils.writeTextFile(result, outputFile);
               String url = "file://" + outputFile;
               SiteLauncher.displaySite(url);
           } catch (IOException ioexception) {

@@ -3,7 +3,7 @@ package com.braderen.oligoproject.blast.manager;
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.BlastSearchInfo;
 import com.braderen.common.blast.data.ProjectBlastParameter;
-import com.braderen.common.blast.utility.b;
+import com.braderen.common.blast.utility.BlastUtils;
 import com.braderen.common.general.control.IJob;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.blast.control.BlastQuery;
@@ -121,7 +121,7 @@ public class ProjectBlast implements IJob {
       String databaseName = new StringBuffer().append(itsSeqNo).append("DB").toString();
       boolean created = false;
       try {
-          created = b.a(itsQueryFileName,databaseName);
+          created = BlastUtils.runFormatDb(itsQueryFileName,databaseName);
       } catch (IOException ioexception) {
           ioexception.printStackTrace();
       } catch (Exception exception) {
@@ -165,7 +165,7 @@ public class ProjectBlast implements IJob {
    */
   private void releaseUsedResources() {
       String separator = System.getProperty("file.separator");
-      b.a(itsSeqNo);
+      BlastUtils.deleteSearchFiles(itsSeqNo);
       String headerFile = new StringBuffer().append(PRG_INSTALL_DIR).append(separator).append(
               itsSeqNo).append("DB").append(".nhr").toString();
       File file = new File(headerFile);

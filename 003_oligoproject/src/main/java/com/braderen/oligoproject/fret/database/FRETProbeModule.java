@@ -2,7 +2,7 @@ package com.braderen.oligoproject.fret.database;
 
 import com.braderen.common.fret.data.FRETProbe;
 import com.braderen.common.fret.data.FRETProbeGroup;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.fret.FRETMenuBundle;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -234,7 +234,7 @@ public class FRETProbeModule extends AbstractOligoModule {
 			while( rSet.next()) {
 
 				proNumObj = rSet.getObject( getColumnName( GROUP_TBL_INDEX, "PROBENOSET"));
-				probeNoStr = d.new_(( List) proNumObj);
+				probeNoStr = SequenceUtils.formatIdList(( List) proNumObj);
 
 				query  = PAppDataBase.getQueryManager().getQuery( itsSectionName, "GET_BASES_QRY");
 				tokens = new HashMap();
@@ -476,7 +476,7 @@ public class FRETProbeModule extends AbstractOligoModule {
 			//string that contains seqbase and rest fet probe properties.
 			String queryColumnsSet 	= colNameList.toString().replace( '[', ' ');
 			queryColumnsSet 			= queryColumnsSet.replace( ']', ' ');
-			String seqNoSet 			= d.new_( seqNoList);
+			String seqNoSet 			= SequenceUtils.formatIdList( seqNoList);
 			// Brackets become parentheses so that the set can follow an SQL IN keyword, for
 			// example "(3, 7)".
 			seqNoSet 					= seqNoSet.replace( '[', '(');
@@ -527,7 +527,7 @@ public class FRETProbeModule extends AbstractOligoModule {
 			//string that contains seqbase and rest fet probe properties.
 			String queryColumnsSet 	= colNameList.toString().replace('[', ' ');
 			queryColumnsSet 			= queryColumnsSet.replace(']', ' ');
-			String seqNoSet 			= d.new_( seqNoList);
+			String seqNoSet 			= SequenceUtils.formatIdList( seqNoList);
 			seqNoSet 					= seqNoSet.replace( '[', '(');
 			seqNoSet 					= seqNoSet.replace( ']', ')');
 
@@ -592,7 +592,7 @@ public class FRETProbeModule extends AbstractOligoModule {
 			String queryColumnsSet = colNameList.toString().replace('[', ' ');
 			queryColumnsSet = queryColumnsSet.replace(']', ' ');
 
-			String seqNoSet = d.new_( seqNoList);
+			String seqNoSet = SequenceUtils.formatIdList( seqNoList);
 			seqNoSet 		= seqNoSet.replace( '[', '(');
 			seqNoSet 		= seqNoSet.replace( ']', ')');
 			String qKey  = "EXPORT_ERROR_QRY";
@@ -621,7 +621,7 @@ public class FRETProbeModule extends AbstractOligoModule {
 			//string that contains the selected column names.
 			String queryColumnsSet = colNameList.toString().replace('[', ' ');
 			queryColumnsSet 			= queryColumnsSet.replace(']', ' ');
-			String seqNoSet 			= d.new_( seqNoList);
+			String seqNoSet 			= SequenceUtils.formatIdList( seqNoList);
 			seqNoSet 					= seqNoSet.replace( '[', '(');
 			seqNoSet 					= seqNoSet.replace( ']', ')');
 			String qKey  = "EXPORT_NOTPERF_QRY";
@@ -698,7 +698,7 @@ public class FRETProbeModule extends AbstractOligoModule {
 
 		 String pBNoStr = "";
 
-		 pBNoStr = d.new_( probeNos);
+		 pBNoStr = SequenceUtils.formatIdList( probeNos);
 
 		 HashMap colNamesMap = getColNamesMap( 0);
 
@@ -737,7 +737,7 @@ public class FRETProbeModule extends AbstractOligoModule {
 
 					// Every column value goes through d.a before it is added to the row.
 					for( int i = 1; i <= allotedColNames.length; i++) {
-						vec.add(d.a( rSet.getObject( allotedColNames[i - 1])));
+						vec.add(SequenceUtils.formatValue( rSet.getObject( allotedColNames[i - 1])));
 					}
 
 					// The probe number is parsed with NumberFormat because the value has been

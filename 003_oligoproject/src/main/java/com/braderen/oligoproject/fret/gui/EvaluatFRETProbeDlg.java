@@ -75,7 +75,7 @@ public class EvaluatFRETProbeDlg  extends PAbstractDlg {
 	/**
 	 * Returns the sense primer field, the first field in the assay panel.
 	 */
-	protected Component getIntiatorComponent() {
+	public Component getIntiatorComponent() {
 		
 		return itsSensePrimerField;
 	}

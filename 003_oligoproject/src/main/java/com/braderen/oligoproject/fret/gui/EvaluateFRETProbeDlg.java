@@ -4,7 +4,7 @@ import com.braderen.common.fret.data.EvaluateFRETSearchParameters;
 import com.braderen.common.fret.data.FRETOptPrimerParameters;
 import com.braderen.common.fret.data.FRETProbeParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.IOligoImport;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
@@ -1454,7 +1454,7 @@ public class EvaluateFRETProbeDlg extends AbstractAdvDlg {
 	 */
 	private void removeMnemonics() {
 		if (PApplication.itsOS == 2) {
-			d.a(this);
+			SequenceUtils.setMnemonicsForDialog(this);
 		}
 	}
 

@@ -307,7 +307,7 @@ public class FRETExportDlg extends PAbstractDlg {
     /**
      * The output file field gets the first focus.
      */
-    protected Component getIntiatorComponent() {
+    public Component getIntiatorComponent() {
         return itsOutputOptPanel.getOutputFileTextFld(); 
     }
 }

@@ -2,9 +2,9 @@ package com.braderen.oligoproject.fret.manager;
 
 import com.braderen.common.fret.AbstractRBundle;
 import com.braderen.common.fret.FRETProbeBundle;
-import com.braderen.common.fret.analysis.a;
-import com.braderen.common.fret.analysis.b;
-import com.braderen.common.fret.analysis.c;
+import com.braderen.common.fret.analysis.FRETProbeGroupFinder;
+import com.braderen.common.fret.analysis.FRETProbePairSearch;
+import com.braderen.common.fret.analysis.FRETProbeSearch;
 import com.braderen.common.fret.data.EvaluateFRETSearchParameters;
 import com.braderen.common.fret.data.FRETOptPrimerParameters;
 import com.braderen.common.fret.data.FRETProbe;
@@ -15,13 +15,13 @@ import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.control.AvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.TProbe;
 import com.braderen.common.oligo.data.TProbePair;
-import com.braderen.common.primer.analysis.f;
-import com.braderen.common.primer.analysis.h;
+import com.braderen.common.primer.analysis.FRETPrimerPairSearch;
+import com.braderen.common.primer.analysis.FRETPrimerDesigner;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.snp.data.Snp;
 import com.braderen.common.tempstruct.data.TemplateStruct;
@@ -52,7 +52,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 	AbstractRBundle itsProbeBundle = new FRETProbeBundle();	
 	boolean isSNPSelected = false;	
 	protected List itsMutantProbesList;
-	protected a itsGroupAnalysis;
+	protected FRETProbeGroupFinder itsGroupAnalysis;
 	protected List itsTProbePairList;
 	protected List itsTempFPGroupList;
 	protected List itsPPairList;
@@ -70,7 +70,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 	private float itsTmDiff;
 	private float itsTmTolerance;
 	private List itsPrimerSeqList = new ArrayList();
-	private h itsEvalPrimerAnalysis;
+	private FRETPrimerDesigner itsEvalPrimerAnalysis;
 	
 	public FRETProbeAnalysisManager(List selInfoList, SearchProgressModel progModel, 
 			ReactionConditions rConds, TableModel model, 
@@ -352,7 +352,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 					score = pp.getPairRating();
 				}
 			}
-			selPrimerStatus = d.if_(score);
+			selPrimerStatus = SequenceUtils.getSearchStatus(score);
 			
 			int status = 0;
 			if (itsPrimerParams.isAvoidCHomology()) {
@@ -413,30 +413,30 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 		
 		itsEvalFRETParams.setFRETParameters(itsProbeParams);
 		itsEvalFRETParams.setFRETOptPrimerParameters(itsPrimerParams);
-		b
-		probeAnalysis = new b(orgSeq, new Snp(), 
+		FRETProbePairSearch
+		probeAnalysis = new FRETProbePairSearch(orgSeq, new Snp(), 
 				itsProgressManager.getDefaultProgressModel(seqLen, 0), 
 						itsEvalFRETParams, itsRConds, 
 						itsSelSeqInfo, seqOffSet, 
 						itsEvalFRETParams.getFRETProbeSeq(), 
 						itsEvalFRETParams.isEvalPPair());
-		int status = probeAnalysis.char_(
+		int status = probeAnalysis.searchProbePairs(
 				itsSelSeqInfo.getSeqNo());
-		// char_ returns -1 for a fatal error shown to the user and ends the run, 0 for success,
+		// searchProbePairs returns -1 for a fatal error shown to the user and ends the run, 0 for success,
 		// and anything else for a per-sequence failure that is recorded.
 		if (status == -1) {//If Error
 			itsSearchPrgModel.setShowEndMsg(false);
 			itsSearchPrgModel.setDone();
-			com.braderen.common.general.utility.h.if_(
-					probeAnalysis.aF());
+			com.braderen.common.general.utility.MessageDialog.updateMessage(
+					probeAnalysis.getErrorMessage());
 			return probePairList;
 		} else if (status == 0) {
-			probePairList = probeAnalysis.aN();
-			itsProbesList = probeAnalysis.aQ();
+			probePairList = probeAnalysis.getProbeGroups();
+			itsProbesList = probeAnalysis.getProbeList();
 			itsTProbePairList = makeTProbePairList(probePairList, seqOffSet, itsProbeParams.getMinLength());
 			itsTempFPGroupList = itsTProbePairList;
 		} else {//Search fails due to some errors
-			saveProbeErr(probeAnalysis.aS());
+			saveProbeErr(probeAnalysis.buildRejectionSummary());
 			itsSearchPrgModel.incrementNumErrorMsgs(1);
 			itsSearchPrgModel.incrementNumSeqsProcessed(1);
 		}
@@ -462,7 +462,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 		
 		itsProbeParams = itsLastFRETSearchParams.getFRETProbeParameters();
 		ArrayList al = new ArrayList();
-		AvoidRegions avoidRegions = new com.braderen.common.oligo.control.a();
+		AvoidRegions avoidRegions = new com.braderen.common.oligo.control.HomologyAvoidRegions();
 		avoidRegions.addAvoidedRegions(0,al);
 		
 		itsProbeParams.setIdealTm(itsPrimerParams.getIdealTm() +
@@ -477,16 +477,16 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 		itsProbeParams.setMulMaxDG(itsCDimerDgLimit);
 	
 		itsEvalFRETParams.setFRETParameters(itsProbeParams);
-		b
-		probeAnalysis = new b(orgSeq, new Snp(), 
+		FRETProbePairSearch
+		probeAnalysis = new FRETProbePairSearch(orgSeq, new Snp(), 
 				itsProgressManager.getDefaultProgressModel(seqLength, 0), 
 						itsEvalFRETParams, itsRConds, 
 						itsSelSeqInfo, seqOffSet, 
 						itsEvalFRETParams.getFRETProbeSeq(), 
 						itsEvalFRETParams.isEvalPPair());
-		int status = probeAnalysis.char_(itsSelSeqInfo.getSeqNo());
+		int status = probeAnalysis.searchProbePairs(itsSelSeqInfo.getSeqNo());
 		if (status == 0) {
-			FRETProbe mProbe = new FRETProbe(probeAnalysis.aR());
+			FRETProbe mProbe = new FRETProbe(probeAnalysis.getFirstProbe());
 			int startSNP = 0;
 			int endSNP = 0;
 			// Type 0 probes extend forward from their start; other types extend backward, so the
@@ -515,26 +515,26 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 			if (startPrimerPos <0 || endPrimerPos > orgSeq.length()) {//If Error
 				itsSearchPrgModel.setShowEndMsg(false);
 				itsSearchPrgModel.setDone();
-				com.braderen.common.general.utility.h.if_(
+				com.braderen.common.general.utility.MessageDialog.updateMessage(
 				"Sense/Anti-sense primer cannot be found: The specified probe is too close to either the 5' or the 3' end of the template");
 				return probePairList;
 			}
-			c
-			pa = new c(orgSeq, itsSnp, 
+			FRETProbeSearch
+			pa = new FRETProbeSearch(orgSeq, itsSnp, 
 					itsProgressManager.getDefaultProgressModel(seqLength, 0),
 					itsProbeParams, itsRConds, itsSelSeqInfo, itsPrimerParams, 
 					itsSeqOffSet, avoidRegions);
 			
-				int selStatus = pa.char_(startSNP, endSNP);
+				int selStatus = pa.searchBetween(startSNP, endSNP);
 				if (selStatus == -1) {//If Error
 					itsSearchPrgModel.setShowEndMsg(false);
 					itsSearchPrgModel.setDone();
-					com.braderen.common.general.utility.h.if_(pa.aF());
+					com.braderen.common.general.utility.MessageDialog.updateMessage(pa.getErrorMessage());
 					return probePairList;
 				}
 							
 			
-			List primerList = pa.case_(mProbe.getType());
+			List primerList = pa.buildProbes(mProbe.getType());
 			// No primers fits the probe, so the probe error is stored and the sequence counts as
 			// processed.
 			if (primerList.size() < 1) {
@@ -543,16 +543,16 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 				itsSearchPrgModel.incrementNumSeqsProcessed(1);
 				return probePairList;
 			} 
-			probeAnalysis.a(mProbe, primerList);
-			probePairList = probeAnalysis.aN();
+			probeAnalysis.pairProbeWithList(mProbe, primerList);
+			probePairList = probeAnalysis.getProbeGroups();
 			if(probePairList.size() != 0) {	
 			
-				itsProbesList = probeAnalysis.aQ();	
+				itsProbesList = probeAnalysis.getProbeList();	
 				itsTProbePairList = makeTProbePairList(probePairList, seqOffSet, itsProbeParams.getMinLength());
 				itsTempFPGroupList = itsTProbePairList;
 				return probePairList;
 			} else {
-				saveProbeErr(probeAnalysis.aS());
+				saveProbeErr(probeAnalysis.buildRejectionSummary());
 				itsSearchPrgModel.incrementNumErrorMsgs(1);
 				itsSearchPrgModel.incrementNumSeqsProcessed(1);
 				// Returns null, which checkForSearchStatus treats as stop without counting the
@@ -562,8 +562,8 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 		} else if (status == -1) {//If Error
 			itsSearchPrgModel.setShowEndMsg(false);
 			itsSearchPrgModel.setDone();
-			com.braderen.common.general.utility.h.if_(
-					probeAnalysis.aF());
+			com.braderen.common.general.utility.MessageDialog.updateMessage(
+					probeAnalysis.getErrorMessage());
 			return probePairList;
 		}
 		return probePairList;
@@ -581,32 +581,32 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 	public List searchFRET(String orgSeq, int startPos, int endPos, List primerList) {
 		
 		ArrayList al = new ArrayList();
-		AvoidRegions avoidRegions = new com.braderen.common.oligo.control.a();
+		AvoidRegions avoidRegions = new com.braderen.common.oligo.control.HomologyAvoidRegions();
 		avoidRegions.addAvoidedRegions(0,al);
 		int seqLen = itsSelSeqInfo.getSeqLength();
-		c pa = null;
+		FRETProbeSearch pa = null;
 		
 		if (!itsPrimerParams.isImportPrimers()){
-			pa = new c(orgSeq, itsSnp, 
+			pa = new FRETProbeSearch(orgSeq, itsSnp, 
 					itsProgressManager.getDefaultProgressModel(seqLen, 0),
 					itsProbeParams, itsRConds, itsSelSeqInfo, itsPrimerParams, 
 					itsSeqOffSet, avoidRegions);
 		}else {
-			pa = new c(orgSeq, itsSnp, 
+			pa = new FRETProbeSearch(orgSeq, itsSnp, 
 					itsProgressManager.getDefaultProgressModel(seqLen, 0),
 					itsProbeParams, itsRConds, itsSelSeqInfo, itsPrimerParams, 
 					itsSeqOffSet, avoidRegions, primerList);
 		}
 		
 		// -1 is a fatal error: the end message is suppressed and the whole run is marked done.
-		if (pa.char_(startPos, endPos) == -1) {//If Error
+		if (pa.searchBetween(startPos, endPos) == -1) {//If Error
 			itsSearchPrgModel.setShowEndMsg(false);
 			itsSearchPrgModel.setDone();
-			com.braderen.common.general.utility.h.if_(pa.aF());
+			com.braderen.common.general.utility.MessageDialog.updateMessage(pa.getErrorMessage());
 			return null;
 		}
 
-		TreeSet probeTreeSet[] = pa.aC();
+		TreeSet probeTreeSet[] = pa.getOligoSets();
 		// A FRET pair needs two probes, so fewer than two candidates is a failure for this
 		// sequence.
 		if (probeTreeSet[0].size() < 2) {
@@ -622,16 +622,16 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 		// they were produced in.
 		TreeSet posSortedprobeTreeSet = new TreeSet(new ProbesPositionComparator());
 		posSortedprobeTreeSet.addAll(probeTreeSet[0]);	
-		itsGroupAnalysis = new a(posSortedprobeTreeSet, itsRConds, itsProbeParams,
+		itsGroupAnalysis = new FRETProbeGroupFinder(posSortedprobeTreeSet, itsRConds, itsProbeParams,
 					itsPrimerParams, pa);
 		
-		itsGroupAnalysis.new_();
+		itsGroupAnalysis.findPairs();
 		if (itsSearchPrgModel.isIntrupted())
 			return null;
-		itsTProbePairList = itsGroupAnalysis.for_();
+		itsTProbePairList = itsGroupAnalysis.getPairs();
 		
 		if (itsTProbePairList.isEmpty()) {
-			saveProbeErr(itsGroupAnalysis.byte_());
+			saveProbeErr(itsGroupAnalysis.describeRejections());
 			itsSearchPrgModel.incrementNumErrorMsgs(1);
 			itsSearchPrgModel.incrementNumSeqsProcessed(1);
 			itsSearchPrgModel.setDone();
@@ -641,18 +641,18 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 		// Analysis type 8 is the manual search and passes -1 as the output orientation; otherwise
 		// 0 selects sense output and 1 antisense.
 		if (itsAnalysisType == 8) {				
-			itsFinalProbePairList = itsGroupAnalysis.a(itsSeqOffSet, 
+			itsFinalProbePairList = itsGroupAnalysis.buildProbeGroups(itsSeqOffSet, 
 					itsSelSeqInfo.getSeqNo(), -1);
 		} else {
 			if (itsProbeParams.isOutputSenseProbe()) {
-				itsFinalProbePairList = itsGroupAnalysis.a(itsSeqOffSet, 
+				itsFinalProbePairList = itsGroupAnalysis.buildProbeGroups(itsSeqOffSet, 
 						itsSelSeqInfo.getSeqNo(), 0);
 			} else {
-				itsFinalProbePairList = itsGroupAnalysis.a(itsSeqOffSet, 
+				itsFinalProbePairList = itsGroupAnalysis.buildProbeGroups(itsSeqOffSet, 
 						itsSelSeqInfo.getSeqNo(), 1);
 			}
 		}
-		itsProbesList = itsGroupAnalysis.int_();
+		itsProbesList = itsGroupAnalysis.getPrimerProbes();
 		return itsTProbePairList;
 	}
 	
@@ -663,18 +663,18 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 	 */
 	public void assosiateEvalPrimersProbes(List probePrimerList) {
 		// Requires evaluatePrimer to have run first, since it creates itsEvalPrimerAnalysis.
-		itsProbesList = itsEvalPrimerAnalysis.if_(probePrimerList, 
+		itsProbesList = itsEvalPrimerAnalysis.selectProbesFromGroups(probePrimerList, 
 				itsFinalProbePairList, itsProbesList);
 		// With no probe left after pairing the primers, the primer error is saved, which also
 		// clears the stored probe results.
 		if (itsProbesList.size() > 0) {
 			itsPPairList = itsEvalPrimerAnalysis.genResultData();			
-			itsFinalProbePairList = itsEvalPrimerAnalysis.u();
-			itsPPairsNumList = itsEvalPrimerAnalysis.x();
+			itsFinalProbePairList = itsEvalPrimerAnalysis.getFoundProbePairs();
+			itsPPairsNumList = itsEvalPrimerAnalysis.getOrderedResults();
 			saveProbesPrimers();
 		}
 		else {
-			savePrimerErr(itsEvalPrimerAnalysis.y());
+			savePrimerErr(itsEvalPrimerAnalysis.describeFailures());
 			itsSearchPrgModel.incrementNumErrorMsgs(1);
 			itsSearchPrgModel.incrementNumSeqsProcessed(1);
 		}
@@ -759,26 +759,26 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 				cHomologySeqs = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(itsSelSeqInfo.getSeqNo());
 			}
 			
-			AvoidRegions avoidRegions = new com.braderen.common.oligo.control.a();
+			AvoidRegions avoidRegions = new com.braderen.common.oligo.control.HomologyAvoidRegions();
 			avoidRegions.addAvoidedRegions(0,cHomologySeqs);
 			int seqLen = itsSelSeqInfo.getSeqLength();
 			
-			itsEvalPrimerAnalysis = new h(orgSeq, itsSnp, 
+			itsEvalPrimerAnalysis = new FRETPrimerDesigner(orgSeq, itsSnp, 
 					itsProgressManager.getDefaultProgressModel(seqLen, 1), itsPrimerParams,
 					itsProbeParams, itsRConds, itsSelSeqInfo, itsSeqOffSet, avoidRegions, tempStruct, primerPairList);
-			int status = itsEvalPrimerAnalysis.A();
+			int status = itsEvalPrimerAnalysis.runSearch();
 			
 			if (status == 0) {
 				if (!itsPrimerParams.isImportPrimers()) {
-					pPairList = itsEvalPrimerAnalysis.C();
+					pPairList = itsEvalPrimerAnalysis.getPrimerPairs();
 				} else {
-					pPairList = itsEvalPrimerAnalysis.D();
+					pPairList = itsEvalPrimerAnalysis.getResultPairs();
 				}
 			} else {
 				if (status == -1) {//If Error
 					itsSearchPrgModel.setShowEndMsg(false);
 					itsSearchPrgModel.setDone();
-					com.braderen.common.general.utility.h.if_(itsEvalPrimerAnalysis.B());
+					com.braderen.common.general.utility.MessageDialog.updateMessage(itsEvalPrimerAnalysis.getErrorMessage());
 				}
 			}
 		} catch (Exception ex) { 
@@ -821,13 +821,13 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 		if (!searchProbePairs(orgSeq) ||
 				!primerSearch(orgSeq))
 			return;	
-		c
-		pAnalysis = new c(orgSeq, itsRConds, itsProbeParams.getMinLength());
-		itsGroupAnalysis.a(pAnalysis);
-		itsFinalProbePairList = itsGroupAnalysis.a(itsTProbePairList, 
+		FRETProbeSearch
+		pAnalysis = new FRETProbeSearch(orgSeq, itsRConds, itsProbeParams.getMinLength());
+		itsGroupAnalysis.setSequence(pAnalysis);
+		itsFinalProbePairList = itsGroupAnalysis.buildPrimerGroups(itsTProbePairList, 
 				itsPPairsNumList, itsSeqOffSet, 
 				itsProbeParams.isOutputSenseProbe(), itsSelSeqInfo.getSeqNo());
-		itsProbesList = itsGroupAnalysis.int_();
+		itsProbesList = itsGroupAnalysis.getPrimerProbes();
 		if (itsSearchPrgModel.isIntrupted())
 			return;
 		// The top group sets the status; its selected primer pair's rating becomes the primer
@@ -845,7 +845,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 					score = pp.getPairRating();
 				}
 			}
-			selPrimerStatus = d.if_(score);
+			selPrimerStatus = SequenceUtils.getSearchStatus(score);
 			
 			int status = 0;
 			if (itsPrimerParams.isAvoidCHomology()) {
@@ -870,7 +870,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 			PApplication.itsSeqModule.updateSearchStatus(seqNo, "FRETPROBESTATUS", selProbeStatus);	    	
 			itsTableModel.setValueAt(selProbeStatus, tableIndex, GUIConstants.FRET_COLUMN_INDEX);
 		} else {		
-			saveProbeErr(itsGroupAnalysis.byte_());
+			saveProbeErr(itsGroupAnalysis.describeRejections());
 		}
 		itsSearchPrgModel.incrementNumSeqsProcessed(1);
 	}
@@ -999,15 +999,15 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 	private boolean searchProbePairs(String orgSeq) {
 		int seqLen = itsSelSeqInfo.getSeqLength();
 		ArrayList al = new ArrayList();
-		AvoidRegions avoidRegions = new com.braderen.common.oligo.control.a();
+		AvoidRegions avoidRegions = new com.braderen.common.oligo.control.HomologyAvoidRegions();
 		avoidRegions.addAvoidedRegions(0,al);
-		c
-		probeAnalysis = new c(orgSeq, itsSnp, 
+		FRETProbeSearch
+		probeAnalysis = new FRETProbeSearch(orgSeq, itsSnp, 
 				itsProgressManager.getDefaultProgressModel(seqLen, 0), 
 						itsProbeParams, itsRConds, itsSelSeqInfo, itsPrimerParams, 
 						itsSeqOffSet, avoidRegions);
 		probeAnalysis.search();
-		TreeSet probeTreeSet[] = probeAnalysis.aC();
+		TreeSet probeTreeSet[] = probeAnalysis.getOligoSets();
 		
 		isSNPSelected = false;
 
@@ -1029,13 +1029,13 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 			
 			TreeSet posSortedprobeTreeSet = new TreeSet(new ProbesPositionComparator());
 			posSortedprobeTreeSet.addAll(probeTreeSet[0]);	
-			itsGroupAnalysis = new a(posSortedprobeTreeSet, itsRConds, itsProbeParams,
+			itsGroupAnalysis = new FRETProbeGroupFinder(posSortedprobeTreeSet, itsRConds, itsProbeParams,
 					itsPrimerParams, probeAnalysis);
 			
-			itsGroupAnalysis.new_();
+			itsGroupAnalysis.findPairs();
 			if (itsSearchPrgModel.isIntrupted())
 				return false;
-			itsTProbePairList = itsGroupAnalysis.case_();
+			itsTProbePairList = itsGroupAnalysis.finishAndGetPairs();
 			
 		} else {			
 			if(probeAnalysis.getNumErrorMsg() != 0){
@@ -1047,20 +1047,20 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 			if (itsSearchPrgModel.isIntrupted())
 				return false;
 			
-			itsGroupAnalysis = new a(probeAnalysis.aB(),
-					probeAnalysis.aG(), probeAnalysis.aK(), itsRConds,					
+			itsGroupAnalysis = new FRETProbeGroupFinder(probeAnalysis.getAnchorProbes(),
+					probeAnalysis.getWildProbes(), probeAnalysis.getMutantProbes(), itsRConds,					
 					itsProbeParams, itsPrimerParams, probeAnalysis);			
-			itsGroupAnalysis.if_();				
+			itsGroupAnalysis.findSnpPairs();				
 
 			if (itsSearchPrgModel.isIntrupted())
 				return false;
 			
-			itsTProbePairList = itsGroupAnalysis.case_();
-			itsMutantProbesList = itsGroupAnalysis.try_();
+			itsTProbePairList = itsGroupAnalysis.finishAndGetPairs();
+			itsMutantProbesList = itsGroupAnalysis.getPartnerProbes();
 		}
 
 		if (itsTProbePairList.isEmpty()) {
-			saveProbeErr(itsGroupAnalysis.byte_());
+			saveProbeErr(itsGroupAnalysis.describeRejections());
 			itsSearchPrgModel.incrementNumErrorMsgs(1);
 			itsSearchPrgModel.incrementNumSeqsProcessed(1);
 			return false;
@@ -1086,19 +1086,19 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 			cHomologySeqs = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(itsSelSeqInfo.getSeqNo());
 		}
 		
-		AvoidRegions avoidRegions = new com.braderen.common.oligo.control.a();	
+		AvoidRegions avoidRegions = new com.braderen.common.oligo.control.HomologyAvoidRegions();	
 		avoidRegions.addAvoidedRegions(0,cHomologySeqs);
 		int seqLen = itsSelSeqInfo.getSeqLength();
-		f primerAnalysis = new f(orgSeq, itsSnp, itsProgressManager.getDefaultProgressModel
+		FRETPrimerPairSearch primerAnalysis = new FRETPrimerPairSearch(orgSeq, itsSnp, itsProgressManager.getDefaultProgressModel
 				(seqLen, 1),
 				itsPrimerParams, itsProbeParams, itsRConds, itsSelSeqInfo, 
 				itsSeqOffSet, itsProbeBundle, avoidRegions, tempStruct);
 		
 		if (!isSNPSelected) {			
-			primerAnalysis.int_(itsTProbePairList);
+			primerAnalysis.runSearch(itsTProbePairList);
 		} else {
 			// In SNP mode primers must fit both the normal and the mutant probe pairs.
-			primerAnalysis.a(itsTProbePairList, itsMutantProbesList);
+			primerAnalysis.searchWithProbes(itsTProbePairList, itsMutantProbesList);
 		}
 		
 		if (itsSearchPrgModel.isIntrupted())  
@@ -1109,15 +1109,15 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 			itsSearchPrgModel.incrementNumSeqsProcessed(1);
 			return false;
 		}else
-			itsTProbePairList = primerAnalysis.u();
+			itsTProbePairList = primerAnalysis.getFoundProbePairs();
 		if (itsTProbePairList.size() < 1) {
-			savePrimerErr(primerAnalysis.y());
+			savePrimerErr(primerAnalysis.describeFailures());
 			itsSearchPrgModel.incrementNumErrorMsgs(1);
 			itsSearchPrgModel.incrementNumSeqsProcessed(1);
 			return false;
 		} 
 		itsPPairList = primerAnalysis.genResultData();
-		itsPPairsNumList = primerAnalysis.x();
+		itsPPairsNumList = primerAnalysis.getOrderedResults();
 		return true;
 	}
 	
@@ -1174,18 +1174,18 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 		
 		TemplateStruct tempStruct = new TemplateStruct();
 		ArrayList cHomologySeqs = new ArrayList();	
-		AvoidRegions avoidRegions = new com.braderen.common.oligo.control.a();	
+		AvoidRegions avoidRegions = new com.braderen.common.oligo.control.HomologyAvoidRegions();	
 		avoidRegions.addAvoidedRegions(0,cHomologySeqs);
 	
 		int seqLen = itsSelSeqInfo.getSeqLength();
 		itsSeqOffSet = 0;
-		f primerAnalysis = new f(orgSeq, itsSnp, itsProgressManager.getDefaultProgressModel(seqLen, 1),
+		FRETPrimerPairSearch primerAnalysis = new FRETPrimerPairSearch(orgSeq, itsSnp, itsProgressManager.getDefaultProgressModel(seqLen, 1),
 				itsPrimerParams, itsProbeParams, itsRConds, itsSelSeqInfo, 
 				itsSeqOffSet, itsProbeBundle, avoidRegions, tempStruct);
 		
 		// The evaluation primer search only runs primer analysis when no SNP is selected.
 		if (!isSNPSelected) {
-			primerAnalysis.int_(itsTProbePairList);
+			primerAnalysis.runSearch(itsTProbePairList);
 		}
 		
 		if (itsSearchPrgModel.isIntrupted())  
@@ -1196,16 +1196,16 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 			itsSearchPrgModel.incrementNumSeqsProcessed(1);
 			return null;
 		}else
-			itsTProbePairList = primerAnalysis.u();
+			itsTProbePairList = primerAnalysis.getFoundProbePairs();
 		if (itsTProbePairList.size() < 1) {
-			savePrimerErr(primerAnalysis.y());
+			savePrimerErr(primerAnalysis.describeFailures());
 			itsSearchPrgModel.incrementNumErrorMsgs(1);
 			itsSearchPrgModel.incrementNumSeqsProcessed(1);
 			return null;
 		}
 
 		itsPPairList = primerAnalysis.genResultData();
-		itsPPairsNumList = primerAnalysis.x();
+		itsPPairsNumList = primerAnalysis.getOrderedResults();
 		createFinalProbePairList(groupList);
 		
 		return itsPPairList;

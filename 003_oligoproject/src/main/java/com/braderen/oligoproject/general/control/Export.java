@@ -4,7 +4,7 @@ import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.ExportOutputInfo;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.utility.AbstractExporter;
-import com.braderen.common.general.utility.r;
+import com.braderen.common.general.utility.WellIdMapper;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.general.utility.TextFileExporter;
 import com.braderen.oligoproject.general.utility.XMLExporter;
@@ -70,7 +70,7 @@ public class Export {
 					bool, this.itsPrgBarModel);
 		else
 			this.itsExporter = new XMLExporter(this.itsExportOutputInfo, bool);
-		this.itsExporter.setWPlateInfoGenerator(new r(
+		this.itsExporter.setWPlateInfoGenerator(new WellIdMapper(
 				this.itsExportOutputInfo.getWellPlateInfo()));
 	}
 

@@ -4,8 +4,8 @@ import com.braderen.common.blast.data.AbstractBlastUtility;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.BlastSearchInfo;
-import com.braderen.common.blast.utility.b;
-import com.braderen.common.blast.utility.d;
+import com.braderen.common.blast.utility.BlastUtils;
+import com.braderen.common.blast.utility.FormatDb;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.sequence.control.a;
@@ -100,7 +100,7 @@ public class LoadManager implements Runnable {
 	public LoadManager(AbstractVerifier aVerifier) {
 
 		itsVerifier = aVerifier;
-		PApplication.itsMessageDoc.a();
+		PApplication.itsMessageDoc.clear();
 		itsManagerFor = LOCAL_SEQ_LOAD;
 	}
 
@@ -120,10 +120,10 @@ public class LoadManager implements Runnable {
 				String separator = System.getProperty("file.separator");
 				String dbPath = aBlastParam.getDbRootLoc() + separator
 						+ aBlastParam.getDataBase();
-				b.if_("UserMacBlast" + separator + d.a);
-				b.a(dbPath, aBlastParam
+				BlastUtils.deleteFile("UserMacBlast" + separator + FormatDb.currentDbName);
+				BlastUtils.runFormatDb(dbPath, aBlastParam
 						.getDataBase());
-				b.if_("UserMacBlast" + separator + d.a);
+				BlastUtils.deleteFile("UserMacBlast" + separator + FormatDb.currentDbName);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -131,7 +131,7 @@ public class LoadManager implements Runnable {
 
 		// generate the batch query needed for the threads
 		generateBlastBatchQuery(aSelSeqList, aBlastParam, aBlastUtility);
-		PApplication.itsMessageDoc.a();
+		PApplication.itsMessageDoc.clear();
 		itsManagerFor = BLAST_SEARCH;
 
 	}
@@ -143,7 +143,7 @@ public class LoadManager implements Runnable {
 		itsSeqTblModel = aTblModel;
 		generateSeqTableIndexMap(aSelSeqList);
 		generateSecStructBatchQuery(aSelSeqList, aTempStructParam);
-		PApplication.itsMessageDoc.a();
+		PApplication.itsMessageDoc.clear();
 		itsManagerFor = TEMP_STRUCT_SEARCH;
 	}
 
@@ -161,7 +161,7 @@ public class LoadManager implements Runnable {
 		// The index is rewound before the next-query flag is set.
 		setIndex(0);
 		setNextQuery(true);
-		PApplication.itsMessageDoc.a();
+		PApplication.itsMessageDoc.clear();
 		itsManagerFor = BLAST_SEARCH;
 	}
 
@@ -183,12 +183,12 @@ public class LoadManager implements Runnable {
 			itsManagerFor = SNP_LOAD;
 		}
 
-		PApplication.itsMessageDoc.a();
+		PApplication.itsMessageDoc.clear();
 
 		// An empty key means no pop-up message. A null key would throw a NullPointerException
 		// here.
 		if (!"".equals(popUpKey)) {
-			PApplication.itsMessageDoc.if_(popUpKey);
+			PApplication.itsMessageDoc.appendException(popUpKey);
 
 			isPopUpMessage = true;
 		}
@@ -206,7 +206,7 @@ public class LoadManager implements Runnable {
 	public void LoadLocalSequences(File[] aFiles, ProgressBarModel aModel,
 			int aSeqMode) {
 
-		PApplication.itsMessageDoc.a();
+		PApplication.itsMessageDoc.clear();
 		for (int i = 0; i < aFiles.length; i++) {
 			if (aModel.isIntrupted()) {
 				break;
@@ -247,7 +247,7 @@ public class LoadManager implements Runnable {
 							updateSeqToDB(aSeqList);
 						} else {
 
-							PApplication.itsMessageDoc.a(aCurrFile.getName() + " "
+							PApplication.itsMessageDoc.appendNormal(aCurrFile.getName() + " "
 									+ accNo + "-"
 									+ itsVerifier.getErrorMsg()
 									+ System.getProperty("line.separator"));
@@ -265,15 +265,15 @@ public class LoadManager implements Runnable {
 				inBR.close();
 
 			} catch (FileNotFoundException e) {
-				PApplication.itsMessageDoc.do_(aFiles[i].getName() + "-"
+				PApplication.itsMessageDoc.appendError(aFiles[i].getName() + "-"
 						+ QueryBundle.getValue("FILE_NOT_FOUND")
 						+ System.getProperty("line.separator"));
-			} catch (com.braderen.common.general.exception.b pde) {
-				PApplication.itsMessageDoc.a(aFiles[i].getName() + "-" + pde.getMessage() + System.getProperty("line.separator"));
+			} catch (com.braderen.common.general.exception.SimpleException pde) {
+				PApplication.itsMessageDoc.appendNormal(aFiles[i].getName() + "-" + pde.getMessage() + System.getProperty("line.separator"));
 
 			} catch (IOException e) {
 
-				PApplication.itsMessageDoc.do_(aFiles[i].getName() + "-"
+				PApplication.itsMessageDoc.appendError(aFiles[i].getName() + "-"
 						+ QueryBundle.getValue("IO_EXCEPTION")
 						+ System.getProperty("line.separator"));
 			}
@@ -284,7 +284,7 @@ public class LoadManager implements Runnable {
 
 	public void duplicateSequences(File[] aFiles, final int[] seqNoArray, int aSeqMode) {
 
-		PApplication.itsMessageDoc.a();
+		PApplication.itsMessageDoc.clear();
 		for (int i = 0; i < aFiles.length; i++) {
 
 			try {
@@ -331,7 +331,7 @@ public class LoadManager implements Runnable {
 
 						} else {
 
-							PApplication.itsMessageDoc.a(aCurrFile.getName()
+							PApplication.itsMessageDoc.appendNormal(aCurrFile.getName()
 									+ " " + accNo + "-"
 									+ itsVerifier.getErrorMsg()
 									+ System.getProperty("line.separator"));
@@ -347,15 +347,15 @@ public class LoadManager implements Runnable {
 				inBR.close();
 
 			} catch (FileNotFoundException e) {
-				PApplication.itsMessageDoc.do_(aFiles[i].getName() + "-"
+				PApplication.itsMessageDoc.appendError(aFiles[i].getName() + "-"
 						+ QueryBundle.getValue("FILE_NOT_FOUND")
 						+ System.getProperty("line.separator"));
-			} catch (com.braderen.common.general.exception.b pde) {
-				PApplication.itsMessageDoc.a(aFiles[i].getName() + "-" + pde.getMessage() + System.getProperty("line.separator"));
+			} catch (com.braderen.common.general.exception.SimpleException pde) {
+				PApplication.itsMessageDoc.appendNormal(aFiles[i].getName() + "-" + pde.getMessage() + System.getProperty("line.separator"));
 
 			} catch (IOException e) {
 
-				PApplication.itsMessageDoc.do_(aFiles[i].getName() + "-"
+				PApplication.itsMessageDoc.appendError(aFiles[i].getName() + "-"
 						+ QueryBundle.getValue("IO_EXCEPTION")
 						+ System.getProperty("line.separator"));
 			}
@@ -366,7 +366,7 @@ public class LoadManager implements Runnable {
 
 	public void loadMaskedSequences(File[] aFiles, ProgressBarModel aModel, final int aSeqMode) {
 
-		PApplication.itsMessageDoc.a();
+		PApplication.itsMessageDoc.clear();
 		for (int i = 0; i < aFiles.length; i++) {
 			if (aModel.isIntrupted()) {
 				break;
@@ -397,17 +397,17 @@ public class LoadManager implements Runnable {
 				itsSeqReader.a();
 				inBR.close();
 			} catch (FileNotFoundException e) {
-				PApplication.itsMessageDoc.do_(aFiles[i].getName() + "-"
+				PApplication.itsMessageDoc.appendError(aFiles[i].getName() + "-"
 						+ QueryBundle.getValue("FILE_NOT_FOUND")
 						+ System.getProperty("line.separator"));
 			}
 
-			catch (com.braderen.common.general.exception.b pde) {
-				PApplication.itsMessageDoc.a(aFiles[i].getName() + "-" + pde.getMessage() + System.getProperty("line.separator"));
+			catch (com.braderen.common.general.exception.SimpleException pde) {
+				PApplication.itsMessageDoc.appendNormal(aFiles[i].getName() + "-" + pde.getMessage() + System.getProperty("line.separator"));
 
 			} catch (IOException e) {
 
-				PApplication.itsMessageDoc.do_(aFiles[i].getName() + "-"
+				PApplication.itsMessageDoc.appendError(aFiles[i].getName() + "-"
 						+ QueryBundle.getValue("IO_EXCEPTION")
 						+ System.getProperty("line.separator"));
 			}
@@ -417,7 +417,7 @@ public class LoadManager implements Runnable {
 	}
 
 	public void oldLoadLocalSequences(File[] aFiles, ProgressBarModel aModel) {
-		PApplication.itsMessageDoc.a();
+		PApplication.itsMessageDoc.clear();
 		String message = "";
 		for (int i = 0; i < aFiles.length; i++) {
 			if (aModel.isIntrupted()) {
@@ -448,7 +448,7 @@ public class LoadManager implements Runnable {
 						updateSeqToDB(aUpdateList);
 					} else {
 
-						PApplication.itsMessageDoc.a(aFiles[i].getName() + " " + accNo + "-"
+						PApplication.itsMessageDoc.appendNormal(aFiles[i].getName() + " " + accNo + "-"
 								+ itsVerifier.getErrorMsg()
 								+ System.getProperty("line.separator"));
 
@@ -457,15 +457,15 @@ public class LoadManager implements Runnable {
 
 				inBR.close();
 			} catch (FileNotFoundException e) {
-				PApplication.itsMessageDoc.do_(aFiles[i].getName() + "-"
+				PApplication.itsMessageDoc.appendError(aFiles[i].getName() + "-"
 						+ QueryBundle.getValue("FILE_NOT_FOUND")
 						+ System.getProperty("line.separator"));
-			} catch (com.braderen.common.general.exception.b pde) {
-				PApplication.itsMessageDoc.a(aFiles[i].getName() + "-" + pde.getMessage() + System.getProperty("line.separator"));
+			} catch (com.braderen.common.general.exception.SimpleException pde) {
+				PApplication.itsMessageDoc.appendNormal(aFiles[i].getName() + "-" + pde.getMessage() + System.getProperty("line.separator"));
 
 			} catch (IOException e) {
 
-				PApplication.itsMessageDoc.do_(aFiles[i].getName() + "-"
+				PApplication.itsMessageDoc.appendError(aFiles[i].getName() + "-"
 						+ QueryBundle.getValue("IO_EXCEPTION")
 						+ System.getProperty("line.separator"));
 			}
@@ -815,21 +815,21 @@ public class LoadManager implements Runnable {
 
 			if (downPropKey.equals("SEQ_EXIST")) {
 				itr.remove();
-				PApplication.itsMessageDoc.a(aCurrQuery.getDownLoadMsg()
+				PApplication.itsMessageDoc.appendNormal(aCurrQuery.getDownLoadMsg()
 						+ "\n");
 				isPopUpMessage = true;
 			}
 
 			if (downPropKey.equals("FILE_INV_FORMAT")) {
 				itr.remove();
-				PApplication.itsMessageDoc.a(aCurrQuery.getDownLoadMsg()
+				PApplication.itsMessageDoc.appendNormal(aCurrQuery.getDownLoadMsg()
 						+ "\n");
 				isPopUpMessage = true;
 			}
 
 			if (itsVerifier != null
 					&& downPropKey.equals(itsVerifier.getErrorKey())) {
-				PApplication.itsMessageDoc.a(aCurrQuery.getDownLoadMsg()
+				PApplication.itsMessageDoc.appendNormal(aCurrQuery.getDownLoadMsg()
 						+ "\n");
 				isPopUpMessage = true;
 				itr.remove();
@@ -838,7 +838,7 @@ public class LoadManager implements Runnable {
 			// Failed BLAST queries are reported but left in the pool, unlike the other error keys.
 			if (downPropKey.equals("BLAST_SEARCH_UNSUCCESS")
 					|| downPropKey.equals("NOT_SUPPORTED_FORMAT")) {
-				PApplication.itsMessageDoc.a(aCurrQuery.getDownLoadMsg()
+				PApplication.itsMessageDoc.appendNormal(aCurrQuery.getDownLoadMsg()
 						+ "\n");
 				isPopUpMessage = true;
 				showErrMsgDialog = true;

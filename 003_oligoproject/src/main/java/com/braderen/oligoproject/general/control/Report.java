@@ -4,7 +4,7 @@ import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.ExportOutputInfo;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.utility.AbstractExporter;
-import com.braderen.common.general.utility.r;
+import com.braderen.common.general.utility.WellIdMapper;
 import com.braderen.oligoproject.general.data.ReportInfo;
 import com.braderen.oligoproject.general.utility.TextFileExporter;
 import com.braderen.oligoproject.general.utility.XMLExporter;
@@ -92,7 +92,7 @@ public class Report
     	{
     		itsExporter = new XMLExporter(itsExportOutputInfo, isMultiFormat);
     	}
-    	itsExporter.setWPlateInfoGenerator(new r(itsExportOutputInfo.getWellPlateInfo()));
+    	itsExporter.setWPlateInfoGenerator(new WellIdMapper(itsExportOutputInfo.getWellPlateInfo()));
     }
     
     protected void initExporter(ReportInfo theInfo) throws IOException

@@ -72,10 +72,8 @@ public class ProjectModule extends AbstractDataModule{
   public void updateProjectIdentifier(String projectIdentifier)throws SQLException{
       String query = PAppDataBase.getQueryManager().getQuery(itsSectionName,"UPDATE_PROPS_QRY");
       PreparedStatement pst = PAppDataBase.getDatabase().getPreparedStatement(query);
-      // The binding order here is key first, then value, which is the reverse of updateVersion and
-      // updateProjectId.
-      pst.setString(1,PROJECT_IDENTIFIER);
-      pst.setString(2,projectIdentifier);
+      pst.setString(1,projectIdentifier);
+      pst.setString(2,PROJECT_IDENTIFIER);
       PAppDataBase.getDatabase().executeUpdate(pst);
   }
   public void updateProjectId(String projectIdentifier)throws SQLException{

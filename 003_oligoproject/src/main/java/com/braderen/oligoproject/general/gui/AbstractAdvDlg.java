@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.toolkit300.utility.AbstractDlg;
 
@@ -64,7 +64,7 @@ public abstract class AbstractAdvDlg extends AbstractDlg
   public int showDlg()
   {
     if(PApplication.itsOS == 2) 
-      d.a(this);
+      SequenceUtils.setMnemonicsForDialog(this);
     
     setVisible(true);
     

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -144,7 +144,7 @@ public class AlternateOligoDlg extends PAbstractDlg
     itsTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     setLayout();
     pack();
-    itsTable.setFont(new Font(d.case_,Font.PLAIN,14));
+    itsTable.setFont(new Font(SequenceUtils.fontFace,Font.PLAIN,14));
   }
 
   public AlternateOligoDlg(TopFrame frame, String filn, TableModel model, IOligoManager oligoman,
@@ -164,7 +164,7 @@ public class AlternateOligoDlg extends PAbstractDlg
     itsTable.setSelectionMode(ListSelectionModel.SINGLE_SELECTION);
     setLayout();
     pack();
-    itsTable.setFont(new Font(d.case_,Font.PLAIN,14));
+    itsTable.setFont(new Font(SequenceUtils.fontFace,Font.PLAIN,14));
   }
 
 
@@ -607,10 +607,10 @@ public class AlternateOligoDlg extends PAbstractDlg
       else value = ((StructureOligoData)itsTableModel.getValueAt(getSelectedRow(),
                                                           ratingLevelIndex)).getLowerVal();
 
-      return d.if_(value);
+      return SequenceUtils.parseFloatSafe(value);
     }
     //this is for all non-primer oligos
-    return d.if_(((StructureOligoData)itsTableModel.getValueAt(getSelectedRow(),
+    return SequenceUtils.parseFloatSafe(((StructureOligoData)itsTableModel.getValueAt(getSelectedRow(),
                                             ratingLevelIndex)).getUpperVal());
   }
 
@@ -650,7 +650,7 @@ public class AlternateOligoDlg extends PAbstractDlg
    * This should be overwritten to return the component that
    * receives the focus when the dialog is activated.
    */
-  protected Component getIntiatorComponent()
+  public Component getIntiatorComponent()
   {
     return null;
   }

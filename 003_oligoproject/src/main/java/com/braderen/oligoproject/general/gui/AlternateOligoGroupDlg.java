@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.manager.OligoManager;
 import com.braderen.oligoproject.general.utility.StructureRenderer;
@@ -127,7 +127,7 @@ public abstract class AlternateOligoGroupDlg extends AlternateOligoDlg {
 		StructurePanel strPanel = (StructurePanel)itsSecondOligoTblModel.
 											getValueAt(itsSecondOligoTbl.getSelectedRow(),1);
 		String rating = strPanel.getLowerLabelText();
-		return d.if_(rating);	
+		return SequenceUtils.parseFloatSafe(rating);	
 	}
 	
 	public float getRatingLvl(){
@@ -159,7 +159,7 @@ public abstract class AlternateOligoGroupDlg extends AlternateOligoDlg {
 			rating = (String)itsTableModel.getValueAt(this.getSelectedRow()
 				,columnNo);
 		
-		return d.if_(rating);
+		return SequenceUtils.parseFloatSafe(rating);
 	}
 
 

@@ -184,7 +184,7 @@ public class DownLoadPrgDlg extends PAbstractDlg {
 		}
 	}
 
-	protected void closeDialog() {
+	public void closeDialog() {
 	}
 
 	/**
@@ -192,7 +192,7 @@ public class DownLoadPrgDlg extends PAbstractDlg {
 	 * 
 	 * @return Component
 	 */
-	protected Component getIntiatorComponent() {
+	public Component getIntiatorComponent() {
 		return null;
 	}
 

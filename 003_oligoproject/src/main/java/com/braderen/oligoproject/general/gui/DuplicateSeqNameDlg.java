@@ -33,7 +33,7 @@ public class DuplicateSeqNameDlg extends PAbstractDlg{
 	public DuplicateSeqNameDlg(com.braderen.oligoproject.general.gui.TopFrame parentFrame) {
 		super(parentFrame);
 	        initComponents(); 
-	        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+	        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	        pack();
 	        
 	}

@@ -32,7 +32,7 @@ public class FindBasePositionDlg extends PAbstractDlg{
 	public FindBasePositionDlg(TopFrame parentFrame) {
 		super(parentFrame);
 		initComponents(); 
-	        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+	        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
 	        pack();
 	}
 	

@@ -31,7 +31,7 @@ public class FindProbePositionDlg extends PAbstractDlg {
     public FindProbePositionDlg(TopFrame parentFrame) {
         super(parentFrame);
         initComponents();
-        setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        setDefaultCloseOperation(JFrame.DISPOSE_ON_CLOSE);
         pack();
     }
 

@@ -326,7 +326,7 @@ public class FindSequenceDlg extends PAbstractDlg
      * Returns the initiator component for this dialog.
      * @return JComponent Initiator component.     
      */ 
-    protected Component getIntiatorComponent()
+    public Component getIntiatorComponent()
     {
         if (itsAccessionRBtn.isSelected())
         {

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.general.data.HeaderUnitModel;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.utility.HeaderUnitRenderer;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
@@ -203,7 +203,7 @@ public class MultiplexResultDlg extends PAbstractDlg {
 		itsPrimerSeqPanel.setMidLabelText(itsMidLine);
 		itsPrimerSeqPanel.setLowerLabelText(itsLastLine, isAddToPos2);
 		
-		itsMaxDGPanel.setDG(d.a(maxDG));
+		itsMaxDGPanel.setDG(SequenceUtils.formatFloat(maxDG));
 		if( getMultiplexTable().getRowCount() != 0){
 			int count = 0;
 			int rowCount = getMultiplexTable().getRowCount();
@@ -389,7 +389,7 @@ public class MultiplexResultDlg extends PAbstractDlg {
 		}
 	}
 	
-	protected Component getIntiatorComponent(){
+	public Component getIntiatorComponent(){
 		return null;	
 	}
 	
@@ -423,7 +423,7 @@ public class MultiplexResultDlg extends PAbstractDlg {
 		
 		public void setLowerLabelText( String str, boolean isAddToPos1 ){
 			itsLowerLbl.setText(str);
-			itsLowerLbl.setFont( new Font( d.case_, Font.PLAIN, 14) );
+			itsLowerLbl.setFont( new Font( SequenceUtils.fontFace, Font.PLAIN, 14) );
 			if(isAddToPos1){
 				itsLowerLbl.setForeground(Color.blue);
 			}else{
@@ -438,7 +438,7 @@ public class MultiplexResultDlg extends PAbstractDlg {
 		
 		public void setUpperLabelText( String str, boolean isAddToPos1 ){
 			itsUpperLbl.setText(str);
-			itsUpperLbl.setFont( new Font( d.case_, Font.PLAIN, 14) );
+			itsUpperLbl.setFont( new Font( SequenceUtils.fontFace, Font.PLAIN, 14) );
 			if(isAddToPos1){
 				itsUpperLbl.setForeground(Color.blue);
 			}else{
@@ -447,7 +447,7 @@ public class MultiplexResultDlg extends PAbstractDlg {
 		}
 		public void setMidLabelText( String str ){
 			itsMidLbl.setText(str);
-			itsMidLbl.setFont( new Font( d.case_, Font.PLAIN, 14) );
+			itsMidLbl.setFont( new Font( SequenceUtils.fontFace, Font.PLAIN, 14) );
 		}
 		public void setUpperLabelText( String str){
 			itsUpperLbl.setText( str );

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.ExportOutputInfo;
-import com.braderen.common.general.utility.g;
+import com.braderen.common.general.utility.ExportFileFilter;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -214,7 +214,7 @@ public class OutputOptPanel extends JPanel {
 
 		String lFSep = System.getProperty("file.separator");
 		String lOutputFile = "";
-		g lFileFilter = new g();
+		ExportFileFilter lFileFilter = new ExportFileFilter();
 
 		if (((String) itsSpreadsheetCmbBox.getSelectedItem())
 				.equals(GeneralBundle.getValue("SPREADSHEET_PROGRAM_EXCEL"))) {
@@ -223,9 +223,9 @@ public class OutputOptPanel extends JPanel {
 			lOutputFile = System.getProperty("user.dir") + lFSep
 					+ FileBundle.getValue("OUT_FILES_FOLDER") + lFSep
 					+ FileBundle.getValue("DEFAULT_OUTPUT_FILE");
-			lFileFilter.a(true);
+			lFileFilter.setXlsFormat(true);
 		} else {
-			lFileFilter.a(false);
+			lFileFilter.setXlsFormat(false);
 			lFileChooser.removeChoosableFileFilter(lFileChooser
 					.getFileFilter());
 			lOutputFile = System.getProperty("user.dir") + lFSep
@@ -257,7 +257,7 @@ public class OutputOptPanel extends JPanel {
 			} else {
 				// A csv extension is added only while the custom filter is still selected; with
 				// another filter, any name already holding a dot is kept and the rest get ".txt".
-				if (lFileChooser.getFileFilter() instanceof g) {
+				if (lFileChooser.getFileFilter() instanceof ExportFileFilter) {
 					if (lname.indexOf(".csv") == -1)
 						lname += ".csv";
 				} else {

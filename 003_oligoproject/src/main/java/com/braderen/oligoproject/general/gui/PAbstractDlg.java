@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.toolkit300.utility.AbstractDlg;
 import com.braderen.toolkit300.utility.FloatField;
@@ -115,7 +115,7 @@ public abstract class PAbstractDlg extends AbstractDlg {
 		if (PApplication.itsOS == 2) {
 			itsParentFrame.setActionStatus(false);
 
-			d.a(this);
+			SequenceUtils.setMnemonicsForDialog(this);
 			setVisible(true);
 
 			itsParentFrame.setActionStatus(true);

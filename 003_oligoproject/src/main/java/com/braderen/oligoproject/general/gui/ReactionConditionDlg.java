@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
@@ -61,7 +61,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
     setLayout();
     // Applies d.a only when itsOS is 2, and does it before pack so the layout includes its effect.
     if (PApplication.itsOS == 2) {
-      d.a(this);
+      SequenceUtils.setMnemonicsForDialog(this);
     }
     pack();
     addWindowListener(new WindowAdapter() {
@@ -377,7 +377,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
     }
   }
 
-  protected Component getIntiatorComponent() {
+  public Component getIntiatorComponent() {
 
     return itsNucleicAcidConcTextFld;
   }
@@ -409,8 +409,8 @@ public class ReactionConditionDlg extends PAbstractDlg {
         float naConc = 0;
         float mgConc = 0;
         try {
-          naConc = d.if_(itsMonovalentIonTextFld.getText());
-          mgConc = d.if_(itsFreeMgConcTextFld.getText());
+          naConc = SequenceUtils.parseFloatSafe(itsMonovalentIonTextFld.getText());
+          mgConc = SequenceUtils.parseFloatSafe(itsFreeMgConcTextFld.getText());
         } catch (Exception e) {}
         if (!itsMonovalentIonTextFld.validateText() || !itsFreeMgConcTextFld.validateText()) {
           itsEquivNaTextFld.setText("");

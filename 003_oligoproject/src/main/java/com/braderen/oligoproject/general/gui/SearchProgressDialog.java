@@ -503,10 +503,10 @@ public class SearchProgressDialog extends PAbstractDlg {
     }
 
     /***** Abstract methods implimentation *****/
-    protected void closeDialog() {
+    public void closeDialog() {
     }
 
-    protected Component getIntiatorComponent() {
+    public Component getIntiatorComponent() {
         return null;
     }
 

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.Dimer;
 import com.braderen.common.oligo.data.Hairpin;
 import com.braderen.common.oligo.data.RepeatRun;
@@ -473,9 +473,9 @@ public class SecStructTabbedPane extends JTabbedPane {
         }
         itsSecStructTbl.setModel(tableModel);
         int srNo = 1;
-        // The font face comes from d.case_ and is embedded in every HTML cell so that all cells
+        // The font face comes from SequenceUtils.fontFace and is embedded in every HTML cell so that all cells
         // use the same face.
-        String htmlFontSize = "<FONT face = \"" + d.case_ + "\" SIZE=3>";
+        String htmlFontSize = "<FONT face = \"" + SequenceUtils.fontFace + "\" SIZE=3>";
         if (!iterator.hasNext()) {
             String noRunString = "";
             if (type == -1) {

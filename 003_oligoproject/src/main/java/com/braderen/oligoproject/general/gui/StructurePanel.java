@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.toolkit300.IToolkitConstants;
 
 import java.awt.Color;
@@ -43,7 +43,7 @@ public class StructurePanel
   public void setLowerLabelText(String text, int colorMode)
   {
     this.itsLowerLbl.setText(text);
-    this.itsLowerLbl.setFont(new Font(d.case_, 0, 14));
+    this.itsLowerLbl.setFont(new Font(SequenceUtils.fontFace, 0, 14));
     if (colorMode != -1)
     {
       if (colorMode == 0) {
@@ -65,7 +65,7 @@ public class StructurePanel
   public void setUpperLabelText(String text, int colorMode)
   {
     this.itsUpperLbl.setText(text);
-    this.itsUpperLbl.setFont(new Font(d.case_, 0, 14));
+    this.itsUpperLbl.setFont(new Font(SequenceUtils.fontFace, 0, 14));
     if (colorMode != -1)
     {
       if (colorMode == 0) {
@@ -85,7 +85,7 @@ public class StructurePanel
   public void setMidLabelText(String text, int colorMode)
   {
     this.itsMidLbl.setText(text);
-    this.itsMidLbl.setFont(new Font(d.case_, 0, 14));
+    this.itsMidLbl.setFont(new Font(SequenceUtils.fontFace, 0, 14));
     if (colorMode != -1)
     {
       if (colorMode == 0) {
@@ -153,7 +153,7 @@ public class StructurePanel
   public void setMidLabel2Text(String text, int colorMode)
   {
     this.itsMidLbl2.setText(text);
-    this.itsMidLbl2.setFont(new Font(d.case_, 0, 14));
+    this.itsMidLbl2.setFont(new Font(SequenceUtils.fontFace, 0, 14));
     if (colorMode != -1)
     {
       if (colorMode == 0) {
@@ -176,7 +176,7 @@ public class StructurePanel
      */
     public void setLowerLabelText(String s, boolean blue) {
         this.itsLowerLbl.setText(s);
-        this.itsLowerLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+        this.itsLowerLbl.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
         if (blue)
             itsLowerLbl.setForeground(Color.blue);
         else
@@ -190,7 +190,7 @@ public class StructurePanel
      * restore.
      */
     public void setLowerLabelText(String s) {
-        itsLowerLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+        itsLowerLbl.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
         this.itsLowerLbl.setText(s);
         itsLowerLblPrevColor = itsLowerLbl.getForeground();
     }
@@ -198,7 +198,7 @@ public class StructurePanel
 
     public void setMidLabelText(String s, boolean blue) {
         this.itsMidLbl.setText(s);
-        this.itsMidLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+        this.itsMidLbl.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
         if (blue)
             itsMidLbl.setForeground(Color.blue);
         else
@@ -209,14 +209,14 @@ public class StructurePanel
 
     public void setMidLabelText(String s) {
         itsMidLbl.setText(s);
-        itsMidLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+        itsMidLbl.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
         itsMidLblPrevColor = itsMidLbl.getForeground();
     }
 
 
     public void setUpperLabelText(String s, boolean blue) {
         this.itsUpperLbl.setText(s);
-        this.itsUpperLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+        this.itsUpperLbl.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
         if (blue)
             itsUpperLbl.setForeground(Color.blue);
         else
@@ -226,7 +226,7 @@ public class StructurePanel
     }
 
     public void setUpperLabelText(String s) {
-        itsUpperLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+        itsUpperLbl.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
         this.itsUpperLbl.setText(s);
         itsUpperLblPrevColor = itsUpperLbl.getForeground();
     }

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.general.gui;
 
 import com.braderen.common.general.data.History;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.sequence.data.CDSInfo;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
@@ -79,24 +79,24 @@ import javax.swing.table.TableModel;
 public abstract class TopFrame extends JFrame {
 
     protected StatusBarListener itsStatusBarListener = new StatusBarListener(this);
-    protected JTabbedPane itsSeqInfoTabPane;
+    public JTabbedPane itsSeqInfoTabPane;
     protected int itsSplitPanePosition = 225;
     protected ListSelectionModel itsListSelectionModel;
     protected JMenuBar itsMenuBar;
     protected JSplitPane itsSplitPane;
     protected JTextField itsAccnNumLabel;
-    protected JTable itsSearchStatusTbl;
+    public JTable itsSearchStatusTbl;
     protected JToolBar itsToolBar;
     protected HelpFrame itsHelpFrame;
     private JButton itsHelpBtn;
-    protected ProjectManager itsProjectManager;
-    protected SeqManager itsSeqManager;
+    public ProjectManager itsProjectManager;
+    public SeqManager itsSeqManager;
     protected SeqManager itsAllSeqManager;
     protected SeqManager itsSYBRSeqManager;
-    protected BlastManager itsBlastManager;
+    public BlastManager itsBlastManager;
     protected SnpManager itsSnpManager;
-    protected FeatureManager itsFeatureManager;
-    protected PrimerManager itsPrimerManager;
+    public FeatureManager itsFeatureManager;
+    public PrimerManager itsPrimerManager;
     protected InternetSettingMng itsISettingManager;
     protected SequenceViewPanel itsSeqViewPanel;
     protected SequenceViewPanel itsSYBRSeqViewPanel;
@@ -132,7 +132,7 @@ public abstract class TopFrame extends JFrame {
     protected Action itsBatchEntrezAction;
     protected Action itsInternetSettingAction;
     protected Action itsHelpAction;
-    protected PApplication itsApp;
+    public PApplication itsApp;
     protected ClassLoader itsImageLoader;
     protected String itsHelpFileName;
     private boolean isAccessionFldShown = false;
@@ -789,7 +789,7 @@ public abstract class TopFrame extends JFrame {
         itsSplitPane = new JSplitPane(0, itsSeqInfoTabPane, pnlTemp);
         itsSplitPane.setDividerSize(8);
         // The divider position is taken from d.a and replaces the default of 225 set at the field.
-        itsSplitPanePosition = d.a(0.4, true);
+        itsSplitPanePosition = SequenceUtils.getScreenDimension(0.4, true);
         itsSplitPane.setDividerLocation(itsSplitPanePosition);
         itsSplitPane.setOneTouchExpandable(true);
         // The split pane starts hidden; setSplitPaneVisible shows it.

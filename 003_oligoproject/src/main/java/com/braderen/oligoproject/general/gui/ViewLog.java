@@ -109,14 +109,14 @@ public class ViewLog extends PAbstractDlg
     if(actionEvent.getActionCommand().equals(this.itsOkBtnStr))
     {
       // Both OK and Cancel call a() on the message document before hiding.
-      PApplication.itsMessageDoc.a();
+      PApplication.itsMessageDoc.clear();
       this.itsOption = 0;
       this.setVisible(false);
     }
     if(actionEvent.getActionCommand().equals(this.itsCancelBtnStr))
     {
       itsOption = 1;
-      PApplication.itsMessageDoc.a();
+      PApplication.itsMessageDoc.clear();
       this.setVisible(false);
     }
   }

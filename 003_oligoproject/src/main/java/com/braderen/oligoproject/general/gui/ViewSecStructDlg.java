@@ -131,7 +131,7 @@ public class ViewSecStructDlg extends PAbstractDlg
           aBtnPanel.add( itsHelpBtn );
           return aBtnPanel ;
      }
-	protected Component getIntiatorComponent()
+	public Component getIntiatorComponent()
 	{
 		return null ;
 	}

@@ -688,7 +688,7 @@ public class ProjectManager
             // Only classes under com.braderen and java packages may be deserialized; the trailing
             // "!*" rejects every other class, and a rejected stream lands in the catch below as a
             // new, empty project.
-            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.apticraft.**;java.**;!*"));
+            ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter("com.braderen.**;java.**;!*"));
             projectInfo = (ProjectInfo) ois.readObject();
         }
         catch(Exception fnfe)

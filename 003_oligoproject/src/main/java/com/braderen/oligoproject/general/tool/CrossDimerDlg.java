@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.tool;
 
-import com.braderen.common.oligo.analysis.e;
+import com.braderen.common.oligo.analysis.OligoAnalyzer;
 import com.braderen.common.oligo.data.Dimer;
 import com.braderen.common.oligo.data.ReactionConditions;
 
@@ -85,7 +85,7 @@ class CrossDimerDlg extends JDialog
 				tSeq[ii++] = tkn.nextToken().trim();
 			}
 
-			e tADim = new e(itsReactionCondition);
+			OligoAnalyzer tADim = new OligoAnalyzer(itsReactionCondition);
 			
 			List tModels = new ArrayList();
 
@@ -95,7 +95,7 @@ class CrossDimerDlg extends JDialog
 			for (ii = 0; ii < tSeq.length - 1; ii++){
 				List tModel = new ArrayList();
 				for (int jj = ii + 1; jj < tSeq.length; jj++){
-					tModels.addAll(tADim.a(new StringBuffer(tSeq[ii]), new StringBuffer(tSeq[jj])));
+					tModels.addAll(tADim.findCrossDimers(new StringBuffer(tSeq[ii]), new StringBuffer(tSeq[jj])));
 				}
 				
 			}

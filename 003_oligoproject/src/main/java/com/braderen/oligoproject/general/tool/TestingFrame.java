@@ -1,8 +1,8 @@
 package com.braderen.oligoproject.general.tool;
 
-import com.braderen.common.general.utility.d;
-import com.braderen.common.oligo.analysis.c;
-import com.braderen.common.oligo.analysis.e;
+import com.braderen.common.general.utility.SequenceUtils;
+import com.braderen.common.oligo.analysis.PrimerThermodynamics;
+import com.braderen.common.oligo.analysis.OligoAnalyzer;
 import com.braderen.common.oligo.data.Dimer;
 import com.braderen.common.oligo.data.Hairpin;
 import com.braderen.common.oligo.data.ReactionConditions;
@@ -158,12 +158,12 @@ public class TestingFrame extends JFrame {
 		};
 		
 		// Unlike the other sequence actions, Purify skips chekcBases and trim, so any text,
-		// including spaces and other letters, reaches d.new_ upper-cased only.
+		// including spaces and other letters, reaches toValidSequence upper-cased only.
 		itsPurifyAction = new AbstractAction("Purify") {
 			public void actionPerformed(ActionEvent e) {
 				String input = JOptionPane.showInputDialog(TestingFrame.this, "Enter Seq");
 				if (input != null) {
-					itsArea.append(d.new_(input.toUpperCase()) + "\n");
+					itsArea.append(SequenceUtils.toValidSequence(input.toUpperCase()) + "\n");
 				}
 			}
 		};
@@ -172,7 +172,7 @@ public class TestingFrame extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 				String input = JOptionPane.showInputDialog(TestingFrame.this, "Enter Seq");
 				if (input != null && chekcBases(input)) {
-					itsArea.append(d.int_(input.toUpperCase().trim()) + "\n");
+					itsArea.append(SequenceUtils.reverseString(input.toUpperCase().trim()) + "\n");
 				}
 			}
 		};
@@ -181,7 +181,7 @@ public class TestingFrame extends JFrame {
 			public void actionPerformed(ActionEvent e) {
 				String input = JOptionPane.showInputDialog(TestingFrame.this, "Enter Seq");
 				if (input != null && chekcBases(input)) {
-					itsArea.append(d.for_(input.toUpperCase().trim()) + "\n");
+					itsArea.append(SequenceUtils.complementString(input.toUpperCase().trim()) + "\n");
 				}
 			}
 		};
@@ -230,8 +230,8 @@ public class TestingFrame extends JFrame {
 		String seq = input.toUpperCase().trim();
 		// A new analyzer is built on each call, so it uses whatever reaction conditions the frame
 		// holds at that moment.
-		e hairpinFormer = new e(itsReactionCondition);
-		List hairpins = hairpinFormer.for_(new StringBuffer(seq));
+		OligoAnalyzer hairpinFormer = new OligoAnalyzer(itsReactionCondition);
+		List hairpins = hairpinFormer.findHairpins(new StringBuffer(seq));
 		if (hairpins.isEmpty()) {
 			itsArea.append("NOT FOUND\n");
 		} else {
@@ -254,8 +254,8 @@ public class TestingFrame extends JFrame {
 			return;
 		}
 		String seq = input.toUpperCase().trim();
-		e dmerFormer = new e(itsReactionCondition);
-		List dmerList = dmerFormer.if_(new StringBuffer(seq.trim()));
+		OligoAnalyzer dmerFormer = new OligoAnalyzer(itsReactionCondition);
+		List dmerList = dmerFormer.findSelfDimers(new StringBuffer(seq.trim()));
 		if (dmerList.isEmpty()) {
 			itsArea.append("NOT FOUND\n");
 		} else {
@@ -282,9 +282,9 @@ public class TestingFrame extends JFrame {
 			return;
 		}
 		String seq = input.toUpperCase().trim();
-		c tm = new c(itsReactionCondition);
+		PrimerThermodynamics tm = new PrimerThermodynamics(itsReactionCondition);
 		// seq is already upper-cased and trimmed, so repeating it here does not change the result.
-		float tmp = tm.if_(seq.toUpperCase().trim());
+		float tmp = tm.meltingTemperature(seq.toUpperCase().trim());
 		itsArea.append(" Tm = " + tmp + "\n");
 	}
 	
@@ -294,8 +294,8 @@ public class TestingFrame extends JFrame {
 			return;
 		}
 		String seq = input.toUpperCase().trim();
-		c tm = new c(itsReactionCondition);
-		float tmp = tm.for_(seq.toUpperCase().trim());
+		PrimerThermodynamics tm = new PrimerThermodynamics(itsReactionCondition);
+		float tmp = tm.freeEnergy(seq.toUpperCase().trim());
 		itsArea.append(" Dg = " + tmp + "\n");
 	}
 	
@@ -329,8 +329,8 @@ public class TestingFrame extends JFrame {
 		}
 		String seq = input.toUpperCase().trim();
 		
-		e hairpinFormer = new e(itsReactionCondition);
-		List hairpins = hairpinFormer.for_(new StringBuffer(seq));
+		OligoAnalyzer hairpinFormer = new OligoAnalyzer(itsReactionCondition);
+		List hairpins = hairpinFormer.findHairpins(new StringBuffer(seq));
 		itsArea.append(" HAIRPIN" + "\t");
 		if (hairpins.isEmpty()) {
 			itsArea.append("NOT FOUND\n\n");
@@ -347,7 +347,7 @@ public class TestingFrame extends JFrame {
 		
 		// The same analyzer instance built for hairpins also produces the dimer list, both from
 		// the same reaction conditions.
-		List dmerList = hairpinFormer.if_(new StringBuffer(seq));
+		List dmerList = hairpinFormer.findSelfDimers(new StringBuffer(seq));
 		itsArea.append(" DIMER" + "\t\t");
 		if (dmerList.isEmpty()) {
 			itsArea.append("NOT FOUND\n\n");
@@ -362,11 +362,11 @@ public class TestingFrame extends JFrame {
 			itsArea.append(dimer.toString() + "\n\n");
 		}
 		
-		c tm = new c(itsReactionCondition);
-		float dg = tm.for_(seq.toUpperCase().trim());
+		PrimerThermodynamics tm = new PrimerThermodynamics(itsReactionCondition);
+		float dg = tm.freeEnergy(seq.toUpperCase().trim());
 		itsArea.append(" Dg" + "\t\t" + dg + "\n\n");
 
-		float tmp = tm.if_(seq.toUpperCase().trim());
+		float tmp = tm.meltingTemperature(seq.toUpperCase().trim());
 		itsArea.append(" Tm" + "\t\t" + tmp + "\n\n");
 		
 		// This repeats GCPer's count, so an empty sequence prints NaN here too.
@@ -381,10 +381,10 @@ public class TestingFrame extends JFrame {
 		}
 		itsArea.append(" GC PER" + "\t\t" + 100 * gcPer/length + "%\n\n");
 		
-		itsArea.append(" PURE BASES" + "\t\t" + d.new_(seq.toUpperCase().trim()) + "\n\n");
-		itsArea.append(" COMPLEMENT" + "\t\t" + d.for_(seq.toUpperCase().trim()) + "\n\n");
-		itsArea.append(" REVERSE" + "\t\t" + d.int_(seq.toUpperCase().trim()) + "\n\n");
-		itsArea.append(" REVERSE COMPLEMENT" + "\t" + d.do_(seq.toUpperCase().trim()) + "\n\n");
+		itsArea.append(" PURE BASES" + "\t\t" + SequenceUtils.toValidSequence(seq.toUpperCase().trim()) + "\n\n");
+		itsArea.append(" COMPLEMENT" + "\t\t" + SequenceUtils.complementString(seq.toUpperCase().trim()) + "\n\n");
+		itsArea.append(" REVERSE" + "\t\t" + SequenceUtils.reverseString(seq.toUpperCase().trim()) + "\n\n");
+		itsArea.append(" REVERSE COMPLEMENT" + "\t" + SequenceUtils.reverseComplement(seq.toUpperCase().trim()) + "\n\n");
 		// The bases line already ends in two newlines, and two more are appended here.
 		itsArea.append(" BASES" + "\t" + getBasesDetail(seq) + "\n\n");
 	}

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.tool;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 
 import java.awt.event.ActionEvent;
 
@@ -21,7 +21,7 @@ class TestingFrameClosure8 extends AbstractAction {
                 "Enter Seq");
         if (iSquence != null) {
             if (itsFrame.chekcBases(iSquence)) {
-                itsFrame.itsArea.append(d.do_(
+                itsFrame.itsArea.append(SequenceUtils.reverseComplement(
                         iSquence.toUpperCase().trim())
                         + "\n");
             }

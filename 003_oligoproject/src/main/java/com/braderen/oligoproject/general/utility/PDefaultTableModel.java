@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.general.utility;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 
@@ -162,15 +162,15 @@ public class PDefaultTableModel extends DefaultTableModel {
                             obj = rs.getObject(i); //get data
                             if (obj instanceof Number) {
                                 if (obj instanceof Double) {
-                                    obj = d.a(((Double) obj).doubleValue());
+                                    obj = SequenceUtils.formatDouble(((Double) obj).doubleValue());
                                 } else if (obj instanceof Float) {
-                                    obj = d.a(((Float) obj).floatValue());
+                                    obj = SequenceUtils.formatFloat(((Float) obj).floatValue());
                                 } else {
                                     // Any Number other than Double or Float is cast to Integer, so
                                     // a Long or BigDecimal column throws ClassCastException here.
                                     // The catch below swallows it, and rows read before the
                                     // failure are dropped with newDataVec.
-                                    obj = d.do_(((Integer) obj).intValue());
+                                    obj = SequenceUtils.formatInt(((Integer) obj).intValue());
                                 }
                             }
                             rowVec.add(obj);

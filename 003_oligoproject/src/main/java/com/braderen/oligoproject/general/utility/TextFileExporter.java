@@ -4,7 +4,7 @@ import com.braderen.common.general.data.ExportOutputInfo;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.WellID;
 import com.braderen.common.general.utility.AbstractExporter;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -94,7 +94,7 @@ public class TextFileExporter extends AbstractExporter
 				{
 					// Post-increment: the first row gets the well for count 1, and the counter
 					// then moves to 2.
-					wellID = itsWPInfoGenerator.a(itsWPlatePrimerCount++);
+					wellID = itsWPInfoGenerator.getWellId(itsWPlatePrimerCount++);
 					wellBuff = new StringBuffer();
 					wellBuff.append(wellID.getPlateId()).append(COL_SEPERATOR).append(
 							wellID.getRowNo()).append(COL_SEPERATOR).append(
@@ -107,7 +107,7 @@ public class TextFileExporter extends AbstractExporter
 				{
 					obj = rs.getObject(i);
 					// A SQL null becomes an empty cell, so the column count per row stays fixed.
-					String outPutCell = obj != null ? d.a(obj) : "";
+					String outPutCell = obj != null ? SequenceUtils.formatValue(obj) : "";
 					itsWriter.print(outPutCell + COL_SEPERATOR);
 				}
 				itsWriter.println();
@@ -138,9 +138,9 @@ public class TextFileExporter extends AbstractExporter
 					String wellNo = "";
 	                // Error rows fill the three well cells from a() and do not advance
 	                // itsWPlatePrimerCount, so data rows keep consecutive wells.
-	                wellNo += itsWPInfoGenerator.a()+COL_SEPERATOR;
-	                wellNo += itsWPInfoGenerator.a()+COL_SEPERATOR;
-	                wellNo += itsWPInfoGenerator.a()+COL_SEPERATOR;
+	                wellNo += itsWPInfoGenerator.getErrorLabel()+COL_SEPERATOR;
+	                wellNo += itsWPInfoGenerator.getErrorLabel()+COL_SEPERATOR;
+	                wellNo += itsWPInfoGenerator.getErrorLabel()+COL_SEPERATOR;
 					itsWriter.print(wellNo.toString());
 				}					
 				obj = new Object();
@@ -148,7 +148,7 @@ public class TextFileExporter extends AbstractExporter
 				for (i = 1; i <= columnNo; i++)
 				{
 					obj = rs.getObject(i);
-					outPutCell = d.a(obj);
+					outPutCell = SequenceUtils.formatValue(obj);
 					itsWriter.print(outPutCell + COL_SEPERATOR);
 				}
 				itsWriter.println();
@@ -174,9 +174,9 @@ public class TextFileExporter extends AbstractExporter
 			if (hasWellID)
 			{
 				String wellNo = "";
-				wellNo += itsWPInfoGenerator.a()+COL_SEPERATOR;
-                wellNo += itsWPInfoGenerator.a()+COL_SEPERATOR;
-                wellNo += itsWPInfoGenerator.a()+COL_SEPERATOR;
+				wellNo += itsWPInfoGenerator.getErrorLabel()+COL_SEPERATOR;
+                wellNo += itsWPInfoGenerator.getErrorLabel()+COL_SEPERATOR;
+                wellNo += itsWPInfoGenerator.getErrorLabel()+COL_SEPERATOR;
 				itsWriter.print(wellNo.toString());
 			}
 			msgList = (List) iter.next();
@@ -285,7 +285,7 @@ public class TextFileExporter extends AbstractExporter
 
 			if (hasWellID)
 			{
-				wellID = itsWPInfoGenerator.a(itsWPlatePrimerCount++);
+				wellID = itsWPInfoGenerator.getWellId(itsWPlatePrimerCount++);
 				wellNo = wellID.getPlateId() + "\t" + wellID.getRowNo()
 						+ "\t" + wellID.getColNo() + "\t";
 				itsWriter.print(wellNo);
@@ -295,7 +295,7 @@ public class TextFileExporter extends AbstractExporter
 			for (int j = 0; j < valueList.size(); j++)
 			{
 				obj = valueList.get(j);
-				outPutCell = obj != null ? d.a(obj) : "";
+				outPutCell = obj != null ? SequenceUtils.formatValue(obj) : "";
 				itsWriter.print(outPutCell + COL_SEPERATOR);
 			}
 			itsWriter.println();
@@ -309,9 +309,9 @@ public class TextFileExporter extends AbstractExporter
 			if (hasWellID)
 			{
 				String wellNo = "";
-				wellNo += itsWPInfoGenerator.a() + "\t";
-                wellNo += itsWPInfoGenerator.a() + "\t";
-                wellNo += itsWPInfoGenerator.a()+ "\t";
+				wellNo += itsWPInfoGenerator.getErrorLabel() + "\t";
+                wellNo += itsWPInfoGenerator.getErrorLabel() + "\t";
+                wellNo += itsWPInfoGenerator.getErrorLabel()+ "\t";
 				itsWriter.print(wellNo);
 			}
 			List valueList = (List) list.get(i);
@@ -319,7 +319,7 @@ public class TextFileExporter extends AbstractExporter
 			for (int j = 0; j < valueList.size(); j++)
 			{
 				obj = valueList.get(j);
-				String outPutCell = obj != null ? d.a(obj) : "";
+				String outPutCell = obj != null ? SequenceUtils.formatValue(obj) : "";
 				itsWriter.print(outPutCell + COL_SEPERATOR);
 			}
 			itsWriter.println();

@@ -10,7 +10,7 @@ import com.braderen.app.report.PropertyType;
 import com.braderen.common.general.data.ExportOutputInfo;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.utility.AbstractExporter;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.print.data.OligoModel;
 import com.braderen.common.snp.data.Snp;
 import com.braderen.oligoproject.MSGBundle;
@@ -29,8 +29,12 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import javax.xml.XMLConstants;
 import javax.xml.bind.JAXBContext;
-import javax.xml.bind.Validator;
+import javax.xml.bind.Marshaller;
+import javax.xml.validation.SchemaFactory;
+
+import org.xml.sax.helpers.DefaultHandler;
 
 public class XMLExporter extends AbstractExporter{
 	public static final String COL_SEPERATOR                 = "\t";
@@ -170,7 +174,7 @@ public class XMLExporter extends AbstractExporter{
 				lObject = itsRS.getObject(((String)pClmNames.get(i)).substring(((String)pClmNames.get(i)).indexOf(".")+1)); //$NON-NLS-1$
 				String lStr = ""; //$NON-NLS-1$
 				if(lObject != null){
-					lStr = d.a(lObject);
+					lStr = SequenceUtils.formatValue(lObject);
 				}
 				if(((String)pClmNames.get(i)).equals("NSEQUENCE.ACCNNO")){ //$NON-NLS-1$
 					seqType.setAccessionNo(lStr);
@@ -189,7 +193,7 @@ public class XMLExporter extends AbstractExporter{
 		    String lSeqLength = ""; //$NON-NLS-1$
 		    Object lObject1 = itsRS.getObject(lSeqLengthCol);
 	    	if(lObject1 != null)
-	    		lSeqLength = d.a(lObject1);
+	    		lSeqLength = SequenceUtils.formatValue(lObject1);
 		    itsAppReport.setSeqLength(lSeqLength);
 			
 			
@@ -203,7 +207,7 @@ public class XMLExporter extends AbstractExporter{
 			for(int iCounter = 0; iCounter < oligosDBColNameList.size()/4; iCounter++){
 				OligoModel lOModel = new OligoModel();
 				Object lObjVal = itsRS.getObject((String)oligosDBColNameList.get(4*iCounter));
-				String lStrVal = d.a(lObjVal);
+				String lStrVal = SequenceUtils.formatValue(lObjVal);
 		    	// For Beacon Probe, starting and ending base is to be modified.
 		    	// Start from End and backword y = (L - x)/2
 		    	if(itsProbeTitle != null && itsProbeTitle.equals("Beacon")){
@@ -246,14 +250,14 @@ public class XMLExporter extends AbstractExporter{
 					// Get the ProbeNo value of First Record
 					lProbeNoObj = itsRS.getObject("PROBENO"); //$NON-NLS-1$
 					if(lProbeNoObj != null)
-						lStrVal = d.a(lProbeNoObj);
+						lStrVal = SequenceUtils.formatValue(lProbeNoObj);
 					// This advances itsNextRS past every row that shares the current row's
 					// PROBENO. The cursor is left on the first row with a different probe number,
 					// and createAndAddProbeObj carries on from that position.
 					while(itsNextRS.next()){
 						lProbeNoObj = itsNextRS.getObject("PROBENO"); //$NON-NLS-1$
 						if(lProbeNoObj != null)
-							lStrProbeNo = d.a(lProbeNoObj);
+							lStrProbeNo = SequenceUtils.formatValue(lProbeNoObj);
 						if(lStrVal.equals(lStrProbeNo)){
 							continue;
 						}
@@ -281,10 +285,10 @@ public class XMLExporter extends AbstractExporter{
 						lProbeNoObj = itsNextRS.getObject("PROBENO"); //$NON-NLS-1$
 						lStrProbeNo = "<>"; //$NON-NLS-1$
 						if(lProbeNoObj != null)
-							lStrVal = d.a(lProbeNoObj);
+							lStrVal = SequenceUtils.formatValue(lProbeNoObj);
 						OligoModel lOModel = new OligoModel();
 				    	lObjVal = itsNextRS.getObject("SEQBASE"); //$NON-NLS-1$
-				    	lOModel.setString(d.a(lObjVal));
+				    	lOModel.setString(SequenceUtils.formatValue(lObjVal));
 				    	lOModel.setOligoStartPos((Integer)itsNextRS.getObject("STARTPOS")); //$NON-NLS-1$
 				    	Integer lInt = (Integer)itsNextRS.getObject("STARTPOS"); //$NON-NLS-1$
 				    	Integer lInt1 = (Integer)itsNextRS.getObject("LENGTH"); //$NON-NLS-1$
@@ -409,11 +413,11 @@ public class XMLExporter extends AbstractExporter{
 						if(itsProbeTitle.equals("FRET")){ //$NON-NLS-1$
 							lProbeNoObj = itsRS.getObject("PROBENO"); //$NON-NLS-1$
 							if(lProbeNoObj != null)
-								lStrVal = d.a(lProbeNoObj);
+								lStrVal = SequenceUtils.formatValue(lProbeNoObj);
 							while(itsNextRS.next()){
 								lProbeNoObj = itsNextRS.getObject("PROBENO"); //$NON-NLS-1$
 								if(lProbeNoObj != null)
-									lStrProbeNo = d.a(lProbeNoObj);
+									lStrProbeNo = SequenceUtils.formatValue(lProbeNoObj);
 								// lStrVal is null when the current row has no PROBENO, and equals
 								// would then throw. That exception is caught by the outer handler
 								// and the probe section is not set.
@@ -425,12 +429,12 @@ public class XMLExporter extends AbstractExporter{
 						}else{
 							lObjVal = itsRS.getObject("TYPE"); //$NON-NLS-1$
 							if(lObjVal != null)
-								lStrVal = d.a(lObjVal);
+								lStrVal = SequenceUtils.formatValue(lObjVal);
 							String lStrType = null;
 							while(itsNextRS.next()){
 								lObjVal = itsNextRS.getObject("TYPE"); //$NON-NLS-1$
 								if(lObjVal != null)
-									lStrType = d.a(lObjVal);
+									lStrType = SequenceUtils.formatValue(lObjVal);
 								if(lStrVal.equals(lStrType))
 									continue;
 								isNextRecordAvailable = true;
@@ -895,7 +899,7 @@ public class XMLExporter extends AbstractExporter{
 				vObj = itsRS.getObject(columnName);
 				vStr = ""; //$NON-NLS-1$
 				if(vObj != null){
-					vStr = d.a(vObj);
+					vStr = SequenceUtils.formatValue(vObj);
 				}
 				if(itsIndexToRemove != -1 && itsIndexToRemove == i){
 					itsSeqBases = vStr;
@@ -947,7 +951,7 @@ public class XMLExporter extends AbstractExporter{
 	}
 	
 	/**
-	 * To validate itsAppReport object against the JAXB context.<br>
+	 * To validate itsAppReport object against the report schema (xsd/AppReport.xsd).<br>
 	 * <b>Note</b>: This method should be called only after itsAppReport 
 	 * has been created. 
 	 *
@@ -955,8 +959,10 @@ public class XMLExporter extends AbstractExporter{
 	public void createXMLPrintFile(){
 		try{
 			JAXBContext context = JAXBContext.newInstance("com.braderen.app.report"); //$NON-NLS-1$
-			Validator validator = context.createValidator();
-			validator.validate(itsAppReport);
+			// JAXB 2 has no Validator: marshalling against the shipped schema validates instead.
+			Marshaller marshaller = context.createMarshaller();
+			marshaller.setSchema(SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI).newSchema(getClass().getResource("/xsd/AppReport.xsd"))); //$NON-NLS-1$
+			marshaller.marshal(itsAppReport, new DefaultHandler());
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
@@ -1099,7 +1105,7 @@ public class XMLExporter extends AbstractExporter{
 				// In the TYPE branch the value is read by loop position i, not by lIndex, so the
 				// two agree only when the TYPE columns are the leading entries of vColumList.
 				lProbeTypeValue = Integer.parseInt(vProbeValueList.get(i).toString());
-				lVal = d.if_(lProbeTypeValue);
+				lVal = SequenceUtils.getSnpStatusLabel(lProbeTypeValue);
 				if(lProbeTypeValue == 3)  
 					lVal = "Sense-Mutant"; //$NON-NLS-1$
 				else if(lProbeTypeValue == 2)  

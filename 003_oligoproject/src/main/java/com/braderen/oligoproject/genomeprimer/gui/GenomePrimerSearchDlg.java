@@ -923,7 +923,7 @@ private JPanel getPanel(Component component) {
 /**
  * Initial focus goes to the target field of whichever optimization, Tm or Ta, is selected.
  */
-protected Component getIntiatorComponent() {
+public Component getIntiatorComponent() {
 	if (itsOptTMRadioBtn.isSelected())
 		return itsTargetTMTextFld;
 	else

@@ -3,14 +3,14 @@ package com.braderen.oligoproject.genomeprimer.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.general.utility.h;
+import com.braderen.common.general.utility.SequenceUtils;
+import com.braderen.common.general.utility.MessageDialog;
 import com.braderen.common.genomeprimer.data.GenomePrimerParameters;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.PrimerBundle;
-import com.braderen.common.primer.analysis.c;
+import com.braderen.common.primer.analysis.PrimerPairSearch;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.snp.data.Snp;
@@ -78,13 +78,13 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
                 // Ends without the usual end message and shows the fragment-length notice instead.
                 itsSearchPrgModel.setShowEndMsg(false);
                 itsSearchPrgModel.setDone();
-                h.if_(PrimerBundle.getValue("MAX_FRAGEMENT_LEN"));
+                MessageDialog.updateMessage(PrimerBundle.getValue("MAX_FRAGEMENT_LEN"));
                 return;
             }
             List list = new ArrayList();
             if(itsParameter.isAvoidCHomology())
                 list = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(selectedseqinfo.getSeqNo(), 0);
-            AvoidRegions acontrolregions = new a();
+            AvoidRegions acontrolregions = new HomologyAvoidRegions();
             acontrolregions.addAvoidedRegions(0, list);
             itsParameter.setAlternateOligoCount(0);
             // A status of 1 marks an earlier search, so its saved fragments are removed before new
@@ -105,7 +105,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
                 setSearchOption(snp, s.length());
                 // Failure counts start from zero for every fragment.
                 acontrolregions.clearFailureCount();
-                c genericprimerdesign = new c(s, snp, itsSearchPrgModel, itsParameter, itsRConds, selectedseqinfo, acontrolregions, new TemplateStruct(), nsequence.getStartFrom());
+                PrimerPairSearch genericprimerdesign = new PrimerPairSearch(s, snp, itsSearchPrgModel, itsParameter, itsRConds, selectedseqinfo, acontrolregions, new TemplateStruct(), nsequence.getStartFrom());
                 new WeakReference(genericprimerdesign, referencequeue);
                 genericprimerdesign.search();
                 j++;
@@ -137,7 +137,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
      * Saves one fragment, then moves the fragmenter to the next start position. Nothing is saved
      * once the search has been stopped.
      */
-    private void saveResults(NSequence nsequence, c genericprimerdesign, int i)
+    private void saveResults(NSequence nsequence, PrimerPairSearch genericprimerdesign, int i)
     {
         int j = 0;
         try
@@ -153,10 +153,10 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
                 {
                 case 0:
                     List list = genericprimerdesign.genResultData();
-                    genericprimerdesign.a(list);
+                    genericprimerdesign.setResults(list);
                     PrimerPair primerpair = (PrimerPair)list.get(0);
                     primerpair.setChecked(1);
-                    String s = d.if_(primerpair.getPairRating());
+                    String s = SequenceUtils.getSearchStatus(primerpair.getPairRating());
                     DBModuleFactory.getExpPrimerModule().add(list, k);
                     DBModuleFactory.getRCondModuleInstance().add(k, 1, itsRConds);
                     PApplication.itsSeqModule.updateSearchStatus(k, "PRIMERSEARCHSTATUS", s);

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.genomeprobe.gui;
 
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameterFactory;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.oligoproject.FileBundle;
@@ -633,7 +633,7 @@ public class GenomeProbeSearchDlg extends PAbstractDlg {
 		setLayout();
 
 		if (PApplication.itsOS == 2) {
-			d.a(this);
+			SequenceUtils.setMnemonicsForDialog(this);
 		}
 
 		this.addWindowListener(new GenomeProbeSearchDlgClosure(this));
@@ -1354,7 +1354,7 @@ public class GenomeProbeSearchDlg extends PAbstractDlg {
 	 * Returns the selected mode button; Annotation is the fallback when neither of the other two
 	 * is selected.
 	 */
-	protected Component getIntiatorComponent() {
+	public Component getIntiatorComponent() {
 		if (itsStandardRbtn.isSelected()) {
 
 			return itsStandardRbtn;
@@ -1423,7 +1423,7 @@ public class GenomeProbeSearchDlg extends PAbstractDlg {
 													+ ((SelectedSeqInfo) itsTopFrame
 															.getSelectedSeqInfo()
 															.get(0))
-															.getSeqName()
+															.getAccNo()
 													+ " "
 													+ MSGBundle
 															.getValue("USED_DEGGENERA_PR"),
@@ -1477,7 +1477,7 @@ public class GenomeProbeSearchDlg extends PAbstractDlg {
 													+ ((SelectedSeqInfo) itsTopFrame
 															.getSelectedSeqInfo()
 															.get(0))
-															.getSeqName()
+															.getAccNo()
 													+ " "
 													+ MSGBundle
 															.getValue("USED_DEGGENERA_PR"),
@@ -1519,7 +1519,7 @@ public class GenomeProbeSearchDlg extends PAbstractDlg {
 													+ ((SelectedSeqInfo) itsTopFrame
 															.getSelectedSeqInfo()
 															.get(0))
-															.getSeqName()
+															.getAccNo()
 													+ " "
 													+ MSGBundle
 															.getValue("USED_DEGGENERA_PR"),

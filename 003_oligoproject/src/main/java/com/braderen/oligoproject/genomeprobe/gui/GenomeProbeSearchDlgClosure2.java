@@ -11,9 +11,9 @@ class GenomeProbeSearchDlgClosure2 extends KeyAdapter
 
 {
     private final GenomeProbeSearchDlg dlg;
-    private final GenomeProbeSearchDlg$1_1MaxFragmentLengthFocusListener listener;
+    private final GenomeProbeSearchDlg.MaxFragmentLengthFocusListener listener;
 
-    GenomeProbeSearchDlgClosure2(GenomeProbeSearchDlg genomeprobesearchdlg, GenomeProbeSearchDlg$1_1MaxFragmentLengthFocusListener genomeprobesearchdlg_1_1maxfragmentlengthfocuslistener)
+    GenomeProbeSearchDlgClosure2(GenomeProbeSearchDlg genomeprobesearchdlg, GenomeProbeSearchDlg.MaxFragmentLengthFocusListener genomeprobesearchdlg_1_1maxfragmentlengthfocuslistener)
     {
         dlg = genomeprobesearchdlg;
         listener = genomeprobesearchdlg_1_1maxfragmentlengthfocuslistener;

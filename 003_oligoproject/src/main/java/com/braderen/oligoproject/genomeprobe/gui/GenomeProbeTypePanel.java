@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.genomeprobe.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameterFactory;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.oligoproject.FileBundle;
@@ -1538,13 +1538,13 @@ public class GenomeProbeTypePanel extends JPanel {
 		 * setValues runs afterwards.
 		 */
 		final void setPreviousValues() {
-			outer.itsHairpin3EndDGlimTextFld.setText(d
-					.a(previousParamFloat[0]));
-			outer.itsInternalHairpinDGlimTextFld.setText(d
-					.a(previousParamFloat[1]));
-			outer.itsSelfDimer3EndDGlimTextFld.setText(d.a(previousParamFloat[2]));
-			outer.itsInternalSelfDimerDGlimTextFld.setText(d
-					.a(previousParamFloat[3]));
+			outer.itsHairpin3EndDGlimTextFld.setText(SequenceUtils
+					.formatFloat(previousParamFloat[0]));
+			outer.itsInternalHairpinDGlimTextFld.setText(SequenceUtils
+					.formatFloat(previousParamFloat[1]));
+			outer.itsSelfDimer3EndDGlimTextFld.setText(SequenceUtils.formatFloat(previousParamFloat[2]));
+			outer.itsInternalSelfDimerDGlimTextFld.setText(SequenceUtils
+					.formatFloat(previousParamFloat[3]));
 
 			outer.itsMaxRunLenTextFld.setText(Integer.toString(previousParamInt));
 		}
@@ -1613,7 +1613,7 @@ public class GenomeProbeTypePanel extends JPanel {
 		 */
 		public int showDlg() {
 			if (PApplication.itsOS == 2) {
-				d.a(this);
+				SequenceUtils.setMnemonicsForDialog(this);
 				setVisible(true);
 			} else {
 				this.setVisible(true);

@@ -10,9 +10,9 @@ import java.awt.event.WindowEvent;
 class GenomeProbeTypePanelClosure4 extends WindowAdapter
 
 {
-    private final GenomeProbeTypePanel.GenomeProbeTypePanel$AdvanceDlg dialog;
+    private final GenomeProbeTypePanel.AdvanceDlg dialog;
 
-    GenomeProbeTypePanelClosure4(GenomeProbeTypePanel.GenomeProbeTypePanel$AdvanceDlg advancedlg)
+    GenomeProbeTypePanelClosure4(GenomeProbeTypePanel.AdvanceDlg advancedlg)
     {
         dialog = advancedlg;
     }

@@ -10,9 +10,9 @@ import java.awt.event.WindowEvent;
 class GenomeProbeTypePanelClosure5 extends WindowAdapter
 
 {
-    private final GenomeProbeTypePanel.GenomeProbeTypePanel$AdvanceDlg dialog;
+    private final GenomeProbeTypePanel.AdvanceDlg dialog;
 
-    GenomeProbeTypePanelClosure5(GenomeProbeTypePanel.GenomeProbeTypePanel$AdvanceDlg advancedlg)
+    GenomeProbeTypePanelClosure5(GenomeProbeTypePanel.AdvanceDlg advancedlg)
     {
         dialog = advancedlg;
     }

@@ -8,9 +8,9 @@ class GenomeProbeTypePanelClosure6
     implements ActionListener
 
 {
-    private final GenomeProbeTypePanel.GenomeProbeTypePanel$AdvanceDlg dialog;
+    private final GenomeProbeTypePanel.AdvanceDlg dialog;
 
-    GenomeProbeTypePanelClosure6(GenomeProbeTypePanel.GenomeProbeTypePanel$AdvanceDlg advancedlg)
+    GenomeProbeTypePanelClosure6(GenomeProbeTypePanel.AdvanceDlg advancedlg)
     {
         dialog = advancedlg;
     }

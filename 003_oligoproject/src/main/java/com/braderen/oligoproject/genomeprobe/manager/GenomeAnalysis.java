@@ -2,17 +2,17 @@ package com.braderen.oligoproject.genomeprobe.manager;
 
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastSearchInfo;
-import com.braderen.common.blast.utility.b;
+import com.braderen.common.blast.utility.BlastUtils;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.general.utility.h;
+import com.braderen.common.general.utility.SequenceUtils;
+import com.braderen.common.general.utility.MessageDialog;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.probe.analysis.c;
+import com.braderen.common.probe.analysis.ProbeRegionSearch;
 import com.braderen.common.probe.data.Probe;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.snp.data.Snp;
@@ -131,7 +131,7 @@ public class GenomeAnalysis
 						getCHomologySeqList(itsSelectedSeqInfo.getSeqNo(), 0);
 			}
 
-			AvoidRegions anAvoidedRegion = new a();
+			AvoidRegions anAvoidedRegion = new HomologyAvoidRegions();
 			// With homology avoidance off, an empty list is registered, so the search runs without
 			// avoided regions.
 			anAvoidedRegion.addAvoidedRegions(0, aRegionsList);
@@ -140,8 +140,8 @@ public class GenomeAnalysis
 			// depends only on what getSNPLocation returns for it.
 			setSearchOption(aSNP, itsSelectedSeqInfo.getSeqLength());
 
-			c theProbeAnaObj = new
-						c(theFragment.getBases().toString(),
+			ProbeRegionSearch theProbeAnaObj = new
+						ProbeRegionSearch(theFragment.getBases().toString(),
 							 aSNP,
 							 itsSearchPrgModel,
 							 itsParameter,
@@ -167,7 +167,7 @@ public class GenomeAnalysis
 
 	private void releaseUsedResources()
 	{
-		b.a(itsSelectedSeqInfo.getSeqNo());
+		BlastUtils.deleteSearchFiles(itsSelectedSeqInfo.getSeqNo());
 	}
 
 	public void performBlastOnFragment(NSequence theFragment)
@@ -208,7 +208,7 @@ public class GenomeAnalysis
 					itsSearchPrgModel.setIntrupted();
 					itsSearchPrgModel.setShowEndMsg(false);
 					itsSearchPrgModel.setDone();
-					h.if_(MSGBundle.getValue("SEARCH_FAILED"));
+					MessageDialog.updateMessage(MSGBundle.getValue("SEARCH_FAILED"));
 				}
 			}
 		}
@@ -276,7 +276,7 @@ public class GenomeAnalysis
 	 * search and blast status of the sequence
 	 * @see #probeSearch
 	 */
-	public void saveResults(com.braderen.common.probe.analysis.a theAnalysis)
+	public void saveResults(com.braderen.common.probe.analysis.ProbeAnalysis theAnalysis)
 	{
 		List aResultData = null;
 		ExpProbeModule aExpProbeModule = DBModuleFactory.getExpProbeModuleInstance();
@@ -297,13 +297,13 @@ public class GenomeAnalysis
 
 					// The status comes from the first result's rating, so case 0 relies on
 					// aResultData holding at least one probe.
-					aSearchStatus = d.if_(
+					aSearchStatus = SequenceUtils.getSearchStatus(
 							((Probe)aResultData.get(0)).getRating());
 
-					// Only the first R() entries are locked and scanned. For type 0 the end
+					// Only the first getResultMode() entries are locked and scanned. For type 0 the end
 					// position counts, for type 1 the start. aMaxPos is computed but not stored
 					// here.
-					for (int i = 0; i < theAnalysis.R(); i++)
+					for (int i = 0; i < theAnalysis.getResultMode(); i++)
 					{
 						aPProbe = (Probe) aResultData.get(i);
 						aPProbe.setChecked(1); // Probe Checked [Lock]
@@ -328,7 +328,7 @@ public class GenomeAnalysis
 					// add probe search type of oligo
 					aExpProbeModule.addProbeSearchType(aSeqNo,
 												itsSearchPrgModel.getSearchType(),
-												theAnalysis.W());
+												theAnalysis.getSnpFlag());
 					DBModuleFactory.getRCondModuleInstance().add(
 									aSeqNo, 0, itsRConds);
 

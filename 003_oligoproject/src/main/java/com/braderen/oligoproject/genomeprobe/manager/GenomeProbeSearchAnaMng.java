@@ -2,12 +2,12 @@ package com.braderen.oligoproject.genomeprobe.manager;
 
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.UserMachBlastParameter;
-import com.braderen.common.blast.utility.b;
+import com.braderen.common.blast.utility.BlastUtils;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.exception.d;
-import com.braderen.common.general.utility.h;
+import com.braderen.common.general.exception.LocalizedException;
+import com.braderen.common.general.utility.MessageDialog;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.sequence.data.NSequence;
@@ -56,7 +56,7 @@ public class GenomeProbeSearchAnaMng extends OligoAnalysisManager
 								TableModel theTableModel,
 								GenomeProbeParameters theParameter,
 								int theAnglysisType)
-									throws d
+									throws LocalizedException
 	{
 		// itsSelSeqInfo and itsSearchPrgModel come from the superclass and must be set before the
 		// code below reads them.
@@ -184,7 +184,7 @@ public class GenomeProbeSearchAnaMng extends OligoAnalysisManager
 			{
 				itsSearchPrgModel.setShowEndMsg(false);
 				itsSearchPrgModel.setDone();
-				h.if_(
+				MessageDialog.updateMessage(
 					MSGBundle.getValue("SEARCH_FAILED"));
 			}else
 			{
@@ -257,7 +257,7 @@ public class GenomeProbeSearchAnaMng extends OligoAnalysisManager
 			{
 				itsSearchPrgModel.setShowEndMsg(false);
 				itsSearchPrgModel.setDone();
-				h.if_(
+				MessageDialog.updateMessage(
 					MSGBundle.getValue
 					("SEARCH_FAILED"));
 			}else
@@ -334,7 +334,7 @@ public class GenomeProbeSearchAnaMng extends OligoAnalysisManager
 			}
 
                         String aProjectIdentifier = System.getProperty("project.identifier");
-			b.a(FileBundle.getValue("PROXY_FILES_FOLDER") +
+			BlastUtils.runFormatDb(FileBundle.getValue("PROXY_FILES_FOLDER") +
                                                 System.getProperty("file.separator") +
                                                 aProjectIdentifier +
                                                 System.getProperty("file.separator") +

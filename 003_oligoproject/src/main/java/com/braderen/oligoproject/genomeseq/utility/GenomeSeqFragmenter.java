@@ -2,7 +2,7 @@ package com.braderen.oligoproject.genomeseq.utility;
 
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.Range;
-import com.braderen.common.general.exception.d;
+import com.braderen.common.general.exception.LocalizedException;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.sequence.data.SeqFeature;
@@ -29,7 +29,7 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 	
 	
 	public GenomeSeqFragmenter(NSequence nSequence, GenomeProbeParameters theProbeParameters)
-   		throws d
+   		throws LocalizedException
 	{
 		super(nSequence);
 		itsProbeParameters=theProbeParameters;
@@ -38,7 +38,7 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 		init();
 		calculateTaskLength();
 	}
-	protected void init()throws d
+	protected void init()throws LocalizedException
 	{
 		try
 		{
@@ -90,12 +90,12 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 	catch(IOException ex)
 		{
 			// Any I/O failure while opening or positioning the proxy file is reported as d(5).
-			throw new d(5);
+			throw new LocalizedException(5);
 		}
 	}
 		
 	// skips the definition line and records its length
-	private void moveSeqPointer() throws IOException , d
+	private void moveSeqPointer() throws IOException , LocalizedException
 	{
 			// The definition line length counts every byte through and including the first
 			// newline. A file with no newline throws d(5).
@@ -111,7 +111,7 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 			}
 			
 				if(iBegin==-1)
-					throw new d(5);
+					throw new LocalizedException(5);
 	}
 				
 	protected void calculateTaskLength()
@@ -231,7 +231,7 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 	}
 	
   	
-	public List getFragmentRangeFrmFile(String theFileName) throws  d
+	public List getFragmentRangeFrmFile(String theFileName) throws  LocalizedException
 	{
 		List rangeList=new ArrayList();
 		// The TreeSet drops ranges that Range's ordering treats as equal and yields them in sorted
@@ -259,7 +259,7 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 					// is rejected with d(1).
 					if(startPos>itsNSequence.getLength() || startPos<=0 || endPos <=0 || endPos>itsNSequence.getLength())
 					{
-						throw new d(1);
+						throw new LocalizedException(1);
 					}
 					else
 					{
@@ -274,22 +274,22 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 			rangeList.addAll(theRangeSet);
 			// A file that yields no usable range fails with d(3).
 			if(rangeList.size()==0)
-				throw new d(3);
+				throw new LocalizedException(3);
 		}
-		catch(d ex)
+		catch(LocalizedException ex)
 		{
 			 // A d is rethrown unchanged so its code survives. Parse and I/O failures become d(3).
 			 throw ex;
 		}
 		catch(Exception ex)
 		{
-			throw new d(3);
+			throw new LocalizedException(3);
 		}
 	
 		return rangeList;
 	}
 	
- 	public List getAnnotationRangeList() throws d
+ 	public List getAnnotationRangeList() throws LocalizedException
 	{
 		List theRangeList=new ArrayList();
 		Set theFragmentSet=new TreeSet();
@@ -308,11 +308,11 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 			// Each annotation type has its own empty-result code: 4 for both, 9 for gene and 10
 			// for exon.
 			if(source_features_list.size()==0 && itsProbeParameters.getAnnotationType().equals("both"))
-				throw new d(4);
+				throw new LocalizedException(4);
 			if(source_features_list.size()==0 && itsProbeParameters.getAnnotationType().equals("gene"))	
-				throw new d(9);
+				throw new LocalizedException(9);
 			if(source_features_list.size()==0 && itsProbeParameters.getAnnotationType().equals("exon"))
-				throw new d(10);
+				throw new LocalizedException(10);
 			   for(int i=0;i<source_features_list.size();i++)
 			   {
 				   // Features that do not parse contribute nothing, since parseDescription returns
@@ -324,15 +324,15 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 			theRangeList.addAll(theFragmentSet);
 			// Features that all fail to parse or exceed the size limit end in d(6).
 			if(theRangeList.size()==0)
-				throw new d(6);
+				throw new LocalizedException(6);
 		}
-		catch(d ex)
+		catch(LocalizedException ex)
 		{
 			throw ex;
 		}
 		catch(Exception ex)
 		{
-			throw new d(6);
+			throw new LocalizedException(6);
 		}
 		return theRangeList;
 	}

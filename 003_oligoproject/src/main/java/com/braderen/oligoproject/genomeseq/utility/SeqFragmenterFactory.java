@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.genomeseq.utility;
 
-import com.braderen.common.general.exception.d;
+import com.braderen.common.general.exception.LocalizedException;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.tiling.data.TilingPrimerParameters;
@@ -24,12 +24,12 @@ public class SeqFragmenterFactory {
     /**
      * Each call builds a new fragmenter. Failures raised by the constructor propagate as d.
      */
-    public static SequenceFragmenter getTilingSeqFragmenter(NSequence sequence ,TilingPrimerParameters theTilingParameters,List seqIdList)throws d
+    public static SequenceFragmenter getTilingSeqFragmenter(NSequence sequence ,TilingPrimerParameters theTilingParameters,List seqIdList)throws LocalizedException
     {
 		return new TilingSeqFragmenter(sequence,theTilingParameters,seqIdList);
     }
 	
-	public static SequenceFragmenter getTilingProbeSeqFragmenter(NSequence sequence ,TilingProbeParameters theTilingProbeParameters,List galist)throws d
+	public static SequenceFragmenter getTilingProbeSeqFragmenter(NSequence sequence ,TilingProbeParameters theTilingProbeParameters,List galist)throws LocalizedException
 	{
 		return new TilingProbeSeqFragmenter(sequence,theTilingProbeParameters,galist);
 	}
@@ -38,7 +38,7 @@ public class SeqFragmenterFactory {
 	    * The genome fragmenter opens the proxy file and loads its ranges here, so file and range
 	    * errors surface from this call.
 	    */
-	   public static SequenceFragmenter getGenomeSeqFragmenter(NSequence sequence ,GenomeProbeParameters theProbeParameters)throws d
+	   public static SequenceFragmenter getGenomeSeqFragmenter(NSequence sequence ,GenomeProbeParameters theProbeParameters)throws LocalizedException
 	   {
 			return new GenomeSeqFragmenter(sequence,theProbeParameters);
 	   }

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.genomeseq.utility;
 
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.Range;
-import com.braderen.common.general.exception.d;
+import com.braderen.common.general.exception.LocalizedException;
 import com.braderen.common.genomeprimer.data.GenomePrimerParameters;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.common.oligo.data.OligoParameters;
@@ -92,7 +92,7 @@ public class SequenceFragementer implements Iterator {
 	}
 
 	public SequenceFragementer(NSequence sequence, GenomeProbeParameters params)
-			throws com.braderen.common.general.exception.d {
+			throws com.braderen.common.general.exception.LocalizedException {
 		itsNSequence = sequence;
 
 		itsFragmentMode = params.getFragementMode();
@@ -114,7 +114,7 @@ public class SequenceFragementer implements Iterator {
 		} catch (Exception e) {
 			// Any failure to build the path, open the file or skip the header is reported as the
 			// same error code.
-			throw new com.braderen.common.general.exception.d(5);
+			throw new com.braderen.common.general.exception.LocalizedException(5);
 		}
 
 		switch (itsFragmentMode) {
@@ -342,7 +342,7 @@ public class SequenceFragementer implements Iterator {
 	 * code 3.
 	 */
 	public List getFragmentRangeFrmFile(String fileName)
-			throws com.braderen.common.general.exception.d {
+			throws com.braderen.common.general.exception.LocalizedException {
 		List rangeList = new ArrayList();
 		// The TreeSet sorts the ranges and drops duplicates by Range ordering before they are
 		// copied into the list.
@@ -372,22 +372,22 @@ public class SequenceFragementer implements Iterator {
 
 				if (startPos > itsOrgSeqBases.length() || startPos <= 0
 						|| endPos <= 0 || endPos > itsOrgSeqBases.length()) {
-					throw new com.braderen.common.general.exception.d(1);
+					throw new com.braderen.common.general.exception.LocalizedException(1);
 				}
 
 				Range rng = new Range(startPos, endPos);
 				if (rng.getRangeGap() < 100) {
-					throw new com.braderen.common.general.exception.d(2);
+					throw new com.braderen.common.general.exception.LocalizedException(2);
 				}
 				rangeSet.add(rng);
 			}// while
 
 			rangeList.addAll(rangeSet);
-		} catch (com.braderen.common.general.exception.d err) {
+		} catch (com.braderen.common.general.exception.LocalizedException err) {
 			throw err;
 		} catch (Exception e) {
 			System.out.println("Parser Failed");
-			throw new com.braderen.common.general.exception.d(3);
+			throw new com.braderen.common.general.exception.LocalizedException(3);
 		}
 
 		return rangeList;
@@ -395,7 +395,7 @@ public class SequenceFragementer implements Iterator {
 	}
 
 	public List getAnnotationRangeList()
-			throws com.braderen.common.general.exception.d {
+			throws com.braderen.common.general.exception.LocalizedException {
 		List rangeList = new ArrayList();
 		Set tempSet = new TreeSet();
 		String[] featureTypes = { "exon", "gene" };
@@ -407,7 +407,7 @@ public class SequenceFragementer implements Iterator {
 			// A sequence with no exon or gene features is rejected with code 4, so mode 4 never
 			// starts with an empty list.
 			if (featureList.size() == 0) {
-				throw new com.braderen.common.general.exception.d(4);
+				throw new com.braderen.common.general.exception.LocalizedException(4);
 			}
 
 			for (int i = 0; i < featureList.size(); i++) {
@@ -416,10 +416,10 @@ public class SequenceFragementer implements Iterator {
 				tempSet.add(rng);
 			}
 			rangeList.addAll(tempSet);
-		} catch (com.braderen.common.general.exception.d err) {
+		} catch (com.braderen.common.general.exception.LocalizedException err) {
 			throw err;
 		} catch (Exception ex) {
-			throw new com.braderen.common.general.exception.d(3);
+			throw new com.braderen.common.general.exception.LocalizedException(3);
 		}
 		return rangeList;
 	}

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.genomeseq.utility;
 
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.Range;
-import com.braderen.common.general.exception.d;
+import com.braderen.common.general.exception.LocalizedException;
 import com.braderen.common.oligo.data.RepeatRegion;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.tiling.data.TilingProbeParameters;
@@ -51,7 +51,7 @@ public class TilingProbeSeqFragmenter extends SequenceFragmenter {
 
 	public TilingProbeSeqFragmenter(NSequence sequence,
 			TilingProbeParameters probeParameters, List repeatRegnList)
-			throws d {
+			throws LocalizedException {
 		super(sequence);
 		itsProbeParameters = probeParameters;
 		itsRepeatRgnList = repeatRegnList;
@@ -59,7 +59,7 @@ public class TilingProbeSeqFragmenter extends SequenceFragmenter {
 		this.calculateTaskLength();
 	}
 
-	protected void init() throws d {
+	protected void init() throws LocalizedException {
 
 		itsFragmentLength = Math.max(itsProbeParameters.getMinLength(),
 				itsProbeParameters.getMaxLength());
@@ -69,7 +69,7 @@ public class TilingProbeSeqFragmenter extends SequenceFragmenter {
 
 		// A sequence shorter than the minimum probe length is rejected with code 8.
 		if (itsNSequence.getLength() < itsMinLength) {
-			throw new d(8);
+			throw new LocalizedException(8);
 		}
 
 		if (itsProbeParameters.getPosMode()) {
@@ -299,7 +299,7 @@ public class TilingProbeSeqFragmenter extends SequenceFragmenter {
 		}
 	}
 
-	public List getFragmentRangeFrmFile(String fileName) throws d {
+	public List getFragmentRangeFrmFile(String fileName) throws LocalizedException {
 		List rangeList = new ArrayList();
 		Set rangeSet = new TreeSet();
 		StringTokenizer st = null;
@@ -323,7 +323,7 @@ public class TilingProbeSeqFragmenter extends SequenceFragmenter {
 
 				if (startPos > itsNSequence.getLength() || startPos <= 0
 						|| endPos <= 0 || endPos > itsNSequence.getLength()) {
-					throw new d(1);
+					throw new LocalizedException(1);
 				}
 
 				Range rng = new Range(startPos, endPos);
@@ -338,11 +338,11 @@ public class TilingProbeSeqFragmenter extends SequenceFragmenter {
 			rangeList.addAll(rangeSet);
 
 			if (rangeList.size() == 0)
-				throw new d(3);
-		} catch (d err) {
+				throw new LocalizedException(3);
+		} catch (LocalizedException err) {
 			throw err;
 		} catch (Exception e) {
-			throw new d(3);
+			throw new LocalizedException(3);
 		}
 
 		return rangeList;

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.genomeseq.utility;
 
 import com.braderen.common.general.data.BigString;
-import com.braderen.common.general.exception.d;
+import com.braderen.common.general.exception.LocalizedException;
 import com.braderen.common.oligo.data.RepeatRegion;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.tiling.data.TilingPrimerParameters;
@@ -25,7 +25,7 @@ public class TilingSeqFragmenter extends SequenceFragmenter{
 	
 	public TilingSeqFragmenter(NSequence sequence,
 			TilingPrimerParameters parameters, List repeatRegions)
-			throws d {
+			throws LocalizedException {
 		super(sequence);
 		itsPrimerParameters = parameters;
 		itsRepeatRgnList = repeatRegions;
@@ -33,7 +33,7 @@ public class TilingSeqFragmenter extends SequenceFragmenter{
 		calculateTaskLength();
 	}
 	
-    protected void init() throws d
+    protected void init() throws LocalizedException
     {
     	// The fragment always uses the larger of the two product lengths, so swapped min and max
     	// settings still work.
@@ -42,7 +42,7 @@ public class TilingSeqFragmenter extends SequenceFragmenter{
     	if(itsNSequence.getLength() < itsFragmentLength)
     	{
     		// A sequence shorter than one fragment cannot be tiled at all.
-    		throw new d(8);
+    		throw new LocalizedException(8);
     	}
     	
     	
@@ -54,7 +54,7 @@ public class TilingSeqFragmenter extends SequenceFragmenter{
         	// Every start position is covered by repeats, so no fragment can be produced.
         	if (!hasMoreFragments())
         	{
-        		throw new d(7);
+        		throw new LocalizedException(7);
         	}
         }
     	

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.invitroprimer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.taggedprimers.data.TaggedPrimer;
 import com.braderen.oligoproject.general.database.PAppDataBase;
@@ -220,13 +220,13 @@ public class InvitroPrimerModule extends AbstractPrimerModule {
                         // name. The base count is taken from the raw bases before lObj is replaced
                         // by the highlighted string, so markup never inflates the count.
                         if (itsPrimerCol[lPrimNum][lCol].equals("SENSESEQBASE")) {
-                            lSenseLen = d.a(lObj).length();
+                            lSenseLen = SequenceUtils.formatValue(lObj).length();
                             lObj = getHighlightPrimerBases(lRS, itsPrimerCol[lPrimNum][lCol], "SENSELENGTH", "#0000ff");
                         } else if (itsPrimerCol[lPrimNum][lCol].equals("ANTISEQBASE")) {
-                            lSenseLen = d.a(lObj).length();
+                            lSenseLen = SequenceUtils.formatValue(lObj).length();
                             lObj = getHighlightPrimerBases(lRS, itsPrimerCol[lPrimNum][lCol], "ANTILENGTH", "#960033");
                         }
-                        lPrimerVecArr[lPrimNum].add(d.a(lObj));
+                        lPrimerVecArr[lPrimNum].add(SequenceUtils.formatValue(lObj));
                     }
                     // The two blanks here and the insert below must stay in this order. Inserting
                     // first would put the count into a shorter row, and cells 9 and 10 below would
@@ -241,39 +241,39 @@ public class InvitroPrimerModule extends AbstractPrimerModule {
                 // Cell 9 shows the lower of the 3'-end and internal hairpin dG values, which is
                 // the more negative one. Example: -3.2 and -1.5 give -3.2.
                 float lHPDg = Math.min(lRS.getFloat(getColumnName(0, "SENSEHPDG3END")), lRS.getFloat(getColumnName(0, "SENSEHPDGINTR")));
-                lPrimerVecArr[0].set(9, d.a(lHPDg));
+                lPrimerVecArr[0].set(9, SequenceUtils.formatFloat(lHPDg));
                 // Cell 10 uses the same rule for the dimer dG values.
                 float lDimerDg = Math.min(lRS.getFloat(getColumnName(0, "SENSEDIMERDG3END")), lRS.getFloat(getColumnName(0, "SENSEDIMERDGINTR")));
-                lPrimerVecArr[0].set(10, d.a(lDimerDg));
+                lPrimerVecArr[0].set(10, SequenceUtils.formatFloat(lDimerDg));
 
                 lHPDg = Math.min(lRS.getFloat(getColumnName(0, "ANTIHPDG3END")), lRS.getFloat(getColumnName(0, "ANTIHPDGINTR")));
-                lPrimerVecArr[1].set(9, d.a(lHPDg));
+                lPrimerVecArr[1].set(9, SequenceUtils.formatFloat(lHPDg));
                 lDimerDg = Math.min(lRS.getFloat(getColumnName(0, "ANTIDIMERDG3END")), lRS.getFloat(getColumnName(0, "ANTIDIMERDGINTR")));
-                lPrimerVecArr[1].set(10, d.a(lDimerDg));
+                lPrimerVecArr[1].set(10, SequenceUtils.formatFloat(lDimerDg));
 
                 // Empty cells keep the product row aligned with the primer rows.
                 lPrimersVec = new Vector();
                 // The product row also has 15 cells: 1 pair rating, 4 product length, 6 product
                 // Tm, 13 optimal Ta and 14 cross-dimer dG. Cells 2, 3, 5 and 7 to 12 are blank.
                 lPrimersVec.add("Product");
-                lPrimersVec.add(d.a(lRS.getObject(getColumnName(0, "PAIRRATING"))));
+                lPrimersVec.add(SequenceUtils.formatValue(lRS.getObject(getColumnName(0, "PAIRRATING"))));
                 lPrimersVec.add("");
                 lPrimersVec.add("");
-                lPrimersVec.add(d.a(lRS.getObject(getColumnName(0, "PRODLENGTH"))));
+                lPrimersVec.add(SequenceUtils.formatValue(lRS.getObject(getColumnName(0, "PRODLENGTH"))));
                 lPrimersVec.add("");
-                lPrimersVec.add(d.a(lRS.getObject(getColumnName(0, "PRODTM"))));
-                lPrimersVec.add("");
-                lPrimersVec.add("");
-                lPrimersVec.add("");
+                lPrimersVec.add(SequenceUtils.formatValue(lRS.getObject(getColumnName(0, "PRODTM"))));
                 lPrimersVec.add("");
                 lPrimersVec.add("");
                 lPrimersVec.add("");
-                lPrimersVec.add(d.a(lRS.getObject(getColumnName(0, "PRODTAOPT"))));
+                lPrimersVec.add("");
+                lPrimersVec.add("");
+                lPrimersVec.add("");
+                lPrimersVec.add(SequenceUtils.formatValue(lRS.getObject(getColumnName(0, "PRODTAOPT"))));
 
                 // Cross-dimer dG is the lower of its internal and 3'-end values, using the same
                 // rule as the primer rows.
                 lDimerDg = Math.min(lRS.getFloat(getColumnName(0, "CROSSDIMERDGINTR")), lRS.getFloat(getColumnName(0, "CROSSDIMERDG3END")));
-                lPrimersVec.add(d.a(lDimerDg));
+                lPrimersVec.add(SequenceUtils.formatFloat(lDimerDg));
 
                 lRetValVec.add(lPrimersVec);
             }
@@ -615,8 +615,8 @@ public class InvitroPrimerModule extends AbstractPrimerModule {
     private String getHighlightPrimerBases(ResultSet aRS, String aPrimerSeqBaseCol, String aPrimerLenCol, String aColor) {
         String lPrimerBases = "";
         try {
-            lPrimerBases = d.a(aRS.getObject(aPrimerSeqBaseCol));
-            lPrimerBases = d.a(lPrimerBases, aRS.getInt(aPrimerLenCol), aColor);
+            lPrimerBases = SequenceUtils.formatValue(aRS.getObject(aPrimerSeqBaseCol));
+            lPrimerBases = SequenceUtils.buildHighlightedHtml(lPrimerBases, aRS.getInt(aPrimerLenCol), aColor);
         } catch (Exception ex) {
             ex.printStackTrace();
         }

@@ -3,14 +3,14 @@ package com.braderen.oligoproject.invitroprimer.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.analysis.c;
+import com.braderen.common.primer.analysis.PrimerPairSearch;
 import com.braderen.common.primer.data.GenTaggedPrimerParams;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.sequence.data.CDSInfo;
 import com.braderen.common.sequence.data.CodonInfoParameters;
-import com.braderen.common.taggedprimers.analysis.a;
+import com.braderen.common.taggedprimers.analysis.TaggedPrimerSearch;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -57,7 +57,7 @@ public class InvitroPrimerSearchAnaMgr extends OligoAnalysisManager
 				SelectedSeqInfo selSeqInfo = (SelectedSeqInfo)iter.next();
 				setSelectedSeqInfo(selSeqInfo);
 				// Get the sequence
-				seqStr = d.new_(getSeqFromDB(selSeqInfo.getSeqNo()));
+				seqStr = SequenceUtils.toValidSequence(getSeqFromDB(selSeqInfo.getSeqNo()));
 
 				CDSInfo cdsInfo = PApplication.itsSeqModule.getCDSRegion(selSeqInfo.getSeqNo());
 
@@ -84,8 +84,8 @@ public class InvitroPrimerSearchAnaMgr extends OligoAnalysisManager
 					cdsStr = seqStr;
 				}
 
-				a tagSearch = new a(itsSearchPrgModel, itsParameter,
-                                       itsRConds, selSeqInfo, cdsStr, seqStr, itsStopCodonList, cdsInfo, new com.braderen.common.oligo.control.a());
+				TaggedPrimerSearch tagSearch = new TaggedPrimerSearch(itsSearchPrgModel, itsParameter,
+                                       itsRConds, selSeqInfo, cdsStr, seqStr, itsStopCodonList, cdsInfo, new com.braderen.common.oligo.control.HomologyAvoidRegions());
 				tagSearch.search();
 
 				saveResults(tagSearch);
@@ -99,7 +99,7 @@ public class InvitroPrimerSearchAnaMgr extends OligoAnalysisManager
 		itsSearchPrgModel.setDone();
 	}
 
-	private void saveResults(c ifoAnaObj)
+	private void saveResults(PrimerPairSearch ifoAnaObj)
 	{
 		int seqNo = 0,errorType;
 		String bestPairRating = null;
@@ -126,12 +126,12 @@ public class InvitroPrimerSearchAnaMgr extends OligoAnalysisManager
 
 				// This runs before the first pair is read, so the pair marked checked and rated is
 				// whichever comes first after this call.
-				ifoAnaObj.a(pairVector);
+				ifoAnaObj.setResults(pairVector);
 
 				PrimerPair pair;
 				pair = (PrimerPair) pairVector.get(0);	 //Get me the first pair
 				pair.setChecked(1);
-				bestPairRating = d.if_(pair.getPairRating());
+				bestPairRating = SequenceUtils.getSearchStatus(pair.getPairRating());
 
 				DBModuleFactory.getInvitroPrimerModuleInstance().add(pairVector, seqNo, 1);
 

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -97,7 +97,7 @@ public class AlphaPrimerModule extends AbstractPrimerModule{
                 for(int k=0;k<2;k++){
                     for(int m=0;m<10;m++) {
                         Object obj = prmRS.getObject(itsPrimerCol[k][m]);
-                        arr[k].add(d.a(obj));
+                        arr[k].add(SequenceUtils.formatValue(obj));
                     }
                     //put blanks for repeat fields for main primer pair
                     //instead of "Not Determined"
@@ -113,17 +113,17 @@ public class AlphaPrimerModule extends AbstractPrimerModule{
                 // The shown value is the smaller of the 3' end and the interior value. For
                 // example, -3.2 and -5.1 display as -5.1. A SQL NULL is read by getFloat as 0, so
                 // it takes part in the minimum as 0.
-                arr[0].set(7,d.a(senseHP));
+                arr[0].set(7,SequenceUtils.formatFloat(senseHP));
                 float senseDimer = Math.min(prmRS.getFloat(getColumnName(map, "SENSEDIMERDG3END")),
                 prmRS.getFloat(getColumnName(map, "SENSEDIMERDGINTR")));
-                arr[0].set(8,d.a(senseDimer));
+                arr[0].set(8,SequenceUtils.formatFloat(senseDimer));
                 //antisense
                 float antiHP = Math.min(prmRS.getFloat(getColumnName(map, "ANTIHPDG3END")),
                 prmRS.getFloat(getColumnName(map, "ANTIHPDGINTR")));
-                arr[1].set(7,d.a(antiHP));
+                arr[1].set(7,SequenceUtils.formatFloat(antiHP));
                 float antiDimer = Math.min(prmRS.getFloat(getColumnName(map, "ANTIDIMERDG3END")),
                 prmRS.getFloat(getColumnName(map, "ANTIDIMERDGINTR")));
-                arr[1].set(8,d.a(antiDimer));
+                arr[1].set(8,SequenceUtils.formatFloat(antiDimer));
                 //fill in product details
                 //format:,Product,PairRating,...,ProdLength,ProdTm,
                 //           ,             ,Db .. ,Db..
@@ -133,14 +133,14 @@ public class AlphaPrimerModule extends AbstractPrimerModule{
                 // blanks, Ta opt and the cross dimer value. This keeps the product row as wide as
                 // the primer rows.
                 v.add("Product");
-                v.add(d.a(prmRS.getObject(getColumnName(map, "PAIRRATING"))));
+                v.add(SequenceUtils.formatValue(prmRS.getObject(getColumnName(map, "PAIRRATING"))));
                 v.add(""); v.add("");
-                v.add(d.a(prmRS.getObject(getColumnName(map, "PRODLENGTH"))));
-                v.add(d.a(prmRS.getObject(getColumnName(map, "PRODTM"))));
+                v.add(SequenceUtils.formatValue(prmRS.getObject(getColumnName(map, "PRODLENGTH"))));
+                v.add(SequenceUtils.formatValue(prmRS.getObject(getColumnName(map, "PRODTM"))));
                 v.add(""); v.add(""); v.add(""); v.add(""); v.add("");
-                v.add(d.a(prmRS.getObject(getColumnName(map, "PRODTAOPT"))));
+                v.add(SequenceUtils.formatValue(prmRS.getObject(getColumnName(map, "PRODTAOPT"))));
                 //product dimer value is minimum of interruption and 3' end dimer delta G value
-                v.add(d.a(Math.min(prmRS.getFloat(getColumnName(map, "CROSSDIMERDGINTR")),
+                v.add(SequenceUtils.formatFloat(Math.min(prmRS.getFloat(getColumnName(map, "CROSSDIMERDGINTR")),
                             prmRS.getFloat(getColumnName(map, "CROSSDIMERDG3END")))));
                 dataVec.add(v);
             }
@@ -204,7 +204,7 @@ public class AlphaPrimerModule extends AbstractPrimerModule{
      * @return ResultSet object for the associated primers
      */
     public ResultSet getAssoPrimerRS(int seqno, List ppNoList){
-        String ppNosStr = d.new_(ppNoList);
+        String ppNosStr = SequenceUtils.formatIdList(ppNoList);
         // The brackets from the joined list become spaces, so only the comma-separated numbers are
         // substituted into #PPNOS_STR#. The numbers are spliced into the query text rather than
         // bound as parameters.

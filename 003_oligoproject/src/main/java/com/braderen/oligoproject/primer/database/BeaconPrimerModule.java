@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -93,7 +93,7 @@ public class BeaconPrimerModule extends AbstractPrimerModule{
                 for(int k = 0;k < arr.length;k++) {
                     for(int m = 0;m < 10;m++) {
                         Object obj = rs.getObject(itsPrimerCol[k][m]);
-                        arr[k].add(d.a(obj));
+                        arr[k].add(SequenceUtils.formatValue(obj));
                     }
                     //put blanks for repeat fields for main primer pair
                     //instead of "Not Determined"
@@ -109,17 +109,17 @@ public class BeaconPrimerModule extends AbstractPrimerModule{
                         rs.getFloat(getColumnName(map, "SENSEHPDGINTR")));
                 // The smaller of the two delta G values is shown. For example, -2.0 and -4.5 show
                 // as -4.5. A NULL column reads as 0 through getFloat.
-                arr[0].set(7,d.a(senseHP));
+                arr[0].set(7,SequenceUtils.formatFloat(senseHP));
                 float senseDimer = Math.min(rs.getFloat(getColumnName(map, "SENSEDIMERDG3END")),
                                             rs.getFloat(getColumnName(map, "SENSEDIMERDGINTR")));
-                arr[0].set(8,d.a(senseDimer));
+                arr[0].set(8,SequenceUtils.formatFloat(senseDimer));
                 //antisense
                 float antiHP = Math.min(rs.getFloat(getColumnName(map, "ANTIHPDG3END")),
                                         rs.getFloat(getColumnName(map, "ANTIHPDGINTR")));
-                arr[1].set(7,d.a(antiHP));
+                arr[1].set(7,SequenceUtils.formatFloat(antiHP));
                 float antiDimer = Math.min(rs.getFloat(getColumnName(map, "ANTIDIMERDG3END")),
                                            rs.getFloat(getColumnName(map, "ANTIDIMERDGINTR")));
-                arr[1].set(8,d.a(antiDimer));
+                arr[1].set(8,SequenceUtils.formatFloat(antiDimer));
                 //fill in product details
                 //format:,Product,PairRating,...,ProdLength,ProdTm,
                 //           ,             ,Db .. ,Db..
@@ -128,14 +128,14 @@ public class BeaconPrimerModule extends AbstractPrimerModule{
                 // The product row has 13 entries, as wide as the primer rows: Product, rating, 2
                 // blanks, length, Tm, 5 blanks, Ta opt and the cross dimer value.
                 v.add("Product");
-                v.add(d.a(rs.getObject(getColumnName(map, "PAIRRATING"))));
+                v.add(SequenceUtils.formatValue(rs.getObject(getColumnName(map, "PAIRRATING"))));
                 v.add(""); v.add("");
-                v.add(d.a(rs.getObject(getColumnName(map, "PRODLENGTH"))));
-                v.add(d.a(rs.getObject(getColumnName(map, "PRODTM"))));
+                v.add(SequenceUtils.formatValue(rs.getObject(getColumnName(map, "PRODLENGTH"))));
+                v.add(SequenceUtils.formatValue(rs.getObject(getColumnName(map, "PRODTM"))));
                 v.add(""); v.add(""); v.add(""); v.add(""); v.add("");
-                v.add(d.a(rs.getObject(getColumnName(map, "PRODTAOPT"))));
+                v.add(SequenceUtils.formatValue(rs.getObject(getColumnName(map, "PRODTAOPT"))));
                 //product dimer value is minimum of interruption and 3' end dimer delta G value
-                v.add(d.a(Math.min(rs.getFloat(getColumnName(map, "CROSSDIMERDGINTR")),
+                v.add(SequenceUtils.formatFloat(Math.min(rs.getFloat(getColumnName(map, "CROSSDIMERDGINTR")),
                                    rs.getFloat(getColumnName(map, "CROSSDIMERDG3END")))));
                 //Done.Now add this vector to final return vector
                 dataVec.add(v);
@@ -337,13 +337,13 @@ public class BeaconPrimerModule extends AbstractPrimerModule{
 
     public ResultSet getExportRS(List columnsName,List seqnos){
         try {
-            String columns = d.new_(columnsName);
+            String columns = SequenceUtils.formatIdList(columnsName);
             // The column list loses its brackets, so the names go straight into #COLUMNSSET#. The
             // seqno list keeps its brackets when substituted.
             columns = columns.replace('(',' ');
             columns = columns.replace(')',' ');
 
-            String seqnosStr = d.new_(seqnos);
+            String seqnosStr = SequenceUtils.formatIdList(seqnos);
 
             String tempQry = PAppDataBase.getQueryManager().
                                     getQuery(itsSectionName, "EXPORT_PROPS_QRY");
@@ -370,11 +370,11 @@ public class BeaconPrimerModule extends AbstractPrimerModule{
      */
     public ResultSet getExportErrorRS(List columnsName,List seqnos){
         try {
-            String columns = d.new_(columnsName);
+            String columns = SequenceUtils.formatIdList(columnsName);
             columns = columns.replace('(',' ');
             columns = columns.replace(')',' ');
 
-            String seqnosStr = d.new_(seqnos);
+            String seqnosStr = SequenceUtils.formatIdList(seqnos);
             
             // Error export uses the same column and seqno substitution as getExportRS but without
             // the PP_CHECKED filter.
@@ -392,10 +392,10 @@ public class BeaconPrimerModule extends AbstractPrimerModule{
 
     public ResultSet getExportNotPerfRS(List columnsName,List seqnos){
         try {
-            String columns = d.new_(columnsName);
+            String columns = SequenceUtils.formatIdList(columnsName);
             columns = columns.replace('(',' ');
             columns = columns.replace(')',' ');
-            String seqnosStr = d.new_(seqnos);
+            String seqnosStr = SequenceUtils.formatIdList(seqnos);
             
             // This export follows the same substitution rules as getExportErrorRS: column brackets
             // are stripped and seqno brackets are kept.

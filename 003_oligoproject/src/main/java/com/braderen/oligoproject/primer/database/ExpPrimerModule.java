@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.PAppDataBase;
@@ -164,29 +164,29 @@ public class ExpPrimerModule extends AbstractPrimerModule {
                     // blanks fill 11 and 12, and column index 10 of itsPrimerCol ends up at 13.
                     for (int j = 0; j < 10; j++) {
                         Object object = resultSet.getObject(itsPrimerCol[i][j]);
-                        v[i].add(d.a(object));
+                        v[i].add(SequenceUtils.formatValue(object));
                     }
                     v[i].add("");
                     v[i].add("");
 
                     Object object = resultSet.getObject(itsPrimerCol[i][10]);
-                    v[i].add(d.a(object));
+                    v[i].add(SequenceUtils.formatValue(object));
                     rowVector.add(v[i]);
                 }
                 HashMap colNamesMap = getColNamesMap(0);
                 // Position 7 gets the smaller of the 3' end and internal values, so 3' -2.1 and
                 // internal -4.5 shows -4.5. Position 8 below gets the same for the dimer columns.
                 float setValue1 = Math.min((resultSet.getFloat(getColumnName(colNamesMap, "SENSEHPDG3END"))), (resultSet.getFloat(getColumnName(colNamesMap, "SENSEHPDGINTR"))));
-                v[0].set(7, d.a(setValue1));
+                v[0].set(7, SequenceUtils.formatFloat(setValue1));
 
                 float setValue2 = Math.min((resultSet.getFloat(getColumnName(colNamesMap, "SENSEDIMERDG3END"))), (resultSet.getFloat(getColumnName(colNamesMap, "SENSEDIMERDGINTR"))));
-                v[0].set(8, d.a(setValue2));
+                v[0].set(8, SequenceUtils.formatFloat(setValue2));
 
                 float setValue3 = Math.min((resultSet.getFloat(getColumnName(colNamesMap, "ANTIHPDG3END"))), (resultSet.getFloat(getColumnName(colNamesMap, "ANTIHPDGINTR"))));
-                v[1].set(7, d.a(setValue3));
+                v[1].set(7, SequenceUtils.formatFloat(setValue3));
 
                 float setValue4 = Math.min((resultSet.getFloat(getColumnName(colNamesMap, "ANTIDIMERDG3END"))), (resultSet.getFloat(getColumnName(colNamesMap, "ANTIDIMERDGINTR"))));
-                v[1].set(8, d.a(setValue4));
+                v[1].set(8, SequenceUtils.formatFloat(setValue4));
 
                 // The blanks keep the product row's cells aligned with the primer rows: rating at
                 // 1, length at 4, Tm at 5, TaOpt at 11, and the smaller cross-dimer value at 12.
@@ -194,16 +194,16 @@ public class ExpPrimerModule extends AbstractPrimerModule {
                 vectPair.add("Product");
 
                 Object o1 = resultSet.getObject(getColumnName(colNamesMap, "PAIRRATING"));
-                vectPair.add(d.a(o1));
+                vectPair.add(SequenceUtils.formatValue(o1));
 
                 vectPair.add("");
                 vectPair.add("");
 
                 Object o2 = resultSet.getObject(getColumnName(colNamesMap, "PRODLENGTH"));
-                vectPair.add(d.a(o2));
+                vectPair.add(SequenceUtils.formatValue(o2));
 
                 Object o3 = resultSet.getObject(getColumnName(colNamesMap, "PRODTM"));
-                vectPair.add(d.a(o3));
+                vectPair.add(SequenceUtils.formatValue(o3));
 
                 vectPair.add("");
                 vectPair.add("");
@@ -212,10 +212,10 @@ public class ExpPrimerModule extends AbstractPrimerModule {
                 vectPair.add("");
 
                 Object o4 = resultSet.getObject(getColumnName(colNamesMap, "PRODTAOPT"));
-                vectPair.add(d.a(o4));
+                vectPair.add(SequenceUtils.formatValue(o4));
 
                 float setValue5 = Math.min((resultSet.getFloat(getColumnName(colNamesMap, "CROSSDIMERDGINTR"))), (resultSet.getFloat(getColumnName(colNamesMap, "CROSSDIMERDG3END"))));
-                vectPair.add(d.a(setValue5));
+                vectPair.add(SequenceUtils.formatFloat(setValue5));
 
                 vectPair.add("");
 
@@ -471,9 +471,9 @@ public class ExpPrimerModule extends AbstractPrimerModule {
         try {
             String columnSet = columnList.toString().replace('[', ' ');
             columnSet = columnSet.replace(']', ' ');
-            // The sequence list goes through d.new_ before brackets are swapped, unlike the other
+            // The sequence list goes through SequenceUtils.formatIdList before brackets are swapped, unlike the other
             // export queries.
-            String seqNoSet = d.new_(noPerfSeqNoList).replace('[', '(');
+            String seqNoSet = SequenceUtils.formatIdList(noPerfSeqNoList).replace('[', '(');
             seqNoSet = seqNoSet.replace(']', ')');
 
             String queryStr = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_NOTPERF_QRY");

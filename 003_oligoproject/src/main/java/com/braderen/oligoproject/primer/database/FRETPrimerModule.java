@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -101,7 +101,7 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 					for (int i = 0; i < 10; i++) {
 						
 						obj = rs.getObject(itsPrimerCol[j][i]);
-						vectors[j].add(d.a(obj));
+						vectors[j].add(SequenceUtils.formatValue(obj));
 						
 					}
 
@@ -121,49 +121,49 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 				float senseHpDgIntr = rs.getFloat(getColumnName(colNames, "SENSEHPDG3END"));
 				float senseHp3End = rs.getFloat(getColumnName(colNames, "SENSEHPDGINTR"));
 				float senseHp = Math.min(senseHpDgIntr, senseHp3End);
-				vectors[0].set(7,d.a(senseHp));
+				vectors[0].set(7,SequenceUtils.formatFloat(senseHp));
 				
 				//3' Dimer Min
 				float senseDimerDgIntr = rs.getFloat(getColumnName(colNames, "SENSEDIMERDG3END"));
 				float senseDimer3End = rs.getFloat(getColumnName(colNames, "SENSEDIMERDGINTR"));
 				float senseDimer = Math.min(senseDimerDgIntr, senseDimer3End);
-				vectors[0].set(8,d.a(senseDimer));
+				vectors[0].set(8,SequenceUtils.formatFloat(senseDimer));
 				
 				//3' HP Min
 				float antiHpDgIntr = rs.getFloat(getColumnName(colNames, "ANTIHPDG3END"));
 				float antiHp3End = rs.getFloat(getColumnName(colNames, "ANTIHPDGINTR"));
 				float antiHp = Math.min(antiHpDgIntr, antiHp3End);
-				vectors[1].set(7,d.a(antiHp));
+				vectors[1].set(7,SequenceUtils.formatFloat(antiHp));
 
 				//3' Dimer Min
 				float antiDimerDgIntr = rs.getFloat(getColumnName(colNames, "ANTIDIMERDG3END"));
 				float antiDimer3End = rs.getFloat(getColumnName(colNames, "ANTIDIMERDGINTR"));
 				float antiDimer = Math.min(antiDimerDgIntr, antiDimer3End);
-				vectors[1].set(8,d.a(antiDimer));
+				vectors[1].set(8,SequenceUtils.formatFloat(antiDimer));
 
 				dataVector = new Vector();
 				// The product row keeps the same 13-cell layout as the strand rows. Its rating,
 				// length, Tm and optimal Ta fall at the cell positions shown, and the cross-dimer
 				// minimum is the last cell.
 				dataVector.add("Product");
-				dataVector.add(d.a(rs.getObject(getColumnName(colNames, "PAIRRATING"))));
+				dataVector.add(SequenceUtils.formatValue(rs.getObject(getColumnName(colNames, "PAIRRATING"))));
 				dataVector.add("");
 				dataVector.add("");
-				dataVector.add(d.a(rs.getObject(getColumnName(colNames, "PRODLENGTH"))));
-				dataVector.add(d.a(rs.getObject(getColumnName(colNames, "PRODTM"))));
+				dataVector.add(SequenceUtils.formatValue(rs.getObject(getColumnName(colNames, "PRODLENGTH"))));
+				dataVector.add(SequenceUtils.formatValue(rs.getObject(getColumnName(colNames, "PRODTM"))));
 				dataVector.add("");
 				dataVector.add("");
 				dataVector.add("");
 				dataVector.add("");
 				dataVector.add("");
-				dataVector.add(d.a(rs.getObject(getColumnName(colNames, "PRODTAOPT"))));
+				dataVector.add(SequenceUtils.formatValue(rs.getObject(getColumnName(colNames, "PRODTAOPT"))));
 
 				float crossDimerDgIntr = rs.getFloat(getColumnName(colNames, "CROSSDIMERDGINTR"));
 				float crossDimer3End = rs.getFloat(getColumnName(colNames, "CROSSDIMERDG3END"));
 				// As with the strand rows, the cross-dimer cell shows the more negative of the
 				// internal and 3' end dG values.
 				float crossDimer = Math.min(crossDimerDgIntr, crossDimer3End);
-				dataVector.add(d.a(crossDimer));
+				dataVector.add(SequenceUtils.formatFloat(crossDimer));
 
 				presentDataVector.add(dataVector);
 				
@@ -232,7 +232,7 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 	public ResultSet getPrimerRS(int seqNo, List ppNos) {
 		
 		ResultSet rs = null;
-		String ppnosStr =  d.new_(ppNos);
+		String ppnosStr =  SequenceUtils.formatIdList(ppNos);
 		
 		String getPrimersQry = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_PRM_ON_PPNOS_QRY");
 		HashMap keyValHash = new HashMap();
@@ -471,13 +471,13 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 		
 		try {
 			
-			String columnSet = d.new_(columns);
+			String columnSet = SequenceUtils.formatIdList(columns);
 			// Parentheses in the column string are turned into spaces, so the column list can sit
 			// directly in the query where #COLUMNSSET# appears. The seqno set is left unchanged.
 			columnSet = columnSet.replace('(', ' ');
 			columnSet = columnSet.replace(')', ' ');
 			
-			String seqnoSet = d.new_(seqNo);
+			String seqnoSet = SequenceUtils.formatIdList(seqNo);
 
 			String exportQry = PAppDataBase.getQueryManager().getQuery(itsSectionName,"EXPORT_PROPS_QRY");
 			HashMap keyValHash = new HashMap();
@@ -509,11 +509,11 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 
 		try {
 			
-			String columnSet = d.new_(columns);
+			String columnSet = SequenceUtils.formatIdList(columns);
 			columnSet = columnSet.replace('(', ' ');
 			columnSet = columnSet.replace(')', ' ');
 			
-			String seqnoSet = d.new_(seqNo);
+			String seqnoSet = SequenceUtils.formatIdList(seqNo);
 
 			String exportQry = PAppDataBase.getQueryManager().getQuery(itsSectionName,"EXPORT_ERROR_QRY");
 			HashMap keyValHash = new HashMap();
@@ -542,11 +542,11 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 	public ResultSet getExportNotPerfRS(List columns, List seqNo) {
 		try {
 			
-			String columnSet = d.new_(columns);
+			String columnSet = SequenceUtils.formatIdList(columns);
 			columnSet = columnSet.replace('(', ' ');
 			columnSet = columnSet.replace(')', ' ');
 			
-			String seqnoSet = d.new_(seqNo);
+			String seqnoSet = SequenceUtils.formatIdList(seqNo);
 
 			String exportQry = PAppDataBase.getQueryManager().getQuery(itsSectionName,"EXPORT_NOTPERF_QRY");
 			HashMap keyValHash = new HashMap();

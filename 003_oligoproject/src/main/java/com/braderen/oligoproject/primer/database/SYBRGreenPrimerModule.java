@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.TPrimerPair;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
@@ -216,18 +216,18 @@ public class SYBRGreenPrimerModule
               // itsPrimerCol row 2. Row 2 ("AntiSense") reads row 1 in the next branch, which
               // swaps the two sources so the labels added above match the data.
               colValue = resultSet.getObject(itsPrimerCol[seqType + 1][i]);
-              rowVector[seqType].add(d.
-                                     a(colValue));
+              rowVector[seqType].add(SequenceUtils.
+                                     formatValue(colValue));
             }
             else if (seqTypeCnt == 3 && seqType == 2 && mutantType) { // Anti-Sense
               colValue = resultSet.getObject(itsPrimerCol[seqType - 1][i]);
-              rowVector[seqType].add(d.
-                                     a(colValue));
+              rowVector[seqType].add(SequenceUtils.
+                                     formatValue(colValue));
             }
             else {
               colValue = resultSet.getObject(itsPrimerCol[seqType][i]);
-              rowVector[seqType].add(d.
-                                     a(colValue));
+              rowVector[seqType].add(SequenceUtils.
+                                     formatValue(colValue));
             }
           }
           rowVector[seqType].add("");
@@ -247,7 +247,7 @@ public class SYBRGreenPrimerModule
         hpDG = Math.min(hpDG, hpDgIntr);
         // Only rows 0 and 1 are corrected. In the mutant-sense layout, row 1 is "Mutant-Sense", so
         // it receives the antisense minima, and the third row keeps its raw values.
-        rowVector[0].set(7, d.a(hpDG)); // update Sense
+        rowVector[0].set(7, SequenceUtils.formatFloat(hpDG)); // update Sense
         hpDG = resultSet.getFloat( (String)
                                   getColumnName(allColumn,
             "SENSEDIMERDG3END"));
@@ -255,7 +255,7 @@ public class SYBRGreenPrimerModule
                                       getColumnName(allColumn,
                                                     "SENSEDIMERDGINTR"));
         hpDG = Math.min(hpDG, hpDgIntr);
-        rowVector[0].set(8, d.a(hpDG)); // update Sense
+        rowVector[0].set(8, SequenceUtils.formatFloat(hpDG)); // update Sense
         hpDG = resultSet.getFloat( (String)
                                   getColumnName(allColumn,
             "ANTIHPDG3END")); // min of HPDG3END / HPDGINTR
@@ -263,7 +263,7 @@ public class SYBRGreenPrimerModule
                                       getColumnName(allColumn,
             "ANTIHPDGINTR"));
         hpDG = Math.min(hpDG, hpDgIntr);
-        rowVector[1].set(7, d.a(hpDG)); // update AntiSense
+        rowVector[1].set(7, SequenceUtils.formatFloat(hpDG)); // update AntiSense
         hpDG = resultSet.getFloat( (String)
                                   getColumnName(allColumn,
             "ANTIDIMERDG3END"));
@@ -271,22 +271,22 @@ public class SYBRGreenPrimerModule
                                       getColumnName(allColumn,
                                                     "ANTIDIMERDGINTR"));
         hpDG = Math.min(hpDG, hpDgIntr);
-        rowVector[1].set(8, d.a(hpDG)); // update AntiSense
+        rowVector[1].set(8, SequenceUtils.formatFloat(hpDG)); // update AntiSense
         // Product Information
         Vector productVector = new Vector();
         productVector.add("Product");
-        productVector.add(d.
-                          a(resultSet.getObject(
+        productVector.add(SequenceUtils.
+                          formatValue(resultSet.getObject(
             (String) getColumnName(allColumn,
                                    "PAIRRATING"))));
         productVector.add("");
         productVector.add("");
-        productVector.add(d.
-                          a(resultSet.getObject(
+        productVector.add(SequenceUtils.
+                          formatValue(resultSet.getObject(
             (String) getColumnName(allColumn,
                                    "PRODLENGTH"))));
-        productVector.add(d.
-                          a(resultSet.getObject(
+        productVector.add(SequenceUtils.
+                          formatValue(resultSet.getObject(
             (String) getColumnName(allColumn,
                                    "PRODTM"))));
         productVector.add("");
@@ -294,8 +294,8 @@ public class SYBRGreenPrimerModule
         productVector.add("");
         productVector.add("");
         productVector.add("");
-        productVector.add(d.
-                          a(resultSet.getObject(
+        productVector.add(SequenceUtils.
+                          formatValue(resultSet.getObject(
             (String) getColumnName(allColumn,
                                    "PRODTAOPT"))));
         hpDG = resultSet.getFloat( (String)
@@ -305,7 +305,7 @@ public class SYBRGreenPrimerModule
                                       getColumnName(allColumn,
             "CROSSDIMERDG3END"));
         hpDG = Math.min(hpDG, hpDgIntr);
-        productVector.add(d.a(hpDG));
+        productVector.add(SequenceUtils.formatFloat(hpDG));
         dataVector.add(productVector);
       }
     }
@@ -600,10 +600,10 @@ public class SYBRGreenPrimerModule
     try {
       String colNames = columnNamesList.toString().replace('[', ' ');
       colNames = colNames.replace(']', ' ');
-      // The sequence numbers are formatted through d.new_ rather than List.toString, as the other
+      // The sequence numbers are formatted through SequenceUtils.formatIdList rather than List.toString, as the other
       // export methods do.
-      String seqNos = d.
-          new_(seqNoList).replace('[', '(');
+      String seqNos = SequenceUtils.
+          formatIdList(seqNoList).replace('[', '(');
       seqNos = seqNos.replace(']', ')');
 
       String queryStmt = PAppDataBase.getQueryManager().getQuery(itsSectionName,

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.primer.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -84,7 +84,7 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 				for (int iRow = 0; iRow < vtValues.length; iRow++) {
 					for (int iCol = 0; iCol < 10; iCol++) {
 						Object obj = rs.getObject(itsPrimerCol[iRow][iCol]);
-						vtValues[iRow].add(d.a(obj));
+						vtValues[iRow].add(SequenceUtils.formatValue(obj));
 					}
 					vtValues[iRow].add("");
 					vtValues[iRow].add("");
@@ -96,36 +96,36 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 				// 3'-end and internal hairpin values is shown; it overwrites the placeholder at
 				// index 7 filled from the primer column loop.
 				float senseHpDg = Math.min(rs.getFloat(getColumnName(colMap, "SENSEHPDG3END")), rs.getFloat(getColumnName(colMap, "SENSEHPDGINTR")));
-				vtValues[0].set(7, d.a(senseHpDg));
+				vtValues[0].set(7, SequenceUtils.formatFloat(senseHpDg));
 				float senseDimerDg = Math.min(rs.getFloat(getColumnName(colMap, "SENSEDIMERDG3END")), rs.getFloat(getColumnName(colMap, "SENSEDIMERDGINTR")));
-				vtValues[0].set(8, d.a(senseDimerDg));
+				vtValues[0].set(8, SequenceUtils.formatFloat(senseDimerDg));
 
 				float antiHpDg = Math.min(rs.getFloat(getColumnName(colMap, "ANTIHPDG3END")), rs.getFloat(getColumnName(colMap, "ANTIHPDGINTR")));								
-				vtValues[1].set(7, d.a(antiHpDg));
+				vtValues[1].set(7, SequenceUtils.formatFloat(antiHpDg));
 				float antiDimerDg = Math.min(rs.getFloat(getColumnName(colMap, "ANTIDIMERDG3END")), rs.getFloat(getColumnName(colMap, "ANTIDIMERDGINTR")));								
-				vtValues[1].set(8, d.a(antiDimerDg));
+				vtValues[1].set(8, SequenceUtils.formatFloat(antiDimerDg));
 
 				// The product row lines up with the primer rows column by column; the blank cells
 				// keep rating, length, Tm, Ta opt and cross-dimer dG under the matching headers,
 				// so entry counts must stay in step.
 				Vector vtProduct = new Vector();
 				vtProduct.add("Product");	//Product Name
-				vtProduct.add(d.a(rs.getObject(getColumnName(colMap, "PAIRRATING"))));		//Rating
+				vtProduct.add(SequenceUtils.formatValue(rs.getObject(getColumnName(colMap, "PAIRRATING"))));		//Rating
 				vtProduct.add("");
 				vtProduct.add("");
-				vtProduct.add(d.a(rs.getObject(getColumnName(colMap, "PRODLENGTH"))));
-				vtProduct.add(d.a(rs.getObject(getColumnName(colMap, "PRODTM"))));
+				vtProduct.add(SequenceUtils.formatValue(rs.getObject(getColumnName(colMap, "PRODLENGTH"))));
+				vtProduct.add(SequenceUtils.formatValue(rs.getObject(getColumnName(colMap, "PRODTM"))));
 				vtProduct.add("");
 				vtProduct.add("");
 				vtProduct.add("");
 				vtProduct.add("");
 				vtProduct.add("");
-				vtProduct.add(d.a(rs.getObject(getColumnName(colMap, "PRODTAOPT"))));
+				vtProduct.add(SequenceUtils.formatValue(rs.getObject(getColumnName(colMap, "PRODTAOPT"))));
 				
 				// Cross-dimer dG takes the lower of the internal and 3'-end values, matching the
 				// per-primer dG cells above.
 				float dimerDg = Math.min(rs.getFloat(getColumnName(colMap, "CROSSDIMERDGINTR")), rs.getFloat(getColumnName(colMap, "CROSSDIMERDG3END")));
-				vtProduct.add(d.a(dimerDg));
+				vtProduct.add(SequenceUtils.formatFloat(dimerDg));
 				primers.add(vtProduct);
 			}
 		}
@@ -170,7 +170,7 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 	}
 	
 	public ResultSet getTaqManPrimerRS(int iSeqNumber, List primerNoList) {
-		String ppNosStr = d.new_(primerNoList);
+		String ppNosStr = SequenceUtils.formatIdList(primerNoList);
 		String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_ALT_PROPS_QRY");
 		HashMap map = new HashMap();
 		map.put("#SEQNO#", iSeqNumber + "");
@@ -303,9 +303,9 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 		try {
 			// Parentheses are blanked out so the column list can sit directly after SELECT; the
 			// sequence numbers keep theirs for use in an IN clause.
-			String colSet = d.new_(colNames).replace('(', ' ').replace(')',
+			String colSet = SequenceUtils.formatIdList(colNames).replace('(', ' ').replace(')',
 					' ');
-			String seqNosSet = d.new_(seqNosList);
+			String seqNosSet = SequenceUtils.formatIdList(seqNosList);
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_PROPS_QRY");
 			HashMap map = new HashMap();
 			map.put("#COLUMNSSET#", colSet);
@@ -327,9 +327,9 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 	public ResultSet getExportErrorRS(List colNames, List seqNosList) {
 		ResultSet rs = null;
 		try {
-			String colSet = d.new_(colNames).replace('(', ' ').replace(')',
+			String colSet = SequenceUtils.formatIdList(colNames).replace('(', ' ').replace(')',
 					' ');
-			String seqNosSet = d.new_(seqNosList);
+			String seqNosSet = SequenceUtils.formatIdList(seqNosList);
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_ERROR_QRY");
 			HashMap map = new HashMap();
 			map.put("#COLUMNSSET#", colSet);
@@ -346,9 +346,9 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 	public ResultSet getExportNotPerfRS(List colNames, List seqNosList) {
 		ResultSet rs = null;
 		try {
-			String colSet = d.new_(colNames).replace('(', ' ').replace(')',
+			String colSet = SequenceUtils.formatIdList(colNames).replace('(', ' ').replace(')',
 					' ');
-			String seqNosSet = d.new_(seqNosList);
+			String seqNosSet = SequenceUtils.formatIdList(seqNosList);
 			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_NOTPERF_QRY");
 			HashMap map = new HashMap();
 			map.put("#COLUMNSSET#", colSet);

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.primer.gui;
 
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.primer.data.BeaconPrimerParams;
 import com.braderen.common.primer.data.PrimerParameters;
 import com.braderen.oligoproject.FileBundle;
@@ -521,7 +521,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg {
         boolean[] isFolder = new boolean[itsSelSeqCount];
         for (int i = 0; i < itsSelSeqCount; i++) {
             // Entries flagged by d.a get read-only range and accession fields further down.
-            isFolder[i] = d.a((SelectedSeqInfo)itsSelectedSeqList.get(i));
+            isFolder[i] = SequenceUtils.isSelected((SelectedSeqInfo)itsSelectedSeqList.get(i));
             String accNo = ((SelectedSeqInfo)itsSelectedSeqList.get(i)).getAccNo();
             itsAccnNumTxtFldArr[i] = new JTextField(accNo);
             itsAccnNumTxtFldArr[i].setColumns(MAX_DIGITES);
@@ -602,7 +602,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg {
         itsAvoidTempStructChkBox.setEnabled(isTemplateSearchedOnSeq);
         // When d.a reports 1 for the selection, only the range option is offered and the
         // "anywhere" button is disabled.
-        if (d.a(itsSelectedSeqList) == 1) {
+        if (SequenceUtils.getSelectionState(itsSelectedSeqList) == 1) {
             setRangeTextFldEnabled(true);
             itsPrimerLocationRBtn.setEnabled(false);
             itsSeqLengthRBtn.setSelected(true);
@@ -1388,7 +1388,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg {
         return itsRangeEndPosList;
     }
 
-    protected Component getIntiatorComponent() {
+    public Component getIntiatorComponent() {
         // Focus starts in the first From field in range mode. This assumes at least one sequence
         // is selected.
         if (itsSeqLengthRBtn.isSelected())

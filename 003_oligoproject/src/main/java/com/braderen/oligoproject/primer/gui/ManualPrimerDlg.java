@@ -323,7 +323,7 @@ public class ManualPrimerDlg extends PAbstractDlg {
 
 	}
 
-	protected Component getIntiatorComponent() {
+	public Component getIntiatorComponent() {
 		return itsSenseTxtFld;
 	}
 

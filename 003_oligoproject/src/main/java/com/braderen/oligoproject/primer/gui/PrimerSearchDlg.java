@@ -1103,7 +1103,7 @@ public class PrimerSearchDlg extends PAbstractDlg {
 	 * @return Component the target tm field if tm is chosen, else the target ta field
 	 * */
 	@Override
-	protected Component getIntiatorComponent() {
+	public Component getIntiatorComponent() {
 			// The target field of the selected option is returned, which is the field to use when
 			// the dialog starts.
 			if(itsOptTMRadioBtn.isSelected())

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.primer.gui;
 
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.primer.data.PrimerParameters;
 import com.braderen.common.primer.data.SYBRGreenPrimerParams;
 import com.braderen.oligoproject.FileBundle;
@@ -593,7 +593,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
             for (int workNum = 0; workNum < itsSelSeqCount; workNum++) {
               // The per-row flag is computed once here. Flagged rows are later made read-only and
               // disabled with the dialog background.
-              itsMarkingArr[workNum] = d.a((SelectedSeqInfo)itsSelectedSeqList.get(workNum));
+              itsMarkingArr[workNum] = SequenceUtils.isSelected((SelectedSeqInfo)itsSelectedSeqList.get(workNum));
               String CurrentAccNo = ((SelectedSeqInfo)itsSelectedSeqList.get(workNum)).getAccNo();
               itsAccnNumTxtFldArr[workNum] = new JTextField(CurrentAccNo);
               itsAccnNumTxtFldArr[workNum].setColumns(MAX_DIGITES);
@@ -684,7 +684,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
 
         // With a result of 1, only range mode is allowed: the location radio button is disabled
         // and range mode is selected.
-        if(d.a(itsSelectedSeqList)==1) {
+        if(SequenceUtils.getSelectionState(itsSelectedSeqList)==1) {
             setRangeTextFldEnabled(true);
             itsPrimerLocationRBtn.setEnabled(false);
             itsSeqLengthRBtn.setSelected(true);
@@ -1697,7 +1697,7 @@ private boolean checkForTemplateAndCrossHomology() {
 
     }
 
-    protected Component getIntiatorComponent() {
+    public Component getIntiatorComponent() {
 
         // In range mode the first row's From field takes initial focus. This assumes at least one
         // sequence.

@@ -4,12 +4,12 @@ import com.braderen.common.general.data.AnalysisProgressModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.oligo.analysis.f;
+import com.braderen.common.oligo.analysis.PrimerMulxSearch;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.analysis.c;
-import com.braderen.common.primer.analysis.d;
+import com.braderen.common.primer.analysis.PrimerPairSearch;
+import com.braderen.common.primer.analysis.PrimerPairSearch2;
 import com.braderen.common.primer.data.BeaconPrimerParams;
 import com.braderen.common.primer.data.ManualPrimerParams;
 import com.braderen.common.primer.data.PrimerMulxData;
@@ -121,7 +121,7 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
                 if(itsParameter.isAvoidCHomology()) {
                     cHomologSeqList = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(selSeqInfo.getSeqNo());
                 }
-                AvoidRegions avoidRgions = new a();
+                AvoidRegions avoidRgions = new HomologyAvoidRegions();
                 avoidRgions.addAvoidedRegions(0, cHomologSeqList);
 
                 sequence = getSeqFromDB(selSeqInfo.getSeqNo());
@@ -134,7 +134,7 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
 
                 ReferenceQueue refQueue = new ReferenceQueue();
 
-                com.braderen.common.primer.analysis.a primerSearch = new com.braderen.common.primer.analysis.a(sequence, snp, itsSearchPrgModel,
+                com.braderen.common.primer.analysis.BeaconPrimerSearch primerSearch = new com.braderen.common.primer.analysis.BeaconPrimerSearch(sequence, snp, itsSearchPrgModel,
                                                                       (BeaconPrimerParams) itsParameter, itsRConds, selSeqInfo, avoidRgions, tStruct);
                 new WeakReference(primerSearch, refQueue);
                 new WeakReference(sequence, refQueue);
@@ -164,9 +164,9 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
 
             sequence = getSeqFromDB(selSeqInfo.getSeqNo());
 
-            d manualPrimerAna = new d(sequence, getSnpFromDB(selSeqInfo), itsSearchPrgModel,
+            PrimerPairSearch2 manualPrimerAna = new PrimerPairSearch2(sequence, getSnpFromDB(selSeqInfo), itsSearchPrgModel,
                                                   (ManualPrimerParams) (Object) itsParameter, itsRConds, selSeqInfo);
-            manualPrimerAna.l();
+            manualPrimerAna.runSearch();
 
             // Manual pairs with any error message are not saved, yet the sequence is still counted
             // as processed.
@@ -183,7 +183,7 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
         itsSearchPrgModel.setDone();
     }
 
-    private void saveResults(c primerSearch) {
+    private void saveResults(PrimerPairSearch primerSearch) {
         // A cancelled search writes nothing for this sequence, including its status.
         if (itsSearchPrgModel.getContinueSearch() == false) {
             return;
@@ -198,7 +198,7 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
             case 0 :
                 error = false;
                 java.util.List primerPairList = primerSearch.genResultData();
-                primerSearch.a(primerPairList);
+                primerSearch.setResults(primerPairList);
                 savePrimerPairs(getSelectedSeqInfo(), primerPairList, 0);
                 break;
 
@@ -274,10 +274,10 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
                 if (itsParameter.isAvoidCHomology()) {
                     cHomologSeqList = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(cSelSeqInfo.getSeqNo());
                 }
-                AvoidRegions avoidRgions = new a();
+                AvoidRegions avoidRgions = new HomologyAvoidRegions();
                 avoidRgions.addAvoidedRegions(0, cHomologSeqList);
 
-                com.braderen.common.primer.analysis.a beaconPrimerSearch = new com.braderen.common.primer.analysis.a(sequence, snp, cProgressModel,
+                com.braderen.common.primer.analysis.BeaconPrimerSearch beaconPrimerSearch = new com.braderen.common.primer.analysis.BeaconPrimerSearch(sequence, snp, cProgressModel,
                                                                           (BeaconPrimerParams) itsParameter, itsRConds, cSelSeqInfo, avoidRgions, tStruct);
                 new WeakReference(beaconPrimerSearch, refQueue);
                 new WeakReference(sequence, refQueue);
@@ -318,8 +318,8 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
                 long time = System.currentTimeMillis();
 
                 String sequence = getSeqFromDB(cSelSeqInfo.getSeqNo());
-                com.braderen.common.primer.analysis.a beaconPrimerSearch = new com.braderen.common.primer.analysis.a(sequence, getSnpFromDB(cSelSeqInfo),
-                                                                          itsSearchPrgModel, (BeaconPrimerParams) itsParameter, itsRConds, cSelSeqInfo, new a(), new TemplateStruct());
+                com.braderen.common.primer.analysis.BeaconPrimerSearch beaconPrimerSearch = new com.braderen.common.primer.analysis.BeaconPrimerSearch(sequence, getSnpFromDB(cSelSeqInfo),
+                                                                          itsSearchPrgModel, (BeaconPrimerParams) itsParameter, itsRConds, cSelSeqInfo, new HomologyAvoidRegions(), new TemplateStruct());
                 new WeakReference(beaconPrimerSearch, refQueue);
                 new WeakReference(sequence, refQueue);
 
@@ -371,7 +371,7 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
                 itsSelSeqInfo = null;
             }
 
-            c primerSearch = null;
+            PrimerPairSearch primerSearch = null;
             System.gc();
         }
         catch(Exception e)
@@ -431,7 +431,7 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
         return list;
     }
 
-    private void multiplex(Map primerPairMap, com.braderen.common.primer.analysis.a beaconPrimerSearch)
+    private void multiplex(Map primerPairMap, com.braderen.common.primer.analysis.BeaconPrimerSearch beaconPrimerSearch)
     {
         ReferenceQueue refQueue = new ReferenceQueue();
         int i2 = 0;
@@ -466,7 +466,7 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
         AnalysisProgressModel cProgressModel = itsPrimerProgressManager.getDefaultProgressModel(itsSearchPrgModel.getMaxValue(), 1);
 
         float[] multiplexDGLimts = {itsParameter.getMultiplexDGlimit(), itsParameter.getMultiplexDGlimit()};
-        f beaconMulx = new f(itsPPairArr, beaconPrimerSearch, multiplexDGLimts, cProgressModel);
+        PrimerMulxSearch beaconMulx = new PrimerMulxSearch(itsPPairArr, beaconPrimerSearch, multiplexDGLimts, cProgressModel);
         new WeakReference(beaconMulx, refQueue);
         new WeakReference(itsPPairArr, refQueue);
 
@@ -475,11 +475,11 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
 
         // Cancellation is checked around the multiplex run; if cancelled, itsPrimerMulxData keeps
         // its previous value.
-        beaconMulx.if_();
+        beaconMulx.search();
 
         if(itsSearchPrgModel.getContinueSearch() == false)
             return;
-        itsPrimerMulxData = beaconMulx.do_();
+        itsPrimerMulxData = beaconMulx.getResult();
         itsPPairArr = (PrimerPair[][])null;
         beaconMulx = null;
         System.gc();
@@ -515,7 +515,7 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
         List primerPairList =  primerPairs;
         PrimerPair primerPair = (PrimerPair)primerPairList.get(index); primerPair.setChecked(1);
         int seqNo = sSeqInfo.getSeqNo();
-        String rating = com.braderen.common.general.utility.d.if_(primerPair.getPairRating());
+        String rating = com.braderen.common.general.utility.SequenceUtils.getSearchStatus(primerPair.getPairRating());
         DBModuleFactory.getBeaconPrimerModule().add(primerPairList, seqNo);     //beacon-primer pair
         DBModuleFactory.getRCondModuleInstance().add(seqNo, 1, itsRConds);
         DBModuleFactory.getPrimerParameterModule().add(itsParameter, seqNo, 0, null);

@@ -3,11 +3,11 @@ package com.braderen.oligoproject.primer.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.analysis.c;
+import com.braderen.common.primer.analysis.PrimerPairSearch;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.primer.data.PrimerParameters;
 import com.braderen.common.snp.data.Snp;
@@ -72,13 +72,13 @@ public class ExpPrimerSearchAnaMng extends OligoAnalysisManager {
 					chList = DBModuleFactory.getBlastModuleInstance()
 							.getCHomologySeqList(selSeqInfo.getSeqNo(), 0);
 				}
-				AvoidRegions excludedRegions = new a();
+				AvoidRegions excludedRegions = new HomologyAvoidRegions();
 				excludedRegions.addAvoidedRegions(0, chList);
 				String seq = getSeqFromDB(selSeqInfo.getSeqNo());
 				Snp parSNP = getSnpFromDB(selSeqInfo);			
 				setSearchOption(parSNP, seq.length());
 
-				c expPrimerAnalysis = new c(seq, parSNP,
+				PrimerPairSearch expPrimerAnalysis = new PrimerPairSearch(seq, parSNP,
 						itsSearchPrgModel, itsParameter, itsRConds,
 						selSeqInfo, excludedRegions, new TemplateStruct());
 				expPrimerAnalysis.search();
@@ -91,7 +91,7 @@ public class ExpPrimerSearchAnaMng extends OligoAnalysisManager {
 		itsSearchPrgModel.setDone();
 	}
 
-	private void saveResults(c expPrimerAnalysis) {
+	private void saveResults(PrimerPairSearch expPrimerAnalysis) {
 		TableModel tabModel = itsTableModel;
 		int seqNo = itsSelSeqInfo.getSeqNo();
 		// Results from a cancelled search are not saved.
@@ -101,12 +101,12 @@ public class ExpPrimerSearchAnaMng extends OligoAnalysisManager {
 			switch (expPrimerAnalysis.getNumErrorMsg()) {				
 			case 0:// Found Primer
 				List pairList = expPrimerAnalysis.genResultData();
-				expPrimerAnalysis.a(pairList);
+				expPrimerAnalysis.setResults(pairList);
 				// Takes the first pair after the call above as the best one and marks it checked;
 				// this assumes the result list is not empty whenever there are no errors.
 				PrimerPair bestPair = (PrimerPair) pairList.get(0);
 				bestPair.setChecked(1);
-				statusMsg = d.if_(bestPair.getPairRating());
+				statusMsg = SequenceUtils.getSearchStatus(bestPair.getPairRating());
 				DBModuleFactory.getExpPrimerModule().add(pairList, seqNo);
 				DBModuleFactory.getRCondModuleInstance().add(seqNo,
 						1, itsRConds);

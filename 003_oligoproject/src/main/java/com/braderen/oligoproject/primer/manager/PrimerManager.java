@@ -3,8 +3,8 @@ package com.braderen.oligoproject.primer.manager;
 import com.braderen.common.general.data.HeaderUnitModel;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.oligo.analysis.c;
+import com.braderen.common.general.utility.SequenceUtils;
+import com.braderen.common.oligo.analysis.PrimerThermodynamics;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.SecStructure;
 import com.braderen.common.primer.data.PrimerPair;
@@ -163,7 +163,7 @@ public abstract class PrimerManager extends OligoManager{
 		if (!selectedSeqInfo.isEmpty()) {			
 			int seqNo = ((SelectedSeqInfo)selectedSeqInfo.get(0)).getSeqNo();
 			String primerSeq = itsPrimerModule.getPrimerSeq(seqNo, isSense);			
-			d.try_(primerSeq);								
+			SequenceUtils.copyToClipboard(primerSeq);								
 		}
 	}
 	
@@ -304,7 +304,7 @@ public abstract class PrimerManager extends OligoManager{
 			}
 		}		
 
-		c oligoAnalysis = new c(
+		PrimerThermodynamics oligoAnalysis = new PrimerThermodynamics(
 				rCondObject);
 		// Each unordered pair of primers is checked once, including the sense and antisense
 		// primers of the same target. Two targets give 4 primers and 6 pairs. At i ==
@@ -316,7 +316,7 @@ public abstract class PrimerManager extends OligoManager{
 				hybStruct[1] = primerArray[j];
 				float crossDimerDG = 0;
 				try {					
-					crossDimerDG = oligoAnalysis.a(
+					crossDimerDG = oligoAnalysis.alignEnergy(
 							0,
 							1,
 							hybStruct,
@@ -346,7 +346,7 @@ public abstract class PrimerManager extends OligoManager{
 							MenuBundle.getValue("MUX_PRIMER"),/* "Primers Multiplexing" */
 							MenuBundle.getValue("MUX_PRIMER"), /* "Primers Multiplexing" */
 							primerArray[i],primerArray[j],isSense1,isSense2,crossDimerDG,
-							oligoAnalysis.a());
+							oligoAnalysis.getBestMatch());
 				}
 			}
 		}
@@ -441,9 +441,9 @@ public abstract class PrimerManager extends OligoManager{
 			while (primerResultSet.next()){
 				
 				rating = new StructureOligoData();
-				rating.setUpperVal(d.a(primerResultSet.getDouble("SENSERATING")), true);
-				rating.setMidVal(d.a(primerResultSet.getDouble("ANTIRATING")),false);
-				rating.setLowerVal(d.a(primerResultSet.getDouble("PAIRRATING")));
+				rating.setUpperVal(SequenceUtils.formatDouble(primerResultSet.getDouble("SENSERATING")), true);
+				rating.setMidVal(SequenceUtils.formatDouble(primerResultSet.getDouble("ANTIRATING")),false);
+				rating.setLowerVal(SequenceUtils.formatDouble(primerResultSet.getDouble("PAIRRATING")));
 				rating.setChecked(primerResultSet.getInt("CHECKED"));
 								
 				primer = new StructureOligoData();
@@ -480,14 +480,14 @@ public abstract class PrimerManager extends OligoManager{
 				primerLength.setChecked(primerResultSet.getInt("CHECKED"));
 				
 				tm = new StructureOligoData();
-				tm.setUpperVal(d.a(primerResultSet.getFloat("SENSETM")), true);
-				tm.setMidVal(d.a(primerResultSet.getFloat("ANTITM")),false);
-				tm.setLowerVal(d.a(primerResultSet.getFloat("PRODTM")));
+				tm.setUpperVal(SequenceUtils.formatFloat(primerResultSet.getFloat("SENSETM")), true);
+				tm.setMidVal(SequenceUtils.formatFloat(primerResultSet.getFloat("ANTITM")),false);
+				tm.setLowerVal(SequenceUtils.formatFloat(primerResultSet.getFloat("PRODTM")));
 				tm.setChecked(primerResultSet.getInt("CHECKED"));
 				
 				gCPer = new StructureOligoData();
-				gCPer.setUpperVal(d.a(primerResultSet.getFloat("SENSEGCPER")), true);
-				gCPer.setMidVal(d.a(primerResultSet.getFloat("ANTISENSEGCPER")),false);
+				gCPer.setUpperVal(SequenceUtils.formatFloat(primerResultSet.getFloat("SENSEGCPER")), true);
+				gCPer.setMidVal(SequenceUtils.formatFloat(primerResultSet.getFloat("ANTISENSEGCPER")),false);
 				gCPer.setLowerVal("  ");
 				gCPer.setChecked(primerResultSet.getInt("CHECKED"));
 				/* Hairpin DG shows the lower of the internal and 3' end values */
@@ -495,19 +495,19 @@ public abstract class PrimerManager extends OligoManager{
 				
 				// The table shows the lower, more negative of the internal and 3' end hairpin
 				// energies. -2.1 and -4.5 show as -4.5.
-				hairpinDG.setUpperVal(d.a(Math.min(primerResultSet.getFloat("SENSEHPDGINTR"),
+				hairpinDG.setUpperVal(SequenceUtils.formatFloat(Math.min(primerResultSet.getFloat("SENSEHPDGINTR"),
 						primerResultSet.getFloat("SENSEHPDG3END"))), true);
 				
-				hairpinDG.setMidVal(d.a(Math.min(primerResultSet.getFloat("ANTIHPDGINTR"),
+				hairpinDG.setMidVal(SequenceUtils.formatFloat(Math.min(primerResultSet.getFloat("ANTIHPDGINTR"),
 						primerResultSet.getFloat("ANTIHPDG3END"))),false);
 				
 				hairpinDG.setLowerVal(" ");
 				hairpinDG.setChecked(primerResultSet.getInt("CHECKED"));
 				
 				dimerDG = new StructureOligoData();
-				dimerDG.setUpperVal(d.a(Math.min(primerResultSet.getFloat("SENSEDIMERDGINTR"),
+				dimerDG.setUpperVal(SequenceUtils.formatFloat(Math.min(primerResultSet.getFloat("SENSEDIMERDGINTR"),
 						primerResultSet.getFloat("SENSEDIMERDG3END".toUpperCase()))),true);
-				dimerDG.setMidVal(d.a(Math.min(primerResultSet.getFloat("ANTIDIMERDGINTR"),
+				dimerDG.setMidVal(SequenceUtils.formatFloat(Math.min(primerResultSet.getFloat("ANTIDIMERDGINTR"),
 						primerResultSet.getFloat("ANTIDIMERDG3END".toUpperCase()))),false);
 				dimerDG.setLowerVal(" ");
 				dimerDG.setChecked(primerResultSet.getInt("CHECKED"));
@@ -517,7 +517,7 @@ public abstract class PrimerManager extends OligoManager{
 				crossDimerDG.setMidVal(" ");
 				// Cross dimer DG belongs to the pair, so only the lower line is filled and the
 				// sense and antisense lines stay blank.
-				crossDimerDG.setLowerVal(d.a(Math.min(primerResultSet.
+				crossDimerDG.setLowerVal(SequenceUtils.formatFloat(Math.min(primerResultSet.
 						getFloat("CROSSDIMERDGINTR"),
 						primerResultSet.getFloat("CROSSDIMERDG3END"))));
 				crossDimerDG.setChecked(primerResultSet.getInt("CHECKED"));

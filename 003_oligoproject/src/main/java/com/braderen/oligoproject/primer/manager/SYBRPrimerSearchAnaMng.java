@@ -4,11 +4,11 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.analysis.c;
-import com.braderen.common.primer.analysis.d;
-import com.braderen.common.primer.analysis.e;
+import com.braderen.common.primer.analysis.PrimerPairSearch;
+import com.braderen.common.primer.analysis.PrimerPairSearch2;
+import com.braderen.common.primer.analysis.MutantPrimerSearch;
 import com.braderen.common.primer.data.ManualPrimerParams;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.primer.data.PrimerParameters;
@@ -50,8 +50,8 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager {
             String tBaseSeq = getSeqFromDB(tSelectedSeqInfo.getSeqNo());
             // Only the first selected sequence is evaluated. The parameter object is cast to
             // ManualPrimerParams, so callers using type 7 must pass that subtype.
-            d tPrimerAna = new d(tBaseSeq, getSnpFromDB(tSelectedSeqInfo), itsSearchPrgModel, (ManualPrimerParams) (Object) itsParameter, itsRConds, tSelectedSeqInfo);
-            tPrimerAna.l();
+            PrimerPairSearch2 tPrimerAna = new PrimerPairSearch2(tBaseSeq, getSnpFromDB(tSelectedSeqInfo), itsSearchPrgModel, (ManualPrimerParams) (Object) itsParameter, itsRConds, tSelectedSeqInfo);
+            tPrimerAna.runSearch();
             if (tPrimerAna.getNumErrorMsg() == 0) {
                 // The flag is set before saving so that saveResults skips mutant primers and
                 // clears feature usage for manual evaluation.
@@ -142,7 +142,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager {
                     t1List = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(tSelectSeqInfo.getSeqNo());
                 }
 
-                AvoidRegions tAvoidedReg = new a();
+                AvoidRegions tAvoidedReg = new HomologyAvoidRegions();
                 tAvoidedReg.addAvoidedRegions(0, t1List);
                 tBaseSeq = getSeqFromDB(tSelectSeqInfo.getSeqNo());
                 tSnp = getSnpFromDB(tSelectSeqInfo);
@@ -150,7 +150,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager {
                 TemplateStruct tTempStruct = new TemplateStruct();
                 if(itsParameter.isAvoidTemplateStruct())
                 	tTempStruct = DBModuleFactory.getTemplateStructModule().getResult(tSelectSeqInfo.getSeqNo());
-                e tPrimerAna = new e(tBaseSeq, tSnp, itsSearchPrgModel, itsParameter, itsRConds, tSelectSeqInfo, tAvoidedReg, tTempStruct);
+                MutantPrimerSearch tPrimerAna = new MutantPrimerSearch(tBaseSeq, tSnp, itsSearchPrgModel, itsParameter, itsRConds, tSelectSeqInfo, tAvoidedReg, tTempStruct);
                 tPrimerAna.search();
                 saveResults(tPrimerAna);
             }
@@ -161,7 +161,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager {
         itsSearchPrgModel.setDone();
     }
 
-    private void saveResults(c pPrimerAna) {
+    private void saveResults(PrimerPairSearch pPrimerAna) {
         TableModel tTableModel = itsTableModel;
         int tSeqNo = itsSelSeqInfo.getSeqNo();
         List tResultList;
@@ -176,12 +176,12 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager {
                     if (pPrimerAna.getNumErrorMsg() == 1) {
                         saveErrResults(tSeqNo, pPrimerAna.getErrorMsg());
                     } else {
-                        pPrimerAna.a(tResultList);
+                        pPrimerAna.setResults(tResultList);
                         // The first pair in the list is marked as checked, and its rating gives
                         // the status shown in the table.
                         PrimerPair tPrimerPair1 = (PrimerPair) tResultList.get(0);
                         tPrimerPair1.setChecked(1);
-                        String tSeqStatus = com.braderen.common.general.utility.d.if_(tPrimerPair1.getPairRating());
+                        String tSeqStatus = com.braderen.common.general.utility.SequenceUtils.getSearchStatus(tPrimerPair1.getPairRating());
                         // Feature usage of kind 6 is cleared and then rebuilt from the features
                         // currently selected, so no stale usage remains.
                         DBModuleFactory.getSeqFeatureModule().deleteFeatureUsage(tSeqNo, 6);
@@ -197,8 +197,8 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager {
                         // cast to e holds only because primerSearch is the only non-manual caller.
                         if (!isManualPrimerAnalysis) {
                             if (DBModuleFactory.getSeqFeatureModule().isFeatureUsed(tSeqNo, 6, -1)) {
-                                DBModuleFactory.getSYBRGreenPrimerModule().addMutantPrimers(((e) pPrimerAna).o(),
-                                        tSeqNo, ((e) pPrimerAna).n());
+                                DBModuleFactory.getSYBRGreenPrimerModule().addMutantPrimers(((MutantPrimerSearch) pPrimerAna).getPrimers(),
+                                        tSeqNo, ((MutantPrimerSearch) pPrimerAna).getPrimerSides());
                             }
                         } else
                             DBModuleFactory.getSeqFeatureModule().deleteFeatureUsage(tSeqNo, 6);

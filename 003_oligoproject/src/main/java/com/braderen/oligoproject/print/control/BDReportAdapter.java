@@ -6,7 +6,7 @@ import com.braderen.app.report.ParameterType;
 import com.braderen.app.report.PrimerType;
 import com.braderen.app.report.ProbeType;
 import com.braderen.app.report.PropertyType;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.print.PrintBundle;
 import com.braderen.common.print.data.OligoModel;
 import com.braderen.oligoproject.print.data.PrintReportFooter;
@@ -389,13 +389,13 @@ public class BDReportAdapter implements IReportAdapter {
 				e.printStackTrace();
 			}
 			oligo.setOligoType(ot.getName());
-			// Antisense oligos have their sequence passed through d.for_ and d.int_ before
+			// Antisense oligos have their sequence passed through complementString and reverseString before
 			// display. All other types are shown as given.
 			if(ot.getName().equals("ANTISENSETYPE") 
 				|| ot.getName().equals("ANTISENSE_PROBETYPE") ){
 					oligo.setString(
-					d.int_(
-						d.for_(ot.getSequence()))
+					SequenceUtils.reverseString(
+						SequenceUtils.complementString(ot.getSequence()))
 						);
 					//antisense is given by its bottom position, so it ends
 					//at the reported start position.

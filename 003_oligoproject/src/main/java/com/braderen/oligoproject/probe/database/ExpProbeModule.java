@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.probe.database;
 
 import com.braderen.common.general.data.IAppParameters;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.probe.data.Probe;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
@@ -317,14 +317,14 @@ public class ExpProbeModule extends AbstractOligoModule {
             ResultSet rs = PAppDataBase.getDatabase().executeQuery(GETPROPS);
             while(rs.next()) {
                 Vector tmpVec = new Vector();
-                // Element 0 holds d.if_(type). Elements 1 to 11 then hold the eleven props in
+                // Element 0 holds SequenceUtils.getSnpStatusLabel(type). Elements 1 to 11 then hold the eleven props in
                 // array order.
                 int type = rs.getInt(getColumnName(colMap,"TYPE"));
-                tmpVec.add(d.if_(type));
+                tmpVec.add(SequenceUtils.getSnpStatusLabel(type));
                 for(int i=1;i<=props.length;i++)
-                    tmpVec.add(d.a(rs.getObject(props[i-1])));
+                    tmpVec.add(SequenceUtils.formatValue(rs.getObject(props[i-1])));
                 // RELPOSSTART is read by its literal name, not through colMap.
-                tmpVec.add(11, d.a(rs.getObject("RELPOSSTART")));
+                tmpVec.add(11, SequenceUtils.formatValue(rs.getObject("RELPOSSTART")));
                 tmpVec.add(new Integer(type));
                 vData.add(tmpVec);
             }
@@ -357,11 +357,11 @@ public class ExpProbeModule extends AbstractOligoModule {
             while(rs.next()) {
                 Vector tmpVec = new Vector();
                 int type = rs.getInt(getColumnName(colMap,"TYPE"));
-                tmpVec.add(d.if_(type));
+                tmpVec.add(SequenceUtils.getSnpStatusLabel(type));
                 for(int i=1;i<=props.length;i++) {
-                    tmpVec.add(d.a(rs.getObject(props[i-1])));
+                    tmpVec.add(SequenceUtils.formatValue(rs.getObject(props[i-1])));
                 }
-                tmpVec.add(11, d.a(rs.getObject("RELPOSSTART")));
+                tmpVec.add(11, SequenceUtils.formatValue(rs.getObject("RELPOSSTART")));
                 tmpVec.add(new Integer(type));
                 vData.add(tmpVec);
             }
@@ -734,7 +734,7 @@ public class ExpProbeModule extends AbstractOligoModule {
     }
 
     /**
-     * The column list is built as in getExportRS. The sequence set comes from d.new_ instead of
+     * The column list is built as in getExportRS. The sequence set comes from SequenceUtils.formatIdList instead of
      * toString, and its brackets are then swapped for parentheses.
      */
     public ResultSet getExportNotPerfRS(List expCols,List seqList){
@@ -743,7 +743,7 @@ public class ExpProbeModule extends AbstractOligoModule {
             String strColQuery = expCols.toString();
             strColQuery = strColQuery.replace('[',' ');
             strColQuery = strColQuery.replace(']',' ');
-            String seqNoSet = d.new_(seqList);
+            String seqNoSet = SequenceUtils.formatIdList(seqList);
             seqNoSet = seqNoSet.replace('[','(');
             seqNoSet = seqNoSet.replace(']',')');
             String GETQUERY_EXPORT  = PAppDataBase.getQueryManager().getQuery(itsSectionName,"EXPORT_NOTPERF_QRY");

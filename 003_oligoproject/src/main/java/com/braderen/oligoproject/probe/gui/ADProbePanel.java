@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.probe.gui;
 
 import com.braderen.ad.ADMenuBundle;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.gui.GUIConstants;
@@ -288,7 +288,7 @@ public class ADProbePanel extends ProbePanel
 
     /**
      * Colors a cell by its row. With one row, or when the first two rows have equal column 0
-     * values, the color depends on whether row 0's column 0 equals d.if_(1). Otherwise rows 0 and
+     * values, the color depends on whether row 0's column 0 equals SequenceUtils.getSnpStatusLabel(1). Otherwise rows 0 and
      * 1 use the value in model column 13. Rows above 1 always use their own column 0.
      */
     protected void setForegroundColor(Component rendComp, int row, int col)
@@ -305,7 +305,7 @@ public class ADProbePanel extends ProbePanel
         if (itsTableModel.getRowCount() <= 1)
         {
             // check to see if the value is anti-sense, if true, draw the entire row pink
-            if (initialFirstRow.equals(d.if_(1)))
+            if (initialFirstRow.equals(SequenceUtils.getSnpStatusLabel(1)))
             {
                 rendComp.setForeground(IToolkitConstants.ANTISENSE_COLOR);
             }
@@ -321,7 +321,7 @@ public class ADProbePanel extends ProbePanel
 
         if (initialFirstRow.equals(secondRow))
         {
-            if (initialFirstRow.equals(d.if_(1)))
+            if (initialFirstRow.equals(SequenceUtils.getSnpStatusLabel(1)))
                 rendComp.setForeground(IToolkitConstants.ANTISENSE_COLOR);
             else
                 rendComp.setForeground(Color.blue);
@@ -360,7 +360,7 @@ public class ADProbePanel extends ProbePanel
         if (row > 1)
         {
             String status = (itsTable.getModel().getValueAt(row, 0)).toString();
-            if (status.equals(d.if_(1)))
+            if (status.equals(SequenceUtils.getSnpStatusLabel(1)))
             {
                 rendComp.setForeground(IToolkitConstants.ANTISENSE_COLOR);
             }

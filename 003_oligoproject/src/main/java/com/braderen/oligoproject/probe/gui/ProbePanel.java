@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.probe.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.OligoPanel;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
@@ -99,7 +99,7 @@ public class ProbePanel extends OligoPanel
          if (itsTableModel.getRowCount() <= 1)
          {
              // check to see if the value is anti-sense, if true, draw the entire row pink
-         if (itsFirstRowColor.equals(d.if_(1)))
+         if (itsFirstRowColor.equals(SequenceUtils.getSnpStatusLabel(1)))
          {
                  rendComp.setForeground(IToolkitConstants.ANTISENSE_COLOR);
          }
@@ -115,7 +115,7 @@ public class ProbePanel extends OligoPanel
         // row 0.
         if ( itsFirstRowColor.equals(itsSecondRowColor) )
         {
-            if (itsFirstRowColor.equals(d.if_(1)))
+            if (itsFirstRowColor.equals(SequenceUtils.getSnpStatusLabel(1)))
                 rendComp.setForeground(IToolkitConstants.ANTISENSE_COLOR);
             else
                 rendComp.setForeground(Color.blue);

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.probe.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.probe.data.ProbeParameterFactory;
 import com.braderen.common.probe.data.ProbeParameters;
 import com.braderen.oligoproject.FileBundle;
@@ -119,7 +119,7 @@ public class ProbeSearchDlg extends PAbstractDlg {
 
         // OS-specific adjustment of the dialog
         if (PApplication.itsOS == 2)
-            d.a(this);
+            SequenceUtils.setMnemonicsForDialog(this);
 
         // focus the initiating component once the dialog opens
         this.addWindowListener(new WindowAdapter() {
@@ -497,7 +497,7 @@ public class ProbeSearchDlg extends PAbstractDlg {
     /**
      * it returns the component used for intiation Of Focus
      */
-    protected Component getIntiatorComponent() {
+    public Component getIntiatorComponent() {
         // Only types 0, 3, 4 and 5 name a component to focus; for 6, 7 or any other type no focus
         // is requested.
         switch (itsProbeParameterFactory.getParameterType()) {

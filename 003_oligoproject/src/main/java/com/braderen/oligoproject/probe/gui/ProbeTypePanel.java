@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.probe.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.probe.data.ProbeParameterFactory;
 import com.braderen.common.probe.data.ProbeParameters;
 import com.braderen.oligoproject.FileBundle;
@@ -1414,10 +1414,10 @@ public class ProbeTypePanel extends JPanel {
          * get the snapshot back as well as the fields.
          */
         final void setPreviousValues() {
-            parentPanel.itsHairpin3EndDGlimTextFld.setText(d.a(this.previousParamFloat[0]));
-            parentPanel.itsInternalHairpinDGlimTextFld.setText(d.a(this.previousParamFloat[1]));
-            parentPanel.itsSelfDimer3EndDGlimTextFld.setText(d.a(this.previousParamFloat[2]));
-            parentPanel.itsInternalSelfDimerDGlimTextFld.setText(d.a(this.previousParamFloat[3]));
+            parentPanel.itsHairpin3EndDGlimTextFld.setText(SequenceUtils.formatFloat(this.previousParamFloat[0]));
+            parentPanel.itsInternalHairpinDGlimTextFld.setText(SequenceUtils.formatFloat(this.previousParamFloat[1]));
+            parentPanel.itsSelfDimer3EndDGlimTextFld.setText(SequenceUtils.formatFloat(this.previousParamFloat[2]));
+            parentPanel.itsInternalSelfDimerDGlimTextFld.setText(SequenceUtils.formatFloat(this.previousParamFloat[3]));
 
             parentPanel.itsMaxRunLenTextFld.setText(Integer.toString(previousParamInt));
         }
@@ -1514,7 +1514,7 @@ public class ProbeTypePanel extends JPanel {
          */
         public int showDlg() {
             if (PApplication.itsOS == 2) {
-                d.a(this);
+                SequenceUtils.setMnemonicsForDialog(this);
                 setVisible(true);
             } else {
                 setVisible(true);

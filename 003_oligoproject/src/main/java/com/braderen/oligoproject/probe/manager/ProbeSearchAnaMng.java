@@ -3,11 +3,11 @@ package com.braderen.oligoproject.probe.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.probe.analysis.c;
+import com.braderen.common.probe.analysis.ProbeRegionSearch;
 import com.braderen.common.probe.data.Probe;
 import com.braderen.common.probe.data.ProbeParameters;
 import com.braderen.common.snp.data.Snp;
@@ -60,7 +60,7 @@ public class ProbeSearchAnaMng extends OligoAnalysisManager
          Iterator selSeqsIter = getSelSeqInfoList().iterator();
          SelectedSeqInfo selSeqInfo ;
          String seqStr;
-         c probeAna;
+         ProbeRegionSearch probeAna;
          Snp snpInfo;
 
          // A stop request is checked before each sequence, so a cancel takes effect between
@@ -83,9 +83,9 @@ public class ProbeSearchAnaMng extends OligoAnalysisManager
                avoidRegionList = DBModuleFactory.getBlastModuleInstance()
                   .getCHomologySeqList(itsSelSeqInfo.getSeqNo(),0) ;
 
-            AvoidRegions avoidRegions = new a();
+            AvoidRegions avoidRegions = new HomologyAvoidRegions();
             avoidRegions.addAvoidedRegions(0,avoidRegionList);
-            probeAna = new c(seqStr,snpInfo,itsSearchPrgModel,itsParameter,itsRConds,selSeqInfo,avoidRegions);
+            probeAna = new ProbeRegionSearch(seqStr,snpInfo,itsSearchPrgModel,itsParameter,itsRConds,selSeqInfo,avoidRegions);
 
             probeAna.search();
             // Returning here skips both the save and setDone, so a cancelled search never marks
@@ -107,7 +107,7 @@ public class ProbeSearchAnaMng extends OligoAnalysisManager
      * Saves only while the search is still running; an error count other than 0 or 1 saves nothing
      * and does not advance the processed count.
      */
-    public void saveResults(com.braderen.common.probe.analysis.a analysisObj)
+    public void saveResults(com.braderen.common.probe.analysis.ProbeAnalysis analysisObj)
     {
        ExpProbeModule expProbeModule = DBModuleFactory.getExpProbeModuleInstance();
        TableModel rdTableModel = itsTableModel;
@@ -118,16 +118,16 @@ public class ProbeSearchAnaMng extends OligoAnalysisManager
           switch (analysisObj.getNumErrorMsg()){
              case 0 :
                 // Adding the data into the database;
-                String SearchStatus = d.if_(((Probe)analysisData.get(0)).getRating());
+                String SearchStatus = SequenceUtils.getSearchStatus(((Probe)analysisData.get(0)).getRating());
 
-                // Only the first R() probes are marked as checked before the list is stored.
-                for(int i = 0; i < analysisObj.R(); ++i)
+                // Only the first getResultMode() probes are marked as checked before the list is stored.
+                for(int i = 0; i < analysisObj.getResultMode(); ++i)
                 {
                     ((Probe)analysisData.get(i)).setChecked(1);
                 }
 
                 expProbeModule.add(analysisData,seqNo);
-                expProbeModule.addProbeSearchType(seqNo,itsSearchPrgModel.getSearchType(), analysisObj.W());
+                expProbeModule.addProbeSearchType(seqNo,itsSearchPrgModel.getSearchType(), analysisObj.getSnpFlag());
                 DBModuleFactory.getRCondModuleInstance().add(seqNo,0,itsRConds);
 
                 updateSearchStatus(seqNo,SearchStatus);

@@ -3,7 +3,7 @@ package com.braderen.oligoproject.resequencing.analysis;
 import com.braderen.common.general.control.IJob;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.analysis.OligoAnalysis;
 import com.braderen.common.oligo.control.AvoidRegions;
 import com.braderen.common.oligo.data.Oligo;
@@ -78,7 +78,7 @@ public class ResequencingAnalysis extends OligoAnalysis implements IJob{
 		itsSearchPrgModel = null;
 		this.itsSnp = null;
 		itsSelectedSeqInfo = null;
-		super.byte_ = null;
+		super.conditions = null;
 		
 	}
 	
@@ -277,7 +277,7 @@ public class ResequencingAnalysis extends OligoAnalysis implements IJob{
 	        	TPrimer temp = new TPrimer(0, 0, itsDemerit[0][0]);
 	        	tSenseProbe.setType(0);
 	            setSenseProperties(temp.iB, temp.iL, tSenseProbe);
-	            tSenseProbe.setStatus(d.if_(tSenseProbe.getRating()));	            
+	            tSenseProbe.setStatus(SequenceUtils.getSearchStatus(tSenseProbe.getRating()));	            
 	            tSenseProbe.setChecked(1);
 	            tSenseProbe.setSeqNo(itsResequencedSequence.getSeqNo());
 	            itsProbeList.add(tSenseProbe);
@@ -293,7 +293,7 @@ public class ResequencingAnalysis extends OligoAnalysis implements IJob{
 	        	TPrimer temp = new TPrimer(0, 0, itsDemerit[0][0]);
 	        	tAntiSenseProbe.setType(1);
 	        	setAntiSenseProperties(temp.iB, temp.iL, tAntiSenseProbe);
-	        	tAntiSenseProbe.setStatus(d.if_(tAntiSenseProbe.getRating()));	            
+	        	tAntiSenseProbe.setStatus(SequenceUtils.getSearchStatus(tAntiSenseProbe.getRating()));	            
 	        	tAntiSenseProbe.setChecked(1);
 	        	tAntiSenseProbe.setSeqNo(itsResequencedSequence.getSeqNo());
 	        	itsProbeList.add(tAntiSenseProbe);
@@ -495,12 +495,12 @@ public class ResequencingAnalysis extends OligoAnalysis implements IJob{
 				float rating = (float)(100 * (1 - Math.sqrt(itsDemerit[iBase][iLen] / itsDemeritLim)));
 				// Formatting and parsing back rounds the stored value to the precision of the
 				// shared number format.
-				oligo.setRating(for_.parse(for_.format(rating)).floatValue());
+				oligo.setRating(oneDecimalFormat.parse(oneDecimalFormat.format(rating)).floatValue());
 				
 				oligo.setDimerBondIntr((byte) itsDimerLen[iBase][iLen] );
-				oligo.setDimerDgIntr(for_.parse(for_.format(itsDimerDG[iBase][iLen])).floatValue());
+				oligo.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsDimerDG[iBase][iLen])).floatValue());
 				oligo.setHPBondIntr( itsHpinLen[iBase][iLen] );
-				oligo.setHPDgIntr(for_.parse(for_.format(itsHpinDG[iBase][iLen])).floatValue());
+				oligo.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsHpinDG[iBase][iLen])).floatValue());
 			}catch(Exception e){
 				e.printStackTrace();
 			}
@@ -513,12 +513,12 @@ public class ResequencingAnalysis extends OligoAnalysis implements IJob{
 				float demerit = itsDemerit[iBase][iLen];
 				oligo.setDemerit(demerit);
 				float rating = (float)(100 * (1 - Math.sqrt(demerit / itsDemeritLim)));
-				oligo.setRating(for_.parse(for_.format(rating)).floatValue());
+				oligo.setRating(oneDecimalFormat.parse(oneDecimalFormat.format(rating)).floatValue());
 				
 				oligo.setDimerBondIntr((byte) itsDimerLen[iBase][iLen] );
-				oligo.setDimerDgIntr(for_.parse(for_.format(itsDimerDG[iBase][iLen])).floatValue());
+				oligo.setDimerDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsDimerDG[iBase][iLen])).floatValue());
 				oligo.setHPBondIntr( itsHpinLen[iBase][iLen] );
-				oligo.setHPDgIntr(for_.parse(for_.format(itsHpinDG[iBase][iLen])).floatValue());
+				oligo.setHPDgIntr(oneDecimalFormat.parse(oneDecimalFormat.format(itsHpinDG[iBase][iLen])).floatValue());
 			}catch(Exception e){
 				e.printStackTrace();
 			}

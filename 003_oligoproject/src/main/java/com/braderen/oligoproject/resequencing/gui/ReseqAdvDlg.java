@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.resequencing.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.resequencing.data.ReseqProbeParameters;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -379,10 +379,10 @@ public class ReseqAdvDlg extends PAbstractDlg {
   private void setPreviousValues() {
 
     // update previous values
-    itsHairpin3EndDGlimTextFld.setText(d.a(itsPreviousParamFloat[BASE]));
-    itsInternalHairpinDGlimTextFld.setText(d.a(itsPreviousParamFloat[BASE + 1]));
-    itsSelfDimer3EndDGlimTextFld.setText(d.a(itsPreviousParamFloat[BASE + 2]));
-    itsInternalSelfDimerDGlimTextFld.setText(d.a(itsPreviousParamFloat[BASE +
+    itsHairpin3EndDGlimTextFld.setText(SequenceUtils.formatFloat(itsPreviousParamFloat[BASE]));
+    itsInternalHairpinDGlimTextFld.setText(SequenceUtils.formatFloat(itsPreviousParamFloat[BASE + 1]));
+    itsSelfDimer3EndDGlimTextFld.setText(SequenceUtils.formatFloat(itsPreviousParamFloat[BASE + 2]));
+    itsInternalSelfDimerDGlimTextFld.setText(SequenceUtils.formatFloat(itsPreviousParamFloat[BASE +
         3]));
     itsMaxRunLenTextFld.setText(Integer.toString(itsPreviousParamInt));
   }
@@ -466,7 +466,7 @@ public class ReseqAdvDlg extends PAbstractDlg {
   public int showDlg() {
     // On OS type 2 an extra step runs on the dialog before it is shown.
     if (PApplication.itsOS == 2) {
-      d.a(this);
+      SequenceUtils.setMnemonicsForDialog(this);
       setVisible(true);
     }
     else {

@@ -369,7 +369,7 @@ public class ResequencingDlg extends PAbstractDlg {
     /**Get the component to request focus on it
      * @return Component
     */
-   protected Component getIntiatorComponent() {
+   public Component getIntiatorComponent() {
        return itsFrmRgnTxtField;
    }
 

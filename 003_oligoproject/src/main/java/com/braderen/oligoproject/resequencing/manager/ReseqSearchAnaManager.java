@@ -8,7 +8,7 @@ import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.probe.data.Probe;
 import com.braderen.common.resequencing.data.ReseqProbeParameters;
@@ -396,7 +396,7 @@ implements IMultipleJobHandler {
 
 			itsSNP = new Snp();
 
-			a oligoControl = new a();
+			HomologyAvoidRegions oligoControl = new HomologyAvoidRegions();
 
 			return new ResequencingAnalysis((ResequencedSequence) aSeq, itsSNP, 
 					itsSearchPrgModel, itsReseqParameter, itsRConds,

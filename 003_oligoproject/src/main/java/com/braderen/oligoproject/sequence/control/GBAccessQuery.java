@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.sequence.control;
 
 import com.braderen.common.general.data.BigString;
-import com.braderen.common.general.exception.a;
+import com.braderen.common.general.exception.DetailedException;
 import com.braderen.common.sequence.control.b;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.QueryBundle;
@@ -84,7 +84,7 @@ extends AccessQuery{
 								// One failing sequence aborts the whole load, and the verifier's
 								// message and key become the download status.
 								if(!itsVerifier.verify(nseq))
-								throw new a(itsVerifier.getErrorMsg(),itsVerifier.getErrorKey());
+								throw new DetailedException(itsVerifier.getErrorMsg(),itsVerifier.getErrorKey());
 
 					};
 				if(!list.isEmpty()){
@@ -94,12 +94,12 @@ extends AccessQuery{
 						itsDownLoadMsgKey="FILE_DL_SUCCESS";
 				}
 		
-		}catch(com.braderen.common.general.exception.b po){
+		}catch(com.braderen.common.general.exception.SimpleException po){
 			itsDownLoadMsg=itsAccessionNo+"- "+QueryBundle.getValue("FILE_INV_FORMAT");
 			itsDownLoadMsgKey = "FILE_INV_FORMAT";
-		}catch(a dce){
-			itsDownLoadMsg=getAccessionNo()+"- "+dce.a();
-			itsDownLoadMsgKey = dce.if_();
+		}catch(DetailedException dce){
+			itsDownLoadMsg=getAccessionNo()+"- "+dce.getText();
+			itsDownLoadMsgKey = dce.getDetail();
 		}catch(IOException ioe){
 			ioe.printStackTrace();
 

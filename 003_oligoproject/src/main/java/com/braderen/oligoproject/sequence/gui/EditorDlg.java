@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.sequence.gui;
 
 import com.braderen.common.general.data.IAppParameters;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -106,7 +106,7 @@ public class EditorDlg extends PAbstractDlg
 
     if(PApplication.itsOS == 2)
     {
-      d.a(this);
+      SequenceUtils.setMnemonicsForDialog(this);
     }
 
     pack(600, 400, false);
@@ -521,7 +521,7 @@ public class EditorDlg extends PAbstractDlg
     return seqBuffer.toString();
   }
 
-  protected Component getIntiatorComponent()
+  public Component getIntiatorComponent()
   {
     return itsSeqTxPane;
   }

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.sequence.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -65,7 +65,7 @@ public class GBQueryInputDlg extends PAbstractDlg
     // The same platform-specific call as EditorDlg makes when PApplication.itsOS is 2.
     if(PApplication.itsOS == 2)
     {
-      d.a(this);
+      SequenceUtils.setMnemonicsForDialog(this);
     }
 
     pack();
@@ -210,7 +210,7 @@ public class GBQueryInputDlg extends PAbstractDlg
     itsAccNoList = new ArrayList(accNo);
   }
 
-  protected Component getIntiatorComponent()
+  public Component getIntiatorComponent()
   {
     return itsAccnTextArea;
   }

@@ -1,14 +1,14 @@
 package com.braderen.oligoproject.sequence.manager;
 
-import com.braderen.common.blast.utility.b;
+import com.braderen.common.blast.utility.BlastUtils;
 import com.braderen.common.database.Database;
 import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.general.utility.h;
+import com.braderen.common.general.utility.SequenceUtils;
+import com.braderen.common.general.utility.MessageDialog;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MSGBundle;
@@ -305,7 +305,7 @@ public class SeqManager extends AbstractManager {
 			}
                
 			// The log is cleared once shown, so the next load does not repeat these messages.
-			PApplication.itsMessageDoc.a();
+			PApplication.itsMessageDoc.clear();
 			
 			//Retrieve New Sequences added to DB
 			((PDefaultTableModel)itsTableModel).addRows(PApplication.itsSeqModule.getNewNSeqRS(lLastNSeqNo),0);
@@ -376,7 +376,7 @@ public class SeqManager extends AbstractManager {
                PApplication.itsViewLog.showLog(isAutoHide);
 			}
                
-			PApplication.itsMessageDoc.a();
+			PApplication.itsMessageDoc.clear();
 			
 			//Retrieve New Sequences added to DB
 			((PDefaultTableModel)itsTableModel).addRows(PApplication.itsSeqModule.getNewNSeqRS(lLastNSeqNo),0);
@@ -438,11 +438,11 @@ public class SeqManager extends AbstractManager {
 			int lOrigSearchNewCnt = lSearchAccnNoList.size();
 			// The result of d.a is taken as the requested ids not already in the database. If it
 			// is smaller than the request, the user is told some ids already exist.
-			List lFinalList = d.a(lAccnNoListFromDB,lSearchAccnNoList);
+			List lFinalList = SequenceUtils.removeContained(lAccnNoListFromDB,lSearchAccnNoList);
 			
 			if (lOrigSearchNewCnt > lFinalList.size())
 				lExistMsgStr = MSGBundle.getValue("SEQ_EXIST1") + 
-					d.try_ + "). " + MSGBundle.getValue("SEQ_EXIST2") + System.getProperty("line.separator");
+					SequenceUtils.removedNames + "). " + MSGBundle.getValue("SEQ_EXIST2") + System.getProperty("line.separator");
 			
 			if (!lFinalList.isEmpty()) {
 				try {
@@ -464,7 +464,7 @@ public class SeqManager extends AbstractManager {
 					lDloadPrgDlg.showDownLoadPrgDlg();
 
 					if (itsLoadManager.isOffLine())
-						h.if_(itsLoadManager.getIOMessage());
+						MessageDialog.updateMessage(itsLoadManager.getIOMessage());
 					
 					if (PApplication.itsMessageDoc.getLength() != 0) {
 						ViewLog lViewLod = new ViewLog(itsTopFrame);
@@ -473,7 +473,7 @@ public class SeqManager extends AbstractManager {
 					
 					// The shared message document is cleared after it has been shown, so later
 					// loads start with an empty log.
-					PApplication.itsMessageDoc.a();
+					PApplication.itsMessageDoc.clear();
 					
 					//Retrieve New Sequences added to DB
 					((PDefaultTableModel)itsTableModel).addRows(PApplication.itsSeqModule.getNewNSeqRS(lTempLastNSeqNo),0);
@@ -502,7 +502,7 @@ public class SeqManager extends AbstractManager {
 				
 			} else { 
 				JOptionPane.showMessageDialog(itsTopFrame,
-									MSGBundle.getValue("SEQ_EXIST1") + d.try_ + 
+									MSGBundle.getValue("SEQ_EXIST1") + SequenceUtils.removedNames + 
 									").\n" + MSGBundle.getValue("SEQ_EXIST2"),PApplication.APP_TITLE,1);		
 			}
 		}
@@ -531,7 +531,7 @@ public class SeqManager extends AbstractManager {
 	        		String lSeqFileName = System.getProperty("user.dir") + System.getProperty("file.separator") + 
 	        			FileBundle.getValue("OUT_FILES_FOLDER") + System.getProperty("file.separator")
 	        			+ FileBundle.getValue("OUTPUT_FILE");
-	        		d.a(lFastaFileContent,lSeqFileName);
+	        		SequenceUtils.writeTextFile(lFastaFileContent,lSeqFileName);
 	        		SiteLauncher.displaySite("file://" + lSeqFileName);
 				} else {
 					// "ss" names are dbSNP ids, and the query address gets the part after those
@@ -732,11 +732,11 @@ public class SeqManager extends AbstractManager {
 				}
 
 				int lOrigSize = lSearchAccnNoList.size();
-				lFinalIdnList = d.a(lAccnNoListFromDB,lSearchAccnNoList);
+				lFinalIdnList = SequenceUtils.removeContained(lAccnNoListFromDB,lSearchAccnNoList);
 				
 				if (lOrigSize > lFinalIdnList.size())
 					lExistingMsg = MSGBundle.getValue("SEQ_EXIST1") + 
-						d.try_ + "). " + 
+						SequenceUtils.removedNames + "). " + 
 						MSGBundle.getValue("SEQ_EXIST2") + 
 						System.getProperty("line.separator");
 				
@@ -757,14 +757,14 @@ public class SeqManager extends AbstractManager {
 						lDloadPrgDlg.showDownLoadPrgDlg();
 	
 						if (itsLoadManager.isOffLine())
-							h.if_(itsLoadManager.getIOMessage());
+							MessageDialog.updateMessage(itsLoadManager.getIOMessage());
 						
 						if (PApplication.itsMessageDoc.getLength() != 0) {
 							ViewLog lViewLod = new ViewLog(itsTopFrame);
 							lViewLod.showLog(false);
 						}
 						
-						PApplication.itsMessageDoc.a();
+						PApplication.itsMessageDoc.clear();
 						
 						//Retrieve New Sequences added to DB
 						((PDefaultTableModel)itsTableModel).addRows(PApplication.itsSeqModule.getNewNSeqRS(lTempLastNSeqNo),0);
@@ -784,7 +784,7 @@ public class SeqManager extends AbstractManager {
 					}
 				} else { 
 					JOptionPane.showMessageDialog(itsTopFrame,
-										MSGBundle.getValue("SEQ_EXIST1") + d.try_ + 
+										MSGBundle.getValue("SEQ_EXIST1") + SequenceUtils.removedNames + 
 										").\n" + MSGBundle.getValue("SEQ_EXIST2"),PApplication.APP_TITLE,1);		
 				}
 				itsTopFrame.getStatusBar().setStatusBarLbl(MSGBundle.getValue("READY"));
@@ -967,7 +967,7 @@ public class SeqManager extends AbstractManager {
 			// files are deleted once duplicateSequences has read them.
 			String lFilePath = "UserMacBlast" + lFileSep + "Query" + lSeqNo + ".fa";
 			try{
-				b.a(lSelSeqInfo.getAccNo(),lDefinition,new BigString(PApplication.itsSeqModule.getBases(lSeqNo)),lFilePath);
+				BlastUtils.writeCopyOfSequence(lSelSeqInfo.getAccNo(),lDefinition,new BigString(PApplication.itsSeqModule.getBases(lSeqNo)),lFilePath);
 				lFileArr[lCount] = new File(lFilePath);
 				lOriginalSeqNoArr[lCount] = lSelSeqInfo.getSeqNo();
 			}catch(Exception aExp){
@@ -1433,7 +1433,7 @@ public class SeqManager extends AbstractManager {
 
 		// An exception from the copy is only logged. The size check below decides the result.
 		try {
-			b.a(SrcFile, DstFile);
+			BlastUtils.copyFile(SrcFile, DstFile);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

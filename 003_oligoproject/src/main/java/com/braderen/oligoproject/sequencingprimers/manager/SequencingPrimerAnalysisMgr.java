@@ -3,7 +3,7 @@ package com.braderen.oligoproject.sequencingprimers.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.primer.data.PrimerParameters;
@@ -58,7 +58,7 @@ public class SequencingPrimerAnalysisMgr extends OligoAnalysisManager {
 				SelectedSeqInfo info = (SelectedSeqInfo)i.next();
 				setSelectedSeqInfo(info);
 				
-				String sequence = d.new_(getSeqFromDB(info.getSeqNo()));
+				String sequence = SequenceUtils.toValidSequence(getSeqFromDB(info.getSeqNo()));
 				CDSInfo cdsi = PApplication.itsSeqModule.getCDSRegion(info.getSeqNo());
 				int begin_cds = cdsi.getCDSStartPos();
 				int end_cds = cdsi.getCDSEndPos();
@@ -204,7 +204,7 @@ public class SequencingPrimerAnalysisMgr extends OligoAnalysisManager {
 					// non-empty after a success.
 					PrimerPair checked_pair = (PrimerPair)pair_list.get(0);
 					checked_pair.setChecked(1);
-					d.if_(checked_pair.getPairRating());
+					SequenceUtils.getSearchStatus(checked_pair.getPairRating());
 					// save result data
 					DBModuleFactory.getSequencingPrimerModuleInstance().add(
 							pair_list, seq_no,  

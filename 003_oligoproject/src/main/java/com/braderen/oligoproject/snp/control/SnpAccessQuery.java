@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.snp.control;
 
 import com.braderen.common.general.data.BigString;
-import com.braderen.common.general.exception.b;
+import com.braderen.common.general.exception.SimpleException;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.snp.control.a;
 import com.braderen.oligoproject.QueryBundle;
@@ -91,7 +91,7 @@ public class SnpAccessQuery extends AccessQuery {
                 itsResult.setAccNo("ss" + itsAssayId);
                 itsDownLoadMsg = itsAssayId + "- " + "FILE_DL_SUCCESS";
                 itsDownLoadMsgKey = "FILE_DL_SUCCESS";
-            } catch (b fiex) {
+            } catch (SimpleException fiex) {
                 itsDownLoadMsg = itsAssayId + "- " + QueryBundle.getValue("SNPFILE_INV_FORMAT");
                 itsDownLoadMsgKey = "FILE_INV_FORMAT";
             } catch (IOException ioe) {

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.snp.gui;
 
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.sequence.data.SeqFeature;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
@@ -84,7 +84,7 @@ public class SNPAddDlg extends PAbstractDlg {
         initializeComponents();
         setLayout();
         if (PApplication.itsOS == 2) {
-            d.a(this);
+            SequenceUtils.setMnemonicsForDialog(this);
         }
         pack();
     }
@@ -448,7 +448,7 @@ public class SNPAddDlg extends PAbstractDlg {
     /**
      * Component that gets the initial focus, and the first field the user fills in.
      */
-    protected Component getIntiatorComponent() {
+    public Component getIntiatorComponent() {
         return itsMutantBaseTxtFld;
     }
 

@@ -327,7 +327,7 @@ public class SYBRGreenExportDlg extends PAbstractDlg {
           itsHelpIndex = helpFileName;
         }
 
-        protected Component getIntiatorComponent(){
+        public Component getIntiatorComponent(){
           return itsOutputOptPanel.getOutputFileTextFld();
         }
 

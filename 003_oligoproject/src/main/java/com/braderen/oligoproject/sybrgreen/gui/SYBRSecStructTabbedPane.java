@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.sybrgreen.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.Dimer;
 import com.braderen.common.oligo.data.Hairpin;
 import com.braderen.common.oligo.data.RepeatRun;
@@ -729,8 +729,8 @@ public class SYBRSecStructTabbedPane extends JTabbedPane
 			itsSecStructTbl.setModel(aDefaultTblModel);
 	
 			int aRepeatCounter =1;
-			// d.case_ supplies the font face that is embedded in every HTML cell.
-			String aFont = "<FONT face = \""+d.case_+"\" SIZE=3>";
+			// SequenceUtils.fontFace supplies the font face that is embedded in every HTML cell.
+			String aFont = "<FONT face = \""+SequenceUtils.fontFace+"\" SIZE=3>";
 	
 			if(pRunRepeatItr == null || !pRunRepeatItr.hasNext())
 			{

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.sybrgreen.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.toolkit300.IToolkitConstants;
 
 import java.awt.BorderLayout;
@@ -43,7 +43,7 @@ public class SYBRStructurePanel extends JPanel
     itsLowerLbl.setText(text);
     // Blue when the flag is true, the antisense color otherwise; the resulting color becomes the
     // restore point.
-    itsLowerLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsLowerLbl.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
     if (when)
     	itsLowerLbl.setForeground(Color.blue);
     else
@@ -54,7 +54,7 @@ public class SYBRStructurePanel extends JPanel
   public void setLowerLabelText(String text )
   {
     
-    itsLowerLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsLowerLbl.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
     itsLowerLbl.setText(text);
     // Keeps the current foreground as the restore point, since this overload does not change it.
     itsLowerLblPrevColor=  itsLowerLbl.getForeground();
@@ -66,7 +66,7 @@ public class SYBRStructurePanel extends JPanel
   public void setUpperLabelText(String text, boolean when)
   {
     itsUpperLbl.setText(text);
-    itsUpperLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsUpperLbl.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
     if (when)
     	itsUpperLbl.setForeground(Color.blue);
     else
@@ -81,7 +81,7 @@ public class SYBRStructurePanel extends JPanel
   public void setMidLabel1Text(String text, boolean when)
   {
     itsMidLbl1.setText(text);
-    itsMidLbl1.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsMidLbl1.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
     if (when)
     	itsMidLbl1.setForeground(Color.blue);
     else
@@ -95,12 +95,12 @@ public class SYBRStructurePanel extends JPanel
   public void setMidLabel1Text(String text )
   {
     itsMidLbl1.setText(text);
-    itsMidLbl1.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsMidLbl1.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
     itsMidLbl1PrevColor=  itsMidLbl1.getForeground();
   }
   public void setUpperLabelText(String text )
   {
-    itsUpperLbl.setFont(new Font(d.case_, Font.PLAIN, 14));
+    itsUpperLbl.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
     itsUpperLbl.setText(text);
     itsUpperLblPrevColor=  itsUpperLbl.getForeground();
   }
@@ -159,7 +159,7 @@ public class SYBRStructurePanel extends JPanel
     public void setMidLabel2Text(String text, boolean when)
     {
       itsMidLbl2.setText(text);
-      itsMidLbl2.setFont(new Font(d.case_, Font.PLAIN, 14));
+      itsMidLbl2.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
       if (when)
       	itsMidLbl2.setForeground(Color.blue);
       else
@@ -174,7 +174,7 @@ public class SYBRStructurePanel extends JPanel
     public void setMidLabel2Text(String text )
     {
       itsMidLbl2.setText(text);
-      itsMidLbl2.setFont(new Font(d.case_, Font.PLAIN, 14));
+      itsMidLbl2.setFont(new Font(SequenceUtils.fontFace, Font.PLAIN, 14));
       itsMidLbl2PrevColor=  itsMidLbl2.getForeground();
     }
 }

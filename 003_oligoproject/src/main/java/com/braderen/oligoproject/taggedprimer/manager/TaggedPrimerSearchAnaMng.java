@@ -3,12 +3,12 @@ package com.braderen.oligoproject.taggedprimer.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.GenTaggedPrimerParams;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.sequence.data.CDSInfo;
-import com.braderen.common.taggedprimers.analysis.e;
+import com.braderen.common.taggedprimers.analysis.NestedPrimerSearch;
 import com.braderen.common.taggedprimers.data.NestedPrimerParameters;
 import com.braderen.common.taggedprimers.data.TaggedPrimerParameters;
 import com.braderen.oligoproject.app.PApplication;
@@ -55,7 +55,7 @@ public class TaggedPrimerSearchAnaMng
         SelectedSeqInfo selSeqInfo = (SelectedSeqInfo) it.next();
         super.setSelectedSeqInfo(selSeqInfo);
 
-        seq = d.new_(super.getSeqFromDB(selSeqInfo.
+        seq = SequenceUtils.toValidSequence(super.getSeqFromDB(selSeqInfo.
                                                  getSeqNo()));
 
         CDSInfo cds = PApplication.itsSeqModule.getCDSRegion(selSeqInfo.getSeqNo());
@@ -105,15 +105,15 @@ public class TaggedPrimerSearchAnaMng
         }
 
         // Search tagged primers
-        e oAnalyser =
-            new e(itsSearchPrgModel, (TaggedPrimerParameters)
+        NestedPrimerSearch oAnalyser =
+            new NestedPrimerSearch(itsSearchPrgModel, (TaggedPrimerParameters)
                        itsParameter,
                        itsRConds, selSeqInfo, itsTempSeq, 
                        seq, itsStopCodonList, cds,commonHomologySeqList);
 
         // Both the shortened and the full sequence go to the analyser, along with the possibly
         // changed CDS.
-        oAnalyser.a();
+        oAnalyser.search();
 
         // Save primer search results
         saveResults(oAnalyser);
@@ -135,7 +135,7 @@ public class TaggedPrimerSearchAnaMng
    * its results.
    *
    */
-  private void saveResults(e oAnalyser) {
+  private void saveResults(NestedPrimerSearch oAnalyser) {
     TableModel tableModel= this.itsTableModel;
     int seqNo = this.itsSelSeqInfo.getSeqNo();
 
@@ -144,7 +144,7 @@ public class TaggedPrimerSearchAnaMng
     if (itsSearchPrgModel.getContinueSearch()) {
       int errorGroup = 0;
       // An empty result list counts as one error and takes the error branch.
-      if (oAnalyser.for_().size() == 0) {
+      if (oAnalyser.getResultPairs().size() == 0) {
         errorGroup = 1;
       }
 
@@ -157,11 +157,11 @@ public class TaggedPrimerSearchAnaMng
 
           // The first pair is marked checked, and its rating becomes the sequence's status and
           // table value.
-          List thePrimerPairs = oAnalyser.for_();
+          List thePrimerPairs = oAnalyser.getResultPairs();
 
           ((PrimerPair) thePrimerPairs.get(0)).
               setChecked(1);
-          String rating = d.if_(
+          String rating = SequenceUtils.getSearchStatus(
               ( (PrimerPair) thePrimerPairs.get(0)).getPairRating()
               );
           DBModuleFactory.getTaggedPrimerModuleInstance().
@@ -194,7 +194,7 @@ public class TaggedPrimerSearchAnaMng
           DBModuleFactory.getTaggedPrimerModuleInstance().delete(seqNo);
           DBModuleFactory.getTaggedPrimerModuleInstance().addPrimerSearchError(
               seqNo,
-              oAnalyser.do_());
+              oAnalyser.getErrorMsg());
           PApplication.itsSeqModule.updateSearchStatus(seqNo,
               "TAGGEDPRIMERSEARCHSTATUS",
               IAppParameters.SEARCH_STATUS[3]);

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.taqman.database;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.taqman.data.TaqMan;
 import com.braderen.oligoproject.general.database.AbstractOligoModule;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -172,9 +172,9 @@ public class TaqManModule extends AbstractOligoModule {
                 // the end. That makes 13 entries, and table models that read this vector depend on
                 // these positions.
                 int type = resultSet.getInt(getColumnName(0,"TYPE"));
-                rowVector.add(d.if_(type));
+                rowVector.add(SequenceUtils.getSnpStatusLabel(type));
                 for(int i=1;i<=columnList.length;i++){
-                    rowVector.add(d.a(resultSet.getObject(columnList[i-1])));
+                    rowVector.add(SequenceUtils.formatValue(resultSet.getObject(columnList[i-1])));
                 }
                 // The blast lookup depends only on seqNo, not on the current row, so every row of
                 // one sequence gets the same status text.
@@ -575,7 +575,7 @@ public class TaqManModule extends AbstractOligoModule {
             String columnsSet = columns.toString().replace('[',' ').replace(']',' ');
             // The square brackets are turned into parentheses, so the result fits an SQL IN list
             // such as (1, 2).
-            String seqNosSet =d.new_(seqNos).replace('[','(').replace(']',')');
+            String seqNosSet =SequenceUtils.formatIdList(seqNos).replace('[','(').replace(']',')');
             String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_PROPS_QRY");
             HashMap queryMap = new HashMap();
             queryMap.put( "#COLUMNSSET#", columnsSet );
@@ -607,7 +607,7 @@ public class TaqManModule extends AbstractOligoModule {
     public ResultSet getPrintRS(List columns, List seqNos, boolean reportContion,int mode) {
         try {
             String columnsSet = columns.toString().replace('[', ' ').replace(']', ' ');
-            String seqNosSet = d.new_(seqNos).replace('[', '(').replace(']', ')');
+            String seqNosSet = SequenceUtils.formatIdList(seqNos).replace('[', '(').replace(']', ')');
             String query = null;
             int parameterFor = 0;
             // Mode 39 chooses the probe property queries, and any other mode chooses the parameter
@@ -658,7 +658,7 @@ public class TaqManModule extends AbstractOligoModule {
     public ResultSet getExportErrorRS(List columns, List seqNos) {
         try{
             String columnsSet = columns.toString().replace('[',' ').replace(']',' ');
-            String seqNosSet =d.new_(seqNos).replace('[','(').replace(']',')');
+            String seqNosSet =SequenceUtils.formatIdList(seqNos).replace('[','(').replace(']',')');
             String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_ERROR_QRY");
             HashMap queryMap = new HashMap();
             queryMap.put( "#COLUMNSSET#", columnsSet );
@@ -681,7 +681,7 @@ public class TaqManModule extends AbstractOligoModule {
     public ResultSet getExportNotPerfRS(List columns, List seqNos) {
         try{
             String columnsSet = columns.toString().replace('[',' ').replace(']',' ');
-            String seqNosSet =d.new_(seqNos).replace('[','(').replace(']',')');
+            String seqNosSet =SequenceUtils.formatIdList(seqNos).replace('[','(').replace(']',')');
             String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "EXPORT_NOTPERF_QRY");
             HashMap queryMap = new HashMap();
             queryMap.put( "#COLUMNSSET#", columnsSet );

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.taqman.gui;
 
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.oligo.data.IOligoImport;
 import com.braderen.common.primer.data.TaqManPrimerParams;
 import com.braderen.common.taqman.data.EvaluateTaqManSearchParameters;
@@ -1541,7 +1541,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 
         // Mnemonics are removed only when the OS code is 2.
         if (PApplication.itsOS == 2) {
-            d.a(this);
+            SequenceUtils.setMnemonicsForDialog(this);
         }
     }
 }

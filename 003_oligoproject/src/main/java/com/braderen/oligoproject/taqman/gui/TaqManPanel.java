@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.taqman.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.ViewPanel;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
@@ -68,7 +68,7 @@ public class TaqManPanel extends ViewPanel {
 		itsFirstRowColor = (String)itsTableModel.getValueAt(0, 0);
 		if(itsTableModel.getRowCount() <= 1)
 		{
-			if(itsFirstRowColor.equals(d.if_(1)))
+			if(itsFirstRowColor.equals(SequenceUtils.getSnpStatusLabel(1)))
 			comp.setForeground(
 			IToolkitConstants.ANTISENSE_COLOR); 
 			else
@@ -80,7 +80,7 @@ public class TaqManPanel extends ViewPanel {
 		// that value.
 		if(itsFirstRowColor.equals(itsSecondRowColor))
 		{
-			if(itsFirstRowColor.equals(d.if_(1)))
+			if(itsFirstRowColor.equals(SequenceUtils.getSnpStatusLabel(1)))
 			comp.setForeground(
 			IToolkitConstants.ANTISENSE_COLOR);
 			else

@@ -3,10 +3,10 @@ package com.braderen.oligoproject.taqman.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
-import com.braderen.common.oligo.analysis.c;
+import com.braderen.common.general.utility.SequenceUtils;
+import com.braderen.common.oligo.analysis.PrimerThermodynamics;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.a;
+import com.braderen.common.oligo.control.HomologyAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.primer.data.ManualPrimerParams;
 import com.braderen.common.primer.data.Primer;
@@ -14,7 +14,7 @@ import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.primer.data.PrimerParameters;
 import com.braderen.common.primer.data.TaqManPrimerParams;
 import com.braderen.common.snp.data.Snp;
-import com.braderen.common.taqman.analysis.b;
+import com.braderen.common.taqman.analysis.TaqManSearch;
 import com.braderen.common.taqman.data.EvaluateTaqManSearchParameters;
 import com.braderen.common.taqman.data.PrimerIndexes;
 import com.braderen.common.taqman.data.TaqMan;
@@ -75,7 +75,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
 
     private float itsCDimerDgLimit;
 
-    private c itsAnalysis;
+    private PrimerThermodynamics itsAnalysis;
     private float itsTmDiff;
     private float itsTmTolerance;
     List itsPrimerSeqList;
@@ -94,7 +94,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
         itsTaqManParam = itsParameter.getTaqManParameters();
         itsTqPrimerParams = itsParameter.getTaqManPrimerParameters();
         itsLockedList = lockedList;
-        itsAnalysis = new c(itsRConds);
+        itsAnalysis = new PrimerThermodynamics(itsRConds);
         itsTmDiff = itsTaqManParam.getTqPrmTmDiff();
         itsTmTolerance = itsTaqManParam.getTqPrmTmDiffTol();
         // The limit is stored negated because dimer dG values are compared below it. A setting of
@@ -114,7 +114,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
         itsParameter = params;
         itsTaqManParam = itsParameter.getTaqManParameters();
         itsTqPrimerParams = itsParameter.getTaqManPrimerParameters();
-        itsAnalysis = new c(itsRConds);
+        itsAnalysis = new PrimerThermodynamics(itsRConds);
         itsTmDiff = itsTaqManParam.getTqPrmTmDiff();
         itsTmTolerance = itsTaqManParam.getTqPrmTmDiffTol();
         itsCDimerDgLimit = -itsTaqManParam.getMultiplexDGlimit();
@@ -140,7 +140,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
         itsTaqManParam = itsEvalTqSrchParam.getTaqManParameters();
         itsTqPrimerParams = itsEvalTqSrchParam.getTaqManPrimerParameters();
         itsLastTaqSearchParams = readTaqParams();
-        itsAnalysis = new c(itsRConds);
+        itsAnalysis = new PrimerThermodynamics(itsRConds);
         itsTmDiff = itsTaqManParam.getTqPrmTmDiff();
         itsTmTolerance = itsTaqManParam.getTqPrmTmDiffTol();
         itsCDimerDgLimit = -itsTaqManParam.getMultiplexDGlimit();
@@ -344,7 +344,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
         boolean doMux = itsTaqManParam.isMultiplexing();
         if(doMux){
             int snpStatus;
-            snpStatus = d.a(itsSelSeqInfoList);
+            snpStatus = SequenceUtils.getSelectionState(itsSelSeqInfoList);
             // A status of 2 turns multiplexing off. A status of 1 marks an SNP multiplex, which
             // also checks the mutant probes.
             doMux = (snpStatus != 2);
@@ -389,7 +389,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
             // searchedSequence moves forward here for every sequence, so it also indexes the range
             // arrays. After the loop it holds the count of searched sequences, which is saved with
             // the parameters.
-            b taqmanAnalysis = new b(seq,getSnpFromDB(itsSelSeqInfo),itsSearchPrgModel,itsTaqManParam,itsRConds,itsSelSeqInfo,searchedSequence++,new a());
+            TaqManSearch taqmanAnalysis = new TaqManSearch(seq,getSnpFromDB(itsSelSeqInfo),itsSearchPrgModel,itsTaqManParam,itsRConds,itsSelSeqInfo,searchedSequence++,new HomologyAvoidRegions());
             taqmanAnalysis.search();
             if (itsSearchPrgModel.getContinueSearch() && taqmanAnalysis.getNumErrorMsg() != 0) 
             {
@@ -397,8 +397,8 @@ public class TaqManSearchManager extends OligoAnalysisManager {
                 saveTaqManErrorResult(itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(), taqmanAnalysis.getErrorMsg(), false);
             }
 
-            List taqmanList = taqmanAnalysis.aj();
-            int startSequence = taqmanAnalysis.X();
+            List taqmanList = taqmanAnalysis.getTaqMans();
+            int startSequence = taqmanAnalysis.getSubStringOffset();
 
             if (!taqmanList.isEmpty() && itsSearchPrgModel.getContinueSearch()) 
             {
@@ -416,10 +416,10 @@ public class TaqManSearchManager extends OligoAnalysisManager {
                 {
                     avoidHomology = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(itsSelSeqInfo.getSeqNo());
                 }
-                AvoidRegions avoidRegions = new a();
+                AvoidRegions avoidRegions = new HomologyAvoidRegions();
                 avoidRegions.addAvoidedRegions(0, avoidHomology);
 
-                com.braderen.common.primer.analysis.b primerAnalysis = new com.braderen.common.primer.analysis.b(itsSearchPrgModel,
+                com.braderen.common.primer.analysis.TaqManPrimerSearch primerAnalysis = new com.braderen.common.primer.analysis.TaqManPrimerSearch(itsSearchPrgModel,
                                                              (TaqManPrimerParams)itsTqPrimerParams,
                                                              itsRConds,
                                                              itsSelSeqInfo,taqmanAnalysis.getOrigSeq(),
@@ -427,17 +427,17 @@ public class TaqManSearchManager extends OligoAnalysisManager {
 
                 List primerList;
                 // Type 4 results come as wild/mutant pairs and are grouped together.
-                if (taqmanAnalysis.ak() == 4) 
+                if (taqmanAnalysis.getOligoSearchLocation() == 4) 
                 {
                     // SNP search: wild and mutant TaqMans are grouped together
-                    primerAnalysis.if_(
+                    primerAnalysis.searchWithRange(
                               positionOfSNP, itsTaqManParam.getMinPriTqDiff(),
                               itsTaqManParam.getMaxPriTqDiff());
 
                     if (itsSearchPrgModel.getContinueSearch() && primerAnalysis.getNumErrorMsg() != 0) 
                         saveTaqManPrimerErrResult(itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(), primerAnalysis.getErrorMsg());
 
-                    primerList = primerAnalysis.goto_();
+                    primerList = primerAnalysis.getResults();
                     // group mutant taqman during conversion of primerList
                     itsMutantTaqManListArr[validSequence] = groupSnpTaqMan(primerList, taqmanList);
                 } 
@@ -447,7 +447,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
                     if (itsSearchPrgModel.getContinueSearch() && primerAnalysis.getNumErrorMsg() != 0) 
                         saveTaqManPrimerErrResult(itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),primerAnalysis.getErrorMsg());
 
-                    primerList = primerAnalysis.goto_();
+                    primerList = primerAnalysis.getResults();
                     itsMutantTaqManListArr[validSequence] = null;
 
                     group(primerList,taqmanList, false);
@@ -459,7 +459,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
                     List tqResults = taqmanList.subList(0, Math.min(51, taqmanList.size()));
                     seqNos[validSequence] = itsSelSeqInfo.getSeqNo();
                     tableIndexes[validSequence] = itsSelSeqInfo.getTableIndex();
-                    primerStartPositions[validSequence] = taqmanAnalysis.W(); 
+                    primerStartPositions[validSequence] = taqmanAnalysis.getSnpFlag(); 
                     accessions[validSequence] = itsSelSeqInfo.getAccNo();
                     primerPairsLists[validSequence] = primerList;
                     taqManResLists[validSequence++] = tqResults;
@@ -487,24 +487,24 @@ public class TaqManSearchManager extends OligoAnalysisManager {
             itsSearchPrgModel.setProcessType(1);
             int[] muxTaqManIndexArray = {0,0,0,0};
             TaqManGroup testGroup = new TaqManGroup(muxTaqManIndexArray,0.0f);
-            com.braderen.common.taqman.analysis.c muxAnalysis = new com.braderen.common.taqman.analysis.c(itsRConds,
+            com.braderen.common.taqman.analysis.TaqManGroupSearch muxAnalysis = new com.braderen.common.taqman.analysis.TaqManGroupSearch(itsRConds,
                                                          itsTaqManParam.getMultiplexDGlimit(), itsSearchPrgModel);
 
             switch (validSequence) 
             {
                 case 2:
-                    muxAnalysis.a(new ArrayList(taqManResLists[0]), new ArrayList(taqManResLists[1]));
+                    muxAnalysis.searchPairs(new ArrayList(taqManResLists[0]), new ArrayList(taqManResLists[1]));
                     break;
                 case 3:
-                    muxAnalysis.a(new ArrayList(taqManResLists[0]), new ArrayList(taqManResLists[1]), new ArrayList(taqManResLists[2]));
+                    muxAnalysis.searchTriples(new ArrayList(taqManResLists[0]), new ArrayList(taqManResLists[1]), new ArrayList(taqManResLists[2]));
                     break;
                 case 4:
-                    muxAnalysis.a(new ArrayList(taqManResLists[0]), new ArrayList(taqManResLists[1]), new ArrayList(taqManResLists[2]), new ArrayList(taqManResLists[3]));
+                    muxAnalysis.searchQuads(new ArrayList(taqManResLists[0]), new ArrayList(taqManResLists[1]), new ArrayList(taqManResLists[2]), new ArrayList(taqManResLists[3]));
                     break;
             }
             
             itsSearchPrgModel.updateCurrentValue(itsSearchPrgModel.getMaxValue()-itsSearchPrgModel.getCurrentValue());
-            if (selectTaqManGroup(taqManResLists, primerPairsLists, muxAnalysis.if_(), validSequence)) 
+            if (selectTaqManGroup(taqManResLists, primerPairsLists, muxAnalysis.getGroups(), validSequence)) 
             {
                 for (j=0, i = 0; i < validSequence; i++) 
                 {
@@ -1189,7 +1189,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
         {
             for (int k = j+1; k < mutantTaqMans.length; k++) 
             {
-                if (itsAnalysis.a(mutantTaqMans[j].getBases(), mutantTaqMans[k].getBases()) < itsCDimerDgLimit) 
+                if (itsAnalysis.scanMinEnergy(mutantTaqMans[j].getBases(), mutantTaqMans[k].getBases()) < itsCDimerDgLimit) 
                 {
                     return false;
                 }
@@ -1203,7 +1203,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
                 if ( i==j) 
                     continue;
 
-                if (	itsAnalysis.a(taqmans[i].getBases(), mutantTaqMans[j].getBases())
+                if (	itsAnalysis.scanMinEnergy(taqmans[i].getBases(), mutantTaqMans[j].getBases())
                         < itsCDimerDgLimit) 
                 {
                     return false;
@@ -1242,8 +1242,8 @@ public class TaqManSearchManager extends OligoAnalysisManager {
     private boolean isPassInMux(String tagSeq, String primerSeq, String primerSeq2)
     {
         boolean isPassInMultiplex=false;
-        if (	itsAnalysis.a(tagSeq, primerSeq) < itsCDimerDgLimit
-                || itsAnalysis.a(tagSeq, primerSeq2) < itsCDimerDgLimit) 
+        if (	itsAnalysis.scanMinEnergy(tagSeq, primerSeq) < itsCDimerDgLimit
+                || itsAnalysis.scanMinEnergy(tagSeq, primerSeq2) < itsCDimerDgLimit) 
         {
             // failed in multiplex, don't add
         } 
@@ -1552,23 +1552,23 @@ public class TaqManSearchManager extends OligoAnalysisManager {
 
         int eachProgress = itsSelSeqInfo.getSeqLength() / 5;
         itsSearchPrgModel.updateCurrentValue(eachProgress);
-        com.braderen.common.primer.analysis.d primerAnalysis;
+        com.braderen.common.primer.analysis.PrimerPairSearch2 primerAnalysis;
 
         itsTqPrimerParams = itsLastTaqSearchParams.getTaqManPrimerParameters();
 
         if(!itsTqPrimerParams.isImportPrimers())
         {
             ManualPrimerParams params = new ManualPrimerParams(itsTqPrimerParams, itsEvalTqSrchParam.getPPairSeq());
-            primerAnalysis = new com.braderen.common.primer.analysis.d(seq,new Snp(),itsSearchPrgModel,
+            primerAnalysis = new com.braderen.common.primer.analysis.PrimerPairSearch2(seq,new Snp(),itsSearchPrgModel,
                                            params,itsRConds,itsSelSeqInfo);
         }
         else
         {
             ManualPrimerParams params = new ManualPrimerParams(itsTqPrimerParams, null);
-            primerAnalysis = new com.braderen.common.primer.analysis.d(seq,new Snp(),itsSearchPrgModel,
+            primerAnalysis = new com.braderen.common.primer.analysis.PrimerPairSearch2(seq,new Snp(),itsSearchPrgModel,
                                            params,itsRConds,itsSelSeqInfo,itsPrimerSeqList);
         }
-        primerAnalysis.l();
+        primerAnalysis.runSearch();
         List results = primerAnalysis.genResultData();
         itsSearchPrgModel.updateCurrentValue(eachProgress);
 
@@ -1585,7 +1585,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
         int eachProgress = itsSelSeqInfo.getSeqLength() / 5;
 
         itsSearchPrgModel.updateCurrentValue(eachProgress);
-        com.braderen.common.taqman.analysis.d taqManAnalysis;
+        com.braderen.common.taqman.analysis.ManualTaqManSearch taqManAnalysis;
         int searchIndex = 0;
         int startRange=1;
         int endRange=seq.length();
@@ -1621,13 +1621,13 @@ public class TaqManSearchManager extends OligoAnalysisManager {
             itsTaqManParam.setMultiplexDGlimit(itsCDimerDgLimit);
         }
 
-        taqManAnalysis = new com.braderen.common.taqman.analysis.d(seq,new Snp(),itsSearchPrgModel,
+        taqManAnalysis = new com.braderen.common.taqman.analysis.ManualTaqManSearch(seq,new Snp(),itsSearchPrgModel,
                                       itsTaqManParam,itsRConds,itsSelSeqInfo,
                                       searchIndex,itsEvalTqSrchParam.getTaqManSeq(),
                                       itsEvalTqSrchParam.isEvalPPair());
 
-        taqManAnalysis.new_(startRange,endRange);
-        List result = taqManAnalysis.aj();
+        taqManAnalysis.designBetween(startRange,endRange);
+        List result = taqManAnalysis.getTaqMans();
         itsSearchPrgModel.updateCurrentValue(eachProgress);
         return result;
     }
@@ -1684,17 +1684,17 @@ public class TaqManSearchManager extends OligoAnalysisManager {
         itsTqPrimerParams.setAlternateOligoCount(10000);
         itsTqPrimerParams.setSearchEffort(100);
 
-        com.braderen.common.primer.analysis.b primerAnalysis;
-        primerAnalysis = new com.braderen.common.primer.analysis.b(itsSearchPrgModel,(TaqManPrimerParams)itsTqPrimerParams,
+        com.braderen.common.primer.analysis.TaqManPrimerSearch primerAnalysis;
+        primerAnalysis = new com.braderen.common.primer.analysis.TaqManPrimerSearch(itsSearchPrgModel,(TaqManPrimerParams)itsTqPrimerParams,
                                          itsRConds,
                                          itsSelSeqInfo,
                                          seq,
-                                         0,new a(),new TemplateStruct());
+                                         0,new HomologyAvoidRegions(),new TemplateStruct());
         primerAnalysis.search();
         if (primerAnalysis.getNumErrorMsg() != 0 && itsSearchPrgModel.getContinueSearch()) 
             saveTaqManPrimerErrResult(itsSelSeqInfo.getSeqNo(),itsSelSeqInfo.getTableIndex(),primerAnalysis.getErrorMsg());
 
-        List primerList = primerAnalysis.goto_();
+        List primerList = primerAnalysis.getResults();
         return primerList;
     }
 
@@ -1718,9 +1718,9 @@ public class TaqManSearchManager extends OligoAnalysisManager {
         itsTaqManParam.setIdealTm(idealTaqManTm);
         itsTaqManParam.setTmTolerance(taqmantoleran);
 
-        b taqManAnalysis = new com.braderen.common.taqman.analysis.b(seq,new Snp(),itsSearchPrgModel,
+        TaqManSearch taqManAnalysis = new com.braderen.common.taqman.analysis.TaqManSearch(seq,new Snp(),itsSearchPrgModel,
                                          itsTaqManParam,itsRConds,itsSelSeqInfo,
-                                         0,new a());
+                                         0,new HomologyAvoidRegions());
         taqManAnalysis.search();
         if (itsSearchPrgModel.getContinueSearch() && taqManAnalysis.getNumErrorMsg() != 0) 
         {
@@ -1728,7 +1728,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
             saveTaqManErrorResult( itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(), taqManAnalysis.getErrorMsg(), false);
         }
 
-        return taqManAnalysis.aj();
+        return taqManAnalysis.getTaqMans();
     }
 
     private List searchTaqMan(String seq, int SPS, int endSequence)
@@ -1737,9 +1737,9 @@ public class TaqManSearchManager extends OligoAnalysisManager {
         int[] buf2 ={endSequence};
         itsTaqManParam.setStartRange(buf);
         itsTaqManParam.setEndRange(buf2);
-        b taqManAnalysis = new b(seq,new Snp(),itsSearchPrgModel,
+        TaqManSearch taqManAnalysis = new TaqManSearch(seq,new Snp(),itsSearchPrgModel,
                                          itsTaqManParam,itsRConds,itsSelSeqInfo,
-                                         0,new a());
+                                         0,new HomologyAvoidRegions());
         taqManAnalysis.search();
 
         if (itsSearchPrgModel.getContinueSearch() && taqManAnalysis.getNumErrorMsg() != 0) 
@@ -1748,7 +1748,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
             saveTaqManErrorResult( itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(), taqManAnalysis.getErrorMsg(), false);
         }
 
-        return taqManAnalysis.aj();
+        return taqManAnalysis.getTaqMans();
     }
 
     /**
@@ -1989,7 +1989,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
             itsTqPrimerParams.setBPStartRange(itsTaqManParam.getStartRange()[searchedSequence]);
             itsTqPrimerParams.setBPEndRange(itsTaqManParam.getEndRange()[searchedSequence]);
 
-            b taqmanAnalysis = new b(seq,getSnpFromDB(itsSelSeqInfo),itsSearchPrgModel,itsTaqManParam,itsRConds,itsSelSeqInfo,searchedSequence++,new a());
+            TaqManSearch taqmanAnalysis = new TaqManSearch(seq,getSnpFromDB(itsSelSeqInfo),itsSearchPrgModel,itsTaqManParam,itsRConds,itsSelSeqInfo,searchedSequence++,new HomologyAvoidRegions());
             taqmanAnalysis.search();
 
             if (itsSearchPrgModel.getContinueSearch() && taqmanAnalysis.getNumErrorMsg() != 0) 
@@ -1998,8 +1998,8 @@ public class TaqManSearchManager extends OligoAnalysisManager {
                 saveTaqManErrorResult(itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(), taqmanAnalysis.getErrorMsg(), false);
             }
 
-            List taqmanList = taqmanAnalysis.aj();
-            int startSequence = taqmanAnalysis.X();
+            List taqmanList = taqmanAnalysis.getTaqMans();
+            int startSequence = taqmanAnalysis.getSubStringOffset();
 
             if (!taqmanList.isEmpty() && itsSearchPrgModel.getContinueSearch()) 
             {
@@ -2016,10 +2016,10 @@ public class TaqManSearchManager extends OligoAnalysisManager {
                 {
                     avoidHomology = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(itsSelSeqInfo.getSeqNo());
                 }
-                AvoidRegions avoidRegions = new a();
+                AvoidRegions avoidRegions = new HomologyAvoidRegions();
                 avoidRegions.addAvoidedRegions(0, avoidHomology);
 
-                com.braderen.common.primer.analysis.b primerAnalysis = new com.braderen.common.primer.analysis.b(itsSearchPrgModel,
+                com.braderen.common.primer.analysis.TaqManPrimerSearch primerAnalysis = new com.braderen.common.primer.analysis.TaqManPrimerSearch(itsSearchPrgModel,
                                                              (TaqManPrimerParams)itsTqPrimerParams,
                                                              itsRConds,
                                                              itsSelSeqInfo,taqmanAnalysis.getOrigSeq(),
@@ -2031,7 +2031,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
                 {
                     saveTaqManPrimerErrResult(itsSelSeqInfo.getSeqNo(), itsSelSeqInfo.getTableIndex(),primerAnalysis.getErrorMsg());
                 }
-                List primerList = primerAnalysis.goto_();
+                List primerList = primerAnalysis.getResults();
 
                 if (!isHouseKeep) 
                 {
@@ -2046,7 +2046,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
                     List tqResults = taqmanList.subList(0, Math.min(51, taqmanList.size()));
                     seqNos[validSequence] = itsSelSeqInfo.getSeqNo();
                     tableIndexes[validSequence] = itsSelSeqInfo.getTableIndex();
-                    primerStartPositions[validSequence] = taqmanAnalysis.W(); 
+                    primerStartPositions[validSequence] = taqmanAnalysis.getSnpFlag(); 
                     accessions[validSequence] = itsSelSeqInfo.getAccNo();
                     primerPairsLists[validSequence] = primerList;
 
@@ -2071,25 +2071,25 @@ public class TaqManSearchManager extends OligoAnalysisManager {
             itsSearchPrgModel.setProcessType(1);
             int[] muxTaqManIndexArray = {0,0,0,0};
             TaqManGroup testGroup = new TaqManGroup(muxTaqManIndexArray,0.0f);
-            com.braderen.common.taqman.analysis.c muxAnalysis = new com.braderen.common.taqman.analysis.c(itsRConds,
+            com.braderen.common.taqman.analysis.TaqManGroupSearch muxAnalysis = new com.braderen.common.taqman.analysis.TaqManGroupSearch(itsRConds,
                                                          itsTaqManParam.getMultiplexDGlimit(), itsSearchPrgModel);
 
             switch (validSequence) 
             {
                 case 2:
-                    muxAnalysis.a(new ArrayList(taqManResLists[0]), new ArrayList(taqManResLists[1]));
+                    muxAnalysis.searchPairs(new ArrayList(taqManResLists[0]), new ArrayList(taqManResLists[1]));
                     break;
                 case 3:
-                    muxAnalysis.a(new ArrayList(taqManResLists[0]), new ArrayList(taqManResLists[1]), new ArrayList(taqManResLists[2]));
+                    muxAnalysis.searchTriples(new ArrayList(taqManResLists[0]), new ArrayList(taqManResLists[1]), new ArrayList(taqManResLists[2]));
                     break;
                 case 4:
-                    muxAnalysis.a(new ArrayList(taqManResLists[0]), new ArrayList(taqManResLists[1]), new ArrayList(taqManResLists[2]), new ArrayList(taqManResLists[3]));
+                    muxAnalysis.searchQuads(new ArrayList(taqManResLists[0]), new ArrayList(taqManResLists[1]), new ArrayList(taqManResLists[2]), new ArrayList(taqManResLists[3]));
                     break;
             }
 
             itsSearchPrgModel.updateCurrentValue(itsSearchPrgModel.getMaxValue()-itsSearchPrgModel.getCurrentValue());
 
-            if (selectTaqManGroup(taqManResLists, primerPairsLists, muxAnalysis.if_(), validSequence)) 
+            if (selectTaqManGroup(taqManResLists, primerPairsLists, muxAnalysis.getGroups(), validSequence)) 
             {
                 for (i = index0; i < validSequence; i++) 
                 {

@@ -1,11 +1,11 @@
 package com.braderen.oligoproject.tempstruct.control;
 
-import com.braderen.common.beacon.analysis.a;
+import com.braderen.common.beacon.analysis.MfoldFoldingClient;
 import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
-import com.braderen.common.general.exception.b;
-import com.braderen.common.tempstruct.control.c;
+import com.braderen.common.general.exception.SimpleException;
+import com.braderen.common.tempstruct.control.TemplateStructReader;
 import com.braderen.common.tempstruct.data.TemplateStruct;
 import com.braderen.common.tempstruct.data.TemplateStructParameter;
 import com.braderen.oligoproject.MSGBundle;
@@ -43,7 +43,7 @@ public class QuikfoldQuery extends AccessQuery {
      * Shared by all instances and sent as the VERIFY form field; getResultId may replace it during
      * retries, which affects later queries too.
      */
-    public static String itsVerify = a.try_;
+    public static String itsVerify = MfoldFoldingClient.itsVerifyToken;
 
     /**
      * The base server address comes from the bundle, and the parameter string is taken from
@@ -105,7 +105,7 @@ public class QuikfoldQuery extends AccessQuery {
             try {
                 // A lazy fallback in case the static field was left null.
                 if (itsVerify == null)
-                    itsVerify = a.for_();
+                    itsVerify = MfoldFoldingClient.fetchVerifyToken();
                 String resultID = getResultId();
                 if (!Thread.currentThread().isInterrupted()) {
                     // An empty ID is reported as an IO error, not as an exception.
@@ -122,14 +122,14 @@ public class QuikfoldQuery extends AccessQuery {
                         itsDownLoadMsgKey = "IO_EXCEPTION";
                     }
                 }
-            } catch (com.braderen.common.tempstruct.exception.a e) {
+            } catch (com.braderen.common.tempstruct.exception.InvalidRnamlFileException e) {
                 e.printStackTrace();
                 itsDownLoadMsg = itsAccessionNo + " - " + MSGBundle.getValue("TEMPLATE_INVALIDFORMT") + "\n";
                 itsDownLoadMsgKey = "FILE_INV_FORMAT";
             } catch (UnknownHostException e) {
                 itsDownLoadMsg = QueryBundle.getValue("USER_OFFLINE");
                 itsDownLoadMsgKey = "USER_OFFLINE";
-            } catch (b e) {
+            } catch (SimpleException e) {
                 itsDownLoadMsg = GeneralBundle.getValue("INVALID_FILE_EXCEPTION");
                 itsDownLoadMsgKey = "IO_EXCEPTION";
             } catch (IOException e) {
@@ -149,7 +149,7 @@ public class QuikfoldQuery extends AccessQuery {
 
     /**
      * Posts up to three times. Attempt 1 uses the current verify value, attempt 2 a fresh one from
-     * a.for_(), and attempt 3 the fixed fallback; a third empty ID rethrows. Success pushes cnt
+     * MfoldFoldingClient.fetchVerifyToken(), and attempt 3 the fixed fallback; a third empty ID rethrows. Success pushes cnt
      * past maxcheck to leave the loop.
      */
     private String getResultId() throws IOException, Exception {
@@ -173,12 +173,12 @@ public class QuikfoldQuery extends AccessQuery {
                     // With cnt 0 and maxcheck 3, cnt becomes 3 and the loop exits.
                     cnt = cnt + maxcheck;
                 } else {
-                    throw new b("Request ID Can't be Generated");
+                    throw new SimpleException("Request ID Can't be Generated");
                 }
-            } catch (b invalidFileExcep) {
+            } catch (SimpleException invalidFileExcep) {
                 // retry with a fresh verify value, then with the fallback value
                 if (cnt == 0) {
-                    itsVerify = a.for_();
+                    itsVerify = MfoldFoldingClient.fetchVerifyToken();
                     cnt = cnt + 1;
                 } else if (cnt == 1) {
                     itsVerify = "VERIFY_TOKEN_PLACEHOLDER";
@@ -226,7 +226,7 @@ public class QuikfoldQuery extends AccessQuery {
         return resultID;
     }
 
-    private void loadRNAMLFormat(String resultID) throws com.braderen.common.tempstruct.exception.a,
+    private void loadRNAMLFormat(String resultID) throws com.braderen.common.tempstruct.exception.InvalidRnamlFileException,
             UnknownHostException, IOException, Exception {
 
         // Result URL is the base address plus the query extension, the result ID and the RNAML
@@ -241,7 +241,7 @@ public class QuikfoldQuery extends AccessQuery {
         if (inputStream != null && !Thread.currentThread().isInterrupted()) {
             // Replaces the empty result created in the constructor. The range and sequence number
             // are copied from the request so the stored record can be tied back to it.
-            itsTempSecStructResult = ((c) new com.braderen.common.tempstruct.control.a()).a(inputStream);
+            itsTempSecStructResult = ((TemplateStructReader) new com.braderen.common.tempstruct.control.a()).read(inputStream);
 
             itsTempSecStructResult.setRangeFrom(itsTemplateStructParam.getRangeFrom());
             itsTempSecStructResult.setRangeTo(itsTemplateStructParam.getRangeTo());

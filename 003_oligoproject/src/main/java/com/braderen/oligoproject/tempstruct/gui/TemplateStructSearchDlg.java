@@ -407,7 +407,7 @@ public class TemplateStructSearchDlg extends PAbstractDlg {
         return new FlowLayout(FlowLayout.LEFT,5,2);
     }
     
-    protected Component getIntiatorComponent(){
+    public Component getIntiatorComponent(){
         return itsSeqFromField;
     }
     

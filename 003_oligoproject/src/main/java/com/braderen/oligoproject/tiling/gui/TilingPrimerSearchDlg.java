@@ -1111,7 +1111,7 @@ public class TilingPrimerSearchDlg
     /**
      * The focus starting point follows the optimisation choice, Tm or Ta target field.
      */
-    protected Component getIntiatorComponent()
+    public Component getIntiatorComponent()
     {
         Component obj = null;
         if(itsOptTMRadioBtn.isSelected()){

@@ -1,7 +1,7 @@
 package com.braderen.oligoproject.tiling.gui;
 
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.tiling.data.TilingProbeParameterFactory;
 import com.braderen.common.tiling.data.TilingProbeParameters;
 import com.braderen.oligoproject.FileBundle;
@@ -143,7 +143,7 @@ public class TilingProbeSearchDlg extends PAbstractDlg {
 		initializeComponents();
 		setLayout();
 		if(PApplication.itsOS == 2)
-	 		d.a(this);
+	 		SequenceUtils.setMnemonicsForDialog(this);
 
 		addWindowListener(new WindowAdapter () {
 			public void windowOpened(WindowEvent e) {

@@ -1,6 +1,6 @@
 package com.braderen.oligoproject.tiling.gui;
 
-import com.braderen.common.general.utility.d;
+import com.braderen.common.general.utility.SequenceUtils;
 import com.braderen.common.tiling.data.TilingProbeParameterFactory;
 import com.braderen.common.tiling.data.TilingProbeParameters;
 import com.braderen.oligoproject.FileBundle;
@@ -1223,13 +1223,13 @@ public class TilingProbeTypePanel extends JPanel {
 	 */
 	final void setPreviousValues() {
 	    itsPnl.itsHairpin3EndDGlimTextFld
-		    .setText(d.a(previousParamFloat[0]));
+		    .setText(SequenceUtils.formatFloat(previousParamFloat[0]));
 	    itsPnl.itsInternalHairpinDGlimTextFld
-		    .setText(d.a(previousParamFloat[1]));
-	    itsPnl.itsSelfDimer3EndDGlimTextFld.setText(d
-		    .a(previousParamFloat[2]));
+		    .setText(SequenceUtils.formatFloat(previousParamFloat[1]));
+	    itsPnl.itsSelfDimer3EndDGlimTextFld.setText(SequenceUtils
+		    .formatFloat(previousParamFloat[2]));
 	    itsPnl.itsInternalSelfDimerDGlimTextFld
-		    .setText(d.a(previousParamFloat[3]));
+		    .setText(SequenceUtils.formatFloat(previousParamFloat[3]));
 	    itsPnl.itsMaxRunLenTextFld.setText(Integer.toString(previousParamInt));
 	}
 
@@ -1291,7 +1291,7 @@ public class TilingProbeTypePanel extends JPanel {
 	public int showDlg() {
 	    // On OS code 2 the dialog is first passed to d.a before showing.
 	    if (PApplication.itsOS == 2) {
-		d.a(this);
+		SequenceUtils.setMnemonicsForDialog(this);
 		setVisible(true);
 	    } else {
 		setVisible(true);

@@ -4,11 +4,11 @@ import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.exception.d;
+import com.braderen.common.general.exception.LocalizedException;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.f;
+import com.braderen.common.oligo.control.CombinedAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.primer.analysis.c;
+import com.braderen.common.primer.analysis.PrimerPairSearch;
 import com.braderen.common.primer.data.Primer;
 import com.braderen.common.primer.data.PrimerPair;
 import com.braderen.common.sequence.data.NSequence;
@@ -75,7 +75,7 @@ public class TilingPrimerSearchAnaMng extends OligoAnalysisManager {
     public TilingPrimerSearchAnaMng(List aSelSeqInfoList, SearchProgressModel aSearchPrgModel,
             ReactionConditions aRConds, TableModel aTableModel, TilingPrimerParameters aParam, 
             List aRepeatRegions, int aAnalysisType) 
-    throws d {
+    throws LocalizedException {
 
         super(aSelSeqInfoList, aSearchPrgModel, aRConds, aTableModel);
 
@@ -129,7 +129,7 @@ public class TilingPrimerSearchAnaMng extends OligoAnalysisManager {
                 if (itsParameter.isAvoidRepeatRegions())
                     aRepeatRegionList = itsRepeatRgnList;
 
-                AvoidRegions anAvoidRgnsOBJ = new f();
+                AvoidRegions anAvoidRgnsOBJ = new CombinedAvoidRegions();
                 anAvoidRgnsOBJ.addAvoidedRegions(0, aCHomologSeqList);
                 anAvoidRgnsOBJ.addAvoidedRegions(1, aRepeatRegionList);
 
@@ -143,7 +143,7 @@ public class TilingPrimerSearchAnaMng extends OligoAnalysisManager {
                 // sequence into the shared parameter object, so each iteration overwrites what the
                 // previous sequence set.
                 setSearchOption();
-                c aPrimerSearchAlgObj = new c(itsSelSeqBases,
+                PrimerPairSearch aPrimerSearchAlgObj = new PrimerPairSearch(itsSelSeqBases,
                         aDummySnpInfo, itsSearchPrgModel,
                         itsParameter, itsRConds,
                         anInfo,anAvoidRgnsOBJ,new TemplateStruct(), anInfo.getStartFrom());
@@ -183,7 +183,7 @@ public class TilingPrimerSearchAnaMng extends OligoAnalysisManager {
             if (itsParameter.isAvoidRepeatRegions())
                 aRepeatRegionList = itsRepeatRgnList;
 
-            AvoidRegions anAvoidRgnsOBJ = new f();
+            AvoidRegions anAvoidRgnsOBJ = new CombinedAvoidRegions();
             anAvoidRgnsOBJ.addAvoidedRegions(0, aCHomologSeqList);
             anAvoidRgnsOBJ.addAvoidedRegions(1, aRepeatRegionList);
 
@@ -207,7 +207,7 @@ public class TilingPrimerSearchAnaMng extends OligoAnalysisManager {
                 // Failure counts are cleared so that one fragment's failures do not carry into the
                 // next.
                 anAvoidRgnsOBJ.clearFailureCount();
-                c aPrimerSearchAlgObj = new c(aSeqBases, aDummySnpInfo,
+                PrimerPairSearch aPrimerSearchAlgObj = new PrimerPairSearch(aSeqBases, aDummySnpInfo,
                         itsSearchPrgModel, itsParameter, itsRConds, anInfo, anAvoidRgnsOBJ,
                         new TemplateStruct(), aFragementOBJ.getStartFrom());
                 new WeakReference(aPrimerSearchAlgObj, aRefQ);
@@ -249,7 +249,7 @@ public class TilingPrimerSearchAnaMng extends OligoAnalysisManager {
      * 
      */
 
-    private void saveResults(c aPrimerSearchAlgObj){
+    private void saveResults(PrimerPairSearch aPrimerSearchAlgObj){
 
         TableModel aTableModel = itsTableModel;
         int aSeqNo = itsSelSeqInfo.getSeqNo();
@@ -263,14 +263,14 @@ public class TilingPrimerSearchAnaMng extends OligoAnalysisManager {
 
                 List aPrimerPairList = aPrimerSearchAlgObj.genResultData();                    
 
-                aPrimerSearchAlgObj.a(aPrimerPairList);
+                aPrimerSearchAlgObj.setResults(aPrimerPairList);
 
                 // Case 0 means the search reported no errors; the first pair in the result list is
                 // marked as checked and determines the rating.
                 PrimerPair aPPair = (PrimerPair)aPrimerPairList.get(0);
                 aPPair.setChecked(1);
 
-                String aSeqRating = com.braderen.common.general.utility.d.if_(aPPair.getPairRating());					
+                String aSeqRating = com.braderen.common.general.utility.SequenceUtils.getSearchStatus(aPPair.getPairRating());					
 
                 updateFragmentInfo(aPPair);
                 // Shifts the primer positions so they count from the start of the new subsequence.
@@ -334,7 +334,7 @@ public class TilingPrimerSearchAnaMng extends OligoAnalysisManager {
      * Saves the current fragment and its primer search result in the database
      * @return start position of the antisense primer, or -1 if no primer pair was saved
      */
-    private int saveResults(NSequence aNSeq, c aPrimerSearchAlgObj, int iFragmentNo){
+    private int saveResults(NSequence aNSeq, PrimerPairSearch aPrimerSearchAlgObj, int iFragmentNo){
 
         int aPosition = -1;
 
@@ -348,7 +348,7 @@ public class TilingPrimerSearchAnaMng extends OligoAnalysisManager {
                 {
                     List aPrimerPairList = aPrimerSearchAlgObj.genResultData();                    
 
-                    aPrimerSearchAlgObj.a(aPrimerPairList);
+                    aPrimerSearchAlgObj.setResults(aPrimerPairList);
 
                     // The fragment start is captured here because saveSeqFragement moves it
                     // forward to the sense primer.
@@ -356,7 +356,7 @@ public class TilingPrimerSearchAnaMng extends OligoAnalysisManager {
                     PrimerPair aPPair = (PrimerPair)aPrimerPairList.get(0);
                     aPPair.setChecked(1);
 
-                    String aSeqRating = com.braderen.common.general.utility.d.if_(aPPair.getPairRating());					
+                    String aSeqRating = com.braderen.common.general.utility.SequenceUtils.getSearchStatus(aPPair.getPairRating());					
 
                     int aSeqNo = saveSeqFragement(aNSeq, iFragmentNo, aPPair); 
                     // The difference between the new start and the captured start equals sense

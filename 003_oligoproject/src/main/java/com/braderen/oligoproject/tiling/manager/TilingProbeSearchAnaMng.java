@@ -3,15 +3,15 @@ package com.braderen.oligoproject.tiling.manager;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.general.exception.d;
+import com.braderen.common.general.exception.LocalizedException;
 import com.braderen.common.oligo.control.AvoidRegions;
-import com.braderen.common.oligo.control.f;
+import com.braderen.common.oligo.control.CombinedAvoidRegions;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.oligo.data.RepeatRegion;
 import com.braderen.common.probe.data.Probe;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.snp.data.Snp;
-import com.braderen.common.tiling.analysis.a;
+import com.braderen.common.tiling.analysis.TilingProbeAnalysis;
 import com.braderen.common.tiling.data.TilingProbeParameters;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -57,7 +57,7 @@ public class TilingProbeSearchAnaMng extends OligoAnalysisManager {
     private SequenceFragmenter itsSeqFragementer;
     private boolean isFileAvailable=false;
 
-    private a itsBestProbeAnalysisObj;
+    private TilingProbeAnalysis itsBestProbeAnalysisObj;
     private String itsSelSeqBases;
     private int itsLastPosVal;
     private int itsRangeStartPos;
@@ -81,7 +81,7 @@ public class TilingProbeSearchAnaMng extends OligoAnalysisManager {
      */
     public TilingProbeSearchAnaMng(TopFrame topFrame,List selSeqInfoList,SearchProgressModel searchPrgModel,ReactionConditions rConds,TableModel tableModel,
                                                    TilingProbeParameters tilingProbeParam,List repeatRgnList,int analysisType)
-            throws d {
+            throws LocalizedException {
         super(selSeqInfoList,searchPrgModel,rConds,tableModel);
         itsParameter=tilingProbeParam;
         itsTopFrame=topFrame;
@@ -142,7 +142,7 @@ public class TilingProbeSearchAnaMng extends OligoAnalysisManager {
                // shared with every sub-sequence analysis below.
                itsParameter.setAlternateOligoCount(0);
 
-               AvoidRegions aRegions = new f();
+               AvoidRegions aRegions = new CombinedAvoidRegions();
                // Repeat regions go to the analysers only when avoiding is on. Otherwise the empty
                // list is registered and the analysers see no avoided regions.
                aRegions.addAvoidedRegions(1, repRegLst);
@@ -169,12 +169,12 @@ public class TilingProbeSearchAnaMng extends OligoAnalysisManager {
                                       // Failure counts on the shared avoid regions are cleared, so
                                       // each sub-sequence starts from zero.
                                       aRegions.clearFailureCount();
-                                      a prbObj=null;
-                                     prbObj=new a(mSubSeq,snpPrb,itsSearchPrgModel,itsParameter,itsRConds,sSeqInfo,aRegions,SubSeq.getStartFrom(),true,i);
+                                      TilingProbeAnalysis prbObj=null;
+                                     prbObj=new TilingProbeAnalysis(mSubSeq,snpPrb,itsSearchPrgModel,itsParameter,itsRConds,sSeqInfo,aRegions,SubSeq.getStartFrom(),true,i);
                                       // The weak reference is created but never read back.
                                       new WeakReference(prbObj, rQueue);
                                       prbObj.search();
-                                      allPrbs.addAll(prbObj.U());// add all the probes from Subseq i
+                                      allPrbs.addAll(prbObj.collectProbes());// add all the probes from Subseq i
                                       prbObj = null;
                                   }
 
@@ -320,11 +320,11 @@ public class TilingProbeSearchAnaMng extends OligoAnalysisManager {
                   bestPrb.setChecked(1); // Update user selction of Best Prb in the Expporbe Table.
                   String frag_search_status="";
                   float rat= bestPrb.getRating();
-                  com.braderen.common.general.utility.d.if_(rat);
+                  com.braderen.common.general.utility.SequenceUtils.getSearchStatus(rat);
                   int seqNo=saveSeqFragement(itsFragmentRng,subSeqOffset);// using fragementSeq to store it in seqfragement with subseqInfo
                       expPrbModule.add(allPrbList, seqNo, true);
                       //Add in the SearchTypeTable
-                      int searchType=itsSearchPrgModel.getSearchType();
+                      String searchType=itsSearchPrgModel.getSearchType();
                       expPrbModule.addProbeSearchType(seqNo, searchType, 0);
 
                      DBModuleFactory.getRCondModuleInstance().add(seqNo, 0, itsRConds);

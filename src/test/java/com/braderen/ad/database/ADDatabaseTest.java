@@ -1,0 +1,81 @@
+package com.braderen.ad.database;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.braderen.common.general.data.BigString;
+import com.braderen.common.sequence.data.NSequence;
+import com.braderen.oligoproject.app.PApplication;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ADDatabaseTest {
+
+	@TempDir
+	File itsDir;
+	private ADDatabase itsDb;
+	private NSequence[] itsSeqs;
+
+	@BeforeEach
+	void createProjectWithTwoSequences() throws Exception {
+		itsDb = TestProject.create(itsDir, "p");
+		itsSeqs = new NSequence[] {sequence("ACC1", "ACGTACGTAA"), sequence("ACC2", "GGCCTTAAGGCC")};
+		for (NSequence lSeq : itsSeqs) {
+			seqModule().addSequence(lSeq);
+		}
+	}
+
+	@AfterEach
+	void close() throws Exception {
+		itsDb.closeConnection();
+	}
+
+	@Test
+	void newProjectGivesBackItsSequences() {
+		assertStored();
+	}
+
+	@Test
+	void reopenedProjectHasItsSequences() throws Exception {
+		itsDb.closeConnection();
+		itsDb.setDBPathAndName(new File(itsDir, "p").getPath(), "p");
+		itsDb.openConnection();
+		assertStored();
+	}
+
+	@Test
+	void saveAsCopyOfTheJdsOpensWithTheSequences() throws Exception {
+		itsDb.closeConnection();
+		new File(itsDir, "q/log").mkdirs();
+		Files.copy(new File(itsDir, "p/p.jds").toPath(), new File(itsDir, "q/q.jds").toPath());
+		itsDb.setDBPathAndName(new File(itsDir, "q").getPath(), "q");
+		itsDb.openConnection();
+		assertStored();
+	}
+
+	private void assertStored() {
+		for (NSequence lSeq : itsSeqs) {
+			NSequence lStored = seqModule().getNSequenceObj(lSeq.getSeqNo());
+			assertEquals(lSeq.getAccNo(), lStored.getAccNo());
+			assertEquals(lSeq.getBases().toString(), lStored.getBases().toString());
+		}
+	}
+
+	private static ADSequenceModule seqModule() {
+		return (ADSequenceModule) PApplication.itsSeqModule;
+	}
+
+	private static NSequence sequence(String pAccNo, String pBases) {
+		NSequence lSeq = new NSequence();
+		lSeq.setAccNo(pAccNo);
+		lSeq.setDefinition(pAccNo);
+		lSeq.setBases(new BigString(pBases));
+		lSeq.setLength(pBases.length());
+		return lSeq;
+	}
+}

@@ -1,0 +1,33 @@
+package com.braderen.ad.database;
+
+import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.general.database.QueryManager;
+
+import java.io.File;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+
+/**
+ * Test set-up: the program's database with the column maps ArrayDesignerApp.initDBModules sets,
+ * and a new project dir/name/name.jds.
+ */
+public class TestProject {
+
+	public static ADDatabase create(File pDir, String pName) throws Exception {
+		ADDatabase lDb = new ADDatabase();
+		Document lDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+				TestProject.class.getClassLoader().getResourceAsStream("XMLFiles/ADTables.xml"));
+		QueryManager lQm = ADDatabase.getQueryManager();
+		PApplication.itsSeqModule = new ADSequenceModule();
+		PApplication.itsSeqModule.setColNamesMap(lQm.getTabColNamesMap(lDoc, "NSEQUENCE"));
+		DBModuleFactory.getSeqFeatureModule().setColNamesMap(lQm.getTabColNamesMap(lDoc, "FEATUREINFO"));
+		DBModuleFactory.getRCondModuleInstance().setColNamesMap(lQm.getTabColNamesMap(lDoc, "RCONDITION"));
+		DBModuleFactory.getProjectModule().setColNamesMap(lQm.getTabColNamesMap(lDoc, "PROJECTINFO"));
+		new File(pDir, pName).mkdirs();
+		lDb.createDatabase(new File(pDir, pName).getPath(), pName, 4.25f);
+		return lDb;
+	}
+}
