@@ -3,6 +3,7 @@ package com.braderen.toolkit300.help;
 import com.braderen.toolkit300.SiteLauncher;
 import com.braderen.toolkit300.activation.Application;
 import com.braderen.toolkit300.activation.IApplication;
+import com.braderen.toolkit300.utility.PMenu;
 import com.braderen.toolkit300.utility.PMenuItem;
 
 import java.awt.event.ActionEvent;
@@ -10,14 +11,13 @@ import java.awt.event.ActionListener;
 
 import javax.swing.ImageIcon;
 import javax.swing.JFrame;
-import javax.swing.JMenu;
 
 /**
  * The Help menu: first a "Contents" item (a PMenuItem the frame gives its own action), then
  * optionally an item that opens an online tour page and an "About..." item that shows the running
  * application's About box.
  */
-public class HelpMenu extends JMenu
+public class HelpMenu extends PMenu
 {
     public HelpMenu(JFrame parent, String title, boolean showAbout)
     {
