@@ -6,13 +6,16 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.braderen.ad.database.ADDatabase;
 import com.braderen.ad.database.TestProject;
 import com.braderen.common.general.data.BigString;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
+import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.tiling.data.TilingPrimerParameters;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.gui.GUIConstants;
+import com.braderen.oligoproject.genomeprobe.manager.GenomeProbeSearchAnaMng;
 import com.braderen.oligoproject.tiling.manager.TilingPrimerSearchAnaMng;
 
 import java.io.File;
@@ -76,6 +79,62 @@ class DesignModesTest {
 		List lFrags = PApplication.itsSeqModule.getFragementSeqNoList(lSeq.getSeqNo());
 		assertTrue(lFrags.size() >= 2, "fragments: " + lFrags);
 		assertEquals("1", itsTable.getValueAt(0, 15));
+		int lFailed = -1;
+		for (Object lNo : lFrags) {
+			if (lFailed == -1 && !isPrimed(((Integer) lNo).intValue())) {
+				lFailed = ((Integer) lNo).intValue();
+			}
+		}
+
+		// Analyze>Redesign on a fragment without primers, with wider limits
+		List lSel = new ArrayList();
+		lSel.add(new SelectedSeqInfo(lFailed, "F", 0, 250, 0, "", null, lSeq.getSeqNo(), 0, "", ""));
+		TilingPrimerParameters lRedo = new TilingPrimerParameters(lParams);
+		new TilingPrimerSearchAnaMng(lSel, new SearchProgressModel("Primer"), new ReactionConditions(1), itsTable,
+				lRedo, new ArrayList(), 1).execute();
+		// the redesign's result (a pair, or Not Found again) stands in the project and in the table row
+		assertEquals(PApplication.itsSeqModule.getSearchStatus(lFailed, "TILINGPRIMERSEARCHSTATUS"),
+				itsTable.getValueAt(0, GUIConstants.PRIMER_COLUMN_INDEX));
+	}
+
+	@Test
+	void wholeGenomeProbeSearchSavesAProbeFragmentPerStretch() throws Exception {
+		// whole-genome sequences are read from their proxy file (Data folder ProxySequence/<project id>/)
+		String lUserDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", itsDir.getPath());
+		System.setProperty("project.identifier", "p_1");
+		try {
+			PApplication.itsSeqModule.setAppMode(7);
+			NSequence lSeq = sequence("GEN1", 900);
+			File lProxy = new File(itsDir, "ProxySequence/p_1/GEN1.fa");
+			lProxy.getParentFile().mkdirs();
+			java.nio.file.Files.writeString(lProxy.toPath(), ">GEN1\n" + lSeq.getBases() + "\n");
+			lSeq.setProxyFileLocation("GEN1.fa");
+			PApplication.itsSeqModule.addSequence(lSeq);
+			GenomeProbeParameters lParams = new GenomeProbeParameters();
+			lParams.setFragementMode(3);
+			lParams.setFragLen(300);
+			// the BLAST specificity option (UserMacBlast/formatdb, blastall) runs from the program's working folder only
+			lParams.setPerformBlast(false);
+
+			new GenomeProbeSearchAnaMng(select(lSeq), new SearchProgressModel("Probe"), new ReactionConditions(1),
+					itsTable, lParams, 0).execute();
+
+			List lFrags = PApplication.itsSeqModule.getFragementSeqNoList(lSeq.getSeqNo());
+			assertEquals(3, lFrags.size());
+			assertEquals(Integer.valueOf(1), itsTable.getValueAt(0, 15));
+			for (Object lNo : lFrags) {
+				assertTrue(PApplication.itsSeqModule.getSearchStatus(((Integer) lNo).intValue(), "GENOMEPROBESEARCHSTATUS")
+						.matches("Best|Good|Poor|Rejected|Not Found"), "fragment " + lNo);
+			}
+		} finally {
+			System.setProperty("user.dir", lUserDir);
+		}
+	}
+
+	private static boolean isPrimed(int pSeqNo) {
+		String lStatus = PApplication.itsSeqModule.getSearchStatus(pSeqNo, "TILINGPRIMERSEARCHSTATUS");
+		return !IAppParameters.SEARCH_STATUS[0].equals(lStatus) && !IAppParameters.SEARCH_STATUS[3].equals(lStatus);
 	}
 
 	private List select(NSequence pSeq) {
@@ -86,6 +145,12 @@ class DesignModesTest {
 	}
 
 	private static NSequence addSequence(String pAccNo, int pLength) throws Exception {
+		NSequence lSeq = sequence(pAccNo, pLength);
+		PApplication.itsSeqModule.addSequence(lSeq);
+		return lSeq;
+	}
+
+	private static NSequence sequence(String pAccNo, int pLength) {
 		Random lRandom = new Random(pAccNo.hashCode());
 		StringBuilder lBases = new StringBuilder();
 		for (int i = 0; i < pLength; i++) {
@@ -96,7 +161,6 @@ class DesignModesTest {
 		lSeq.setDefinition(pAccNo);
 		lSeq.setBases(new BigString(lBases.toString()));
 		lSeq.setLength(pLength);
-		PApplication.itsSeqModule.addSequence(lSeq);
 		return lSeq;
 	}
 }

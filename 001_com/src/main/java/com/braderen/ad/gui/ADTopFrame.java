@@ -3863,6 +3863,11 @@ protected void instantiateActionObjects() {
 			this.itsTableModel = tableModel;
 		}
 		public void setLeadSelectionIndex(int index){
+			// -1 clears the lead (JTable passes it when its model changes); it names no row.
+			if (index < 0) {
+				super.setLeadSelectionIndex(index);
+				return;
+			}
 			// When the requested row has status 1 (sequence has a message), the lead moves to the
 			// current largest selected index, so the lead never lands on a skipped row.
 			aSeqStatus = (Integer) itsTableModel.getValueAt(index,GUIConstants.SEQSTATUS_COLUMN_INDEX);

@@ -23,9 +23,7 @@ class ADTopFrameClosure9 extends AbstractAction{
 		// mode 10: resequencing, mode 9: tiling probe
 		if(topFrame.itsApp.getAppMode() == 10)
 	 		topFrame.itsResequencingManager.export();
-		// Not an else-if: in mode 10 the resequencing export runs and then the final else also
-		// runs the probe export.
-		if(topFrame.itsApp.getAppMode() == 9){
+		else if(topFrame.itsApp.getAppMode() == 9){
 			// In tiling mode the tiling export is used on the tiling search tab or when getMSeqNo
 			// equals getSeqNo.
 			if(topFrame.itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB)

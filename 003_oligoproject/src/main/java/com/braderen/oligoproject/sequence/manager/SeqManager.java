@@ -1367,10 +1367,10 @@ public class SeqManager extends AbstractManager {
 	 * @throws Exception
 	 */
 	private void setValue(String aType,int aIndex, PreparedStatement aPtmt, String aValue) throws Exception {
-		if (aType.equalsIgnoreCase("string")) {
+		if (aType.toUpperCase().endsWith("CHAR")) {
 			aPtmt.setString(aIndex,aValue);
 		}
-		else if (aType.equalsIgnoreCase("int")) {
+		else if (aType.equalsIgnoreCase("INTEGER")) {
 			aPtmt.setInt(aIndex,Integer.parseInt(aValue));
 		}		
 	}

@@ -1,0 +1,215 @@
+package com.braderen.ad.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.braderen.common.general.data.IAppParameters;
+import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.oligoproject.MenuBundle;
+import com.braderen.oligoproject.general.gui.AlternateOligoDlg;
+import com.braderen.oligoproject.general.gui.GUIConstants;
+import com.braderen.oligoproject.general.gui.MultiplexResultDlg;
+import com.braderen.oligoproject.general.gui.ReactionConditionDlg;
+import com.braderen.oligoproject.general.gui.ViewSecStructDlg;
+import com.braderen.toolkit300.utility.FloatField;
+
+import java.awt.Toolkit;
+import java.awt.Window;
+import java.awt.datatransfer.DataFlavor;
+import java.io.File;
+
+import javax.swing.Timer;
+import javax.swing.table.TableModel;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The standard design and result jobs of the main window, each from its action's manager call. */
+@Timeout(120)
+class DesignJobsTest {
+
+	static final String SEQ1 = "GCTAAAGACAATTACATAACATACACGTCAGCACGAAACTTGTTGGCCCAGTGTGAATCGCTTAAGGGTTAAGTAAGTGTGATGCATACG"
+			+ "CCTTTACTTGCTGTGTCCACCCCATCGGACTGGCATTTTTATTACACTCAGAAACAGAACTCGGGTAATTTTGACAGGTCACGCAGAGGCG"
+			+ "CGCCCTCCTGAAGTGCGTGGACACTCGCTATGAATCTCTGATTTACCCACTCTGCCAAACTCCAGCGCGGTCAGTTCCATCACCCTAAGTAA"
+			+ "CCGAATAATGCGTTCGCTCTATTGACTACGACGCGCTCATTCCCTTGTCGGAGAGTTATGGAACAAGGACGCTGTCTGAGACTAGAA";
+	static final String SEQ2 = "GACAGATAGTGCACACGACCGGCGTCGGAGAAACTCTATTTGCCGCCTGACAAGTCAATGCGATCCGTAGGGGCAGCGCAGTATGCCAAG"
+			+ "ACTATAGGCACTGTCGCATCACAAACGATTAACTGATAAATGAGCCCTTTATGACACGGGCATATGACTGGTTTACGATAGTATGTCCAACG"
+			+ "GCGAGCTTTACATTTGCTGTGAGAGGTACAGGGATTAGTGAGAAGCCGTGCGTATCAATTCGTACCTTGGGGGTCGTTACCACTCTGTTCCC"
+			+ "ACGAGCGGCATTTCTGGATGGCCAGCTTTTGACATTTAATTTCACCCATAAACCAGCGTAAAGCTGCAAGTGGCTCCATGAACTTA";
+
+	@TempDir
+	File itsDir;
+	private TestFrame itsApp;
+	private ADTopFrame itsFrame;
+
+	@BeforeEach
+	void openProject() throws Exception {
+		itsApp = TestFrame.open(itsDir, SEQ1, SEQ2);
+		itsFrame = itsApp.getTopFrame();
+	}
+
+	@AfterEach
+	void closeProject() throws Exception {
+		TestFrame.onEdt(() -> itsApp.close());
+	}
+
+	@Test
+	void primerSearchSavesTheBestPairAndShowsIt() throws Exception {
+		search(0, 1);
+		TableModel lStatus = itsFrame.getSearchStatusTable().getModel();
+		assertEquals(IAppParameters.SEARCH_STATUS[1], lStatus.getValueAt(0, GUIConstants.PRIMER_COLUMN_INDEX));
+		assertEquals(IAppParameters.SEARCH_STATUS[1], lStatus.getValueAt(1, GUIConstants.PRIMER_COLUMN_INDEX));
+		assertTrue(bases(itsFrame.itsPrimerManager.getModel()).length() >= 18);
+	}
+
+	@Test
+	void resultsFollowTheSelectedRowAndTab() throws Exception {
+		search(0);
+		searchProbes();
+		TestFrame.onEdt(() -> itsFrame.setSelectedRows(new int[] {1}));
+		assertEquals(0, itsFrame.itsProbeManager.getModel().getRowCount());
+		TestFrame.onEdt(() -> itsFrame.setSelectedRows(new int[] {0}));
+		assertTrue(itsFrame.itsProbeManager.getModel().getRowCount() > 0);
+		TestFrame.onEdt(() -> itsFrame.setSelectedResultTab(GUIConstants.PRIMER_TAB));
+		assertEquals(3, itsFrame.itsPrimerManager.getModel().getRowCount());
+	}
+
+	@Test
+	void multiplexListsTheCrossDimersOfTheSelectedPairs() throws Exception {
+		search(0, 1);
+		run(() -> itsFrame.itsPrimerManager.multiplexPrimer(), "OK");
+		MultiplexResultDlg lDlg = (MultiplexResultDlg) TestFrame.ANSWERED.get(0);
+		assertTrue(lDlg.getMultiplexTable().getRowCount() > 0);
+	}
+
+	@Test
+	void alternatePrimerAndProbeReplaceTheShownOnes() throws Exception {
+		search(0);
+		String lPrimer = bases(itsFrame.itsPrimerManager.getModel());
+		replaceWithSecondAlternate(() -> ((com.braderen.ad.manager.ExpPrimerManager) itsFrame.itsPrimerManager).showAlternetResults());
+		assertNotEquals(lPrimer, bases(itsFrame.itsPrimerManager.getModel()));
+		searchProbes();
+		String lProbe = bases(itsFrame.itsProbeManager.getModel());
+		replaceWithSecondAlternate(() -> itsFrame.itsProbeManager.showAlternetResults());
+		assertNotEquals(lProbe, bases(itsFrame.itsProbeManager.getModel()));
+	}
+
+	@Test
+	void primerAndProbeStructuresOpen() throws Exception {
+		search(0);
+		run(() -> itsFrame.itsPrimerManager.showSecStructure(), "OK");
+		assertTrue(TestFrame.ANSWERED.get(0) instanceof ViewSecStructDlg);
+		searchProbes();
+		run(() -> itsFrame.itsProbeManager.showSecStructure(), "OK");
+		assertTrue(TestFrame.ANSWERED.get(0) instanceof ViewSecStructDlg);
+	}
+
+	@Test
+	void probeSearchSavesAProbeAndCopyPutsItOnTheClipboard() throws Exception {
+		searchProbes();
+		assertNotEquals(IAppParameters.SEARCH_STATUS[0],
+				itsFrame.getSearchStatusTable().getModel().getValueAt(0, GUIConstants.PROBE_COLUMN_INDEX));
+		assertTrue(itsFrame.itsProbeManager.getModel().getRowCount() > 0);
+		TestFrame.onEdt(() -> itsFrame.itsProbeManager.copyProbeSeq());
+		assertEquals(bases(itsFrame.itsProbeManager.getModel()), clipboard().trim());
+	}
+
+	@Test
+	void copySensePrimerPutsItOnTheClipboard() throws Exception {
+		search(0);
+		TestFrame.onEdt(() -> itsFrame.itsPrimerManager.copyPrimerSeq(true));
+		assertEquals(bases(itsFrame.itsPrimerManager.getModel()), clipboard());
+	}
+
+	@Test
+	void reactionConditionsDialogChangesTheConditionsInUse() throws Exception {
+		ReactionConditions lConditions = itsFrame.getApp().getReactionConditions();
+		Timer lType = new Timer(100, e -> {
+			for (Window lWin : Window.getWindows()) {
+				if (lWin instanceof ReactionConditionDlg && lWin.isShowing()) {
+					field((ReactionConditionDlg) lWin).setText("45");
+				}
+			}
+		});
+		lType.start();
+		run(() -> menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
+		lType.stop();
+		assertEquals(45f, lConditions.getTemperature());
+	}
+
+	private static javax.swing.JMenuItem menuItem(javax.swing.MenuElement pMenu, String pText) {
+		for (javax.swing.MenuElement lElem : pMenu.getSubElements()) {
+			if (lElem instanceof javax.swing.JMenuItem && pText.equals(((javax.swing.JMenuItem) lElem).getText())) {
+				return (javax.swing.JMenuItem) lElem;
+			}
+			javax.swing.JMenuItem lFound = menuItem(lElem, pText);
+			if (lFound != null) {
+				return lFound;
+			}
+		}
+		return null;
+	}
+
+	private static FloatField field(ReactionConditionDlg pDlg) {
+		try {
+			java.lang.reflect.Field lField = ReactionConditionDlg.class.getDeclaredField("itsFreeEnergyTempTextFld");
+			lField.setAccessible(true);
+			return (FloatField) lField.get(pDlg);
+		} catch (ReflectiveOperationException e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	/** The bases of the first row of a result table. */
+	private static String bases(TableModel pResults) {
+		return (String) pResults.getValueAt(0, 2);
+	}
+
+	/** Runs the alternates job, picking the second alternate and pressing Replace. */
+	private static void replaceWithSecondAlternate(Runnable pJob) throws Exception {
+		Timer lPick = new Timer(100, e -> {
+			for (Window lWin : Window.getWindows()) {
+				if (lWin instanceof AlternateOligoDlg && lWin.isShowing()) {
+					((AlternateOligoDlg) lWin).getTable().setRowSelectionInterval(1, 1);
+				}
+			}
+		});
+		lPick.start();
+		try {
+			run(pJob, "Replace");
+		} finally {
+			lPick.stop();
+		}
+	}
+
+	private static String clipboard() throws Exception {
+		return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+	}
+
+	private void search(int... pRows) throws Exception {
+		run(() -> {
+			itsFrame.setSelectedRows(pRows);
+			itsFrame.itsPrimerManager.search();
+		}, "Search", "OK");
+	}
+
+	private void searchProbes() throws Exception {
+		run(() -> {
+			itsFrame.setSelectedRows(new int[] {0});
+			itsFrame.itsProbeManager.search();
+		}, "Search", "OK");
+	}
+
+	private static void run(Runnable pJob, String... pButtons) throws Exception {
+		Timer lAnswer = TestFrame.answer(pButtons);
+		try {
+			TestFrame.onEdt(pJob);
+		} finally {
+			lAnswer.stop();
+		}
+	}
+}

@@ -1,0 +1,134 @@
+package com.braderen.ad.gui;
+
+import com.braderen.ad.app.ArrayDesignerApp;
+import com.braderen.ad.database.ADDatabase;
+import com.braderen.ad.database.ADSequenceModule;
+import com.braderen.ad.database.TestProject;
+import com.braderen.common.general.data.BigString;
+import com.braderen.common.general.data.ProjectInfo;
+import com.braderen.common.sequence.data.NSequence;
+import com.braderen.oligoproject.general.manager.ProjectManager;
+import com.braderen.common.general.data.History;
+
+import java.io.File;
+
+import javax.swing.SwingUtilities;
+
+/**
+ * Test set-up: the program's main window (ADTopFrame) on a new project in pDir with the given
+ * sequences, opened by the program's ProjectManager as launchProduct/openApplication do, but
+ * without splash, start files or the demo project.
+ */
+public class TestFrame extends ArrayDesignerApp {
+
+	private static File theDir;
+	private static String[] theBases;
+	private ADDatabase itsDb;
+
+	private TestFrame() {
+		super(new String[0], "ArrayDesigner.dat", 32, 481, 2, 9, true);
+	}
+
+	/** Builds the frame on the event thread; the returned app's getTopFrame() is the window. */
+	public static synchronized TestFrame open(File pDir, String... pBases) throws Exception {
+		theDir = pDir;
+		theBases = pBases;
+		final TestFrame[] lApp = new TestFrame[1];
+		SwingUtilities.invokeAndWait(() -> lApp[0] = new TestFrame());
+		return lApp[0];
+	}
+
+	public void extractFiles() {
+	}
+
+	public void launchProduct() {
+		try {
+			APP_NAME = "ArrayDesigner";
+			APP_TITLE = "ArrayDesigner";
+			APP_EXTN = "adp";
+			itsProjHistory = new History(APP_EXTN);
+			System.setProperty("project.identifier", "p_1");
+			itsDb = TestProject.create(theDir, "p");
+			itsDatabase = itsDb;
+			initDBModules();
+			for (int i = 0; i < theBases.length; i++) {
+				NSequence lSeq = new NSequence();
+				lSeq.setAccNo("SEQ" + (i + 1));
+				lSeq.setDefinition("test sequence " + (i + 1));
+				lSeq.setBases(new BigString(theBases[i]));
+				lSeq.setLength(theBases[i].length());
+				((ADSequenceModule) itsSeqModule).addSequence(lSeq);
+			}
+			itsTopFrame = new ADTopFrame(this);
+			setAppMode(2);
+			java.lang.reflect.Method lRead = com.braderen.oligoproject.app.PApplication.class.getDeclaredMethod("readSearchParams");
+			lRead.setAccessible(true);
+			lRead.invoke(this);
+			ProjectManager lPm = itsTopFrame.getProjectManager();
+			lPm.setProjectInfo(new ProjectInfo(new File(theDir, "p/p"), APP_EXTN));
+			lPm.openProject();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public ADTopFrame getTopFrame() {
+		return (ADTopFrame) itsTopFrame;
+	}
+
+	/**
+	 * Answers the modal dialogs the job opens: every 100 ms the first showing button whose text
+	 * is one of pButtons is clicked (e.g. "Search" on a search dialog, then "OK" on its end message).
+	 * Stop the returned timer when the job is done.
+	 */
+	public static javax.swing.Timer answer(String... pButtons) {
+		ANSWERED.clear();
+		javax.swing.Timer lTimer = new javax.swing.Timer(100, e -> {
+			for (java.awt.Window lWin : java.awt.Window.getWindows()) {
+				if (lWin instanceof javax.swing.JDialog && lWin.isShowing()) {
+					javax.swing.AbstractButton lButton = find((java.awt.Container) lWin, pButtons);
+					if (lButton != null) {
+						ANSWERED.add((javax.swing.JDialog) lWin);
+						lButton.doClick();
+						return;
+					}
+				}
+			}
+		});
+		lTimer.start();
+		return lTimer;
+	}
+
+	/** The dialogs answer() has answered since it was started, in order. */
+	public static final java.util.List<javax.swing.JDialog> ANSWERED = new java.util.ArrayList<>();
+
+	private static javax.swing.AbstractButton find(java.awt.Container pContainer, String[] pTexts) {
+		for (java.awt.Component lComp : pContainer.getComponents()) {
+			if (lComp instanceof javax.swing.JButton && lComp.isShowing()
+					&& java.util.Arrays.asList(pTexts).contains(((javax.swing.JButton) lComp).getText())) {
+				return (javax.swing.AbstractButton) lComp;
+			}
+			if (lComp instanceof java.awt.Container) {
+				javax.swing.AbstractButton lFound = find((java.awt.Container) lComp, pTexts);
+				if (lFound != null) {
+					return lFound;
+				}
+			}
+		}
+		return null;
+	}
+
+	/** Runs pJob on the event thread, as the frame's actions do. */
+	public static void onEdt(Runnable pJob) throws Exception {
+		SwingUtilities.invokeAndWait(pJob);
+	}
+
+	public void close() {
+		itsTopFrame.dispose();
+		try {
+			itsDb.closeConnection();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+}

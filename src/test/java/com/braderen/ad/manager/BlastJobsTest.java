@@ -1,0 +1,196 @@
+package com.braderen.ad.manager;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.braderen.ad.data.ADBlastUtility;
+import com.braderen.ad.database.ADDatabase;
+import com.braderen.ad.database.TestProject;
+import com.braderen.common.blast.data.BlastSearchInfo;
+import com.braderen.common.blast.data.BlastSelectionModel;
+import com.braderen.common.general.data.BigString;
+import com.braderen.common.general.data.IAppParameters;
+import com.braderen.common.general.data.SelectedSeqInfo;
+import com.braderen.common.sequence.data.NSequence;
+import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.blast.data.BlastDataModel;
+import com.braderen.oligoproject.blast.data.XMLBlastParameter;
+import com.braderen.oligoproject.general.control.LoadManager;
+import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.general.database.QueryManager;
+import com.braderen.oligoproject.general.gui.GUIConstants;
+import com.braderen.oligoproject.general.utility.PDefaultTableModel;
+import com.braderen.toolkit300.manager.InternetSettingMng;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.stream.Stream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import ncbi.NcbiServer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+import org.w3c.dom.Document;
+
+/**
+ * The BLAST jobs as ADBlastManager.blastSearch runs them once its dialog is closed with Search: the
+ * dialog's parameter (XMLBlastParameter on Data/MainBlast.xml), ADBlastUtility, LoadManager and its
+ * BlastQuery threads, results saved by BlastModule; in a working folder made from workdir/.
+ */
+class BlastJobsTest {
+
+	/** Bases 1-240 of XX000001 in stubs/ncbi/data/sample.gb. */
+	static final String SAMPLE_A = ("ttacccgcgattagccaccatcgcggtagcgttattcggttcctttttaggatcaagac"
+			+ "ttcgcactcctgttcggctacacattttagcggatagataccgcctttacagccagctct"
+			+ "ccgccagtcaggctacctctccgaaacgttcgtttgtctgatggacgtgagaatcaacct"
+			+ "ccacggtaatagcattgcggcggtcttgctgaattgcgcggtaagatccgatagcctgtt").toUpperCase();
+
+	@TempDir
+	File itsDir;
+	private String itsUserDir;
+	private NcbiServer itsServer;
+	private ADDatabase itsDb;
+
+	@BeforeEach
+	void openProject() throws Exception {
+		itsUserDir = System.getProperty("user.dir");
+		copy(Path.of("workdir/Data"), itsDir.toPath().resolve("Data"));
+		itsServer = NcbiServer.start(new File("stubs/ncbi/data"), 0);
+		System.setProperty("user.dir", itsDir.getPath());
+		itsDb = TestProject.create(itsDir, "p");
+		// the BLAST column maps ArrayDesignerApp.initDBModules sets
+		Document lDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
+				getClass().getClassLoader().getResourceAsStream("XMLFiles/ADTables.xml"));
+		QueryManager lQm = ADDatabase.getQueryManager();
+		DBModuleFactory.getBlastModuleInstance().setColNamesMap(lQm.getTabColNamesMap(lDoc, "BLAST"));
+		DBModuleFactory.getBlastParameterModule().setColNamesMap(lQm.getTabColNamesMap(lDoc, "BLASTSEARCHPARAMETERS"));
+		PApplication.itsSeqModule.setAppMode(2);
+		PApplication.itsMessageDoc = new com.braderen.common.general.utility.LogDocument();
+		GUIConstants.ACCNNO_COLUMN_INDEX = 0;
+		GUIConstants.BLAST_COLUMN_INDEX = 3;
+	}
+
+	@AfterEach
+	void close() throws Exception {
+		InternetSettingMng.getISettingMgr().setSettings(InternetSettingMng.DIRECT, "", 0);
+		System.setProperty("user.dir", itsUserDir);
+		itsServer.stop();
+		itsDb.closeConnection();
+	}
+
+	@Test
+	void sequenceBlastThroughNcbiReplacementSavesTheHits() throws Exception {
+		InternetSettingMng.getISettingMgr().setSettings(InternetSettingMng.PROXY, "127.0.0.1", itsServer.getPort());
+		SelectedSeqInfo lSeq = addSequence("SEQ1", SAMPLE_A);
+		PDefaultTableModel lTable = table(lSeq);
+
+		search(parameter(100, "Human Genome BLAST", "Human", "XML"), 100, lSeq, lTable);
+
+		assertEquals(IAppParameters.SEARCH_STATUS[2], lTable.getValueAt(0, GUIConstants.BLAST_COLUMN_INDEX));
+		String lPage = DBModuleFactory.getBlastModuleInstance().getBlastResultPg(
+				DBModuleFactory.getBlastModuleInstance().getBlastIdForSeq(lSeq.getSeqNo()));
+		assertTrue(lPage.contains("XX000001"), lPage);
+	}
+
+	@Test
+	void localServerBlastOfUnrelatedSequenceFindsNothing() throws Exception {
+		StringBuilder lBases = new StringBuilder();
+		java.util.Random lRandom = new java.util.Random(5);
+		for (int i = 0; i < 200; i++) {
+			lBases.append("ACGT".charAt(lRandom.nextInt(4)));
+		}
+		SelectedSeqInfo lSeq = addSequence("SEQ2", lBases.toString());
+		PDefaultTableModel lTable = table(lSeq);
+		// the dialog's Local Database BLAST: the database list read from the server's blast.rc,
+		// the server name typed by the user
+		BlastDataModel lModel = new BlastDataModel(100);
+		lModel.setSearchType("Local Database BLAST");
+		lModel.setOutputFormat("HTML");
+		lModel.setGenomeDBNames(new String[] {"data"});
+		BlastSelectionModel lSelection = new BlastSelectionModel();
+		lSelection.setSupportedGenomeGrpName("Local Database BLAST");
+		lSelection.setGenomeName("");
+		lSelection.setServerTxt("127.0.0.1:" + itsServer.getPort());
+		lSelection.setAdvParam(new com.braderen.common.blast.data.AdvanceParameter());
+		lSelection.getAdvParam().setOutputFormat("HTML");
+		lSelection.getAdvParam().setExpect("0.01");
+		XMLBlastParameter lParam = new XMLBlastParameter(lModel, lSelection);
+		lParam.setRIDParam(lModel.getQuery("Local Database BLAST", "data"));
+
+		search(lParam, 100, lSeq, lTable);
+
+		assertEquals(IAppParameters.SEARCH_STATUS[3], lTable.getValueAt(0, GUIConstants.BLAST_COLUMN_INDEX));
+	}
+
+	/** The parameter BlastSearchDialog's Search button builds for the first genome and database. */
+	private static XMLBlastParameter parameter(int pBlastFor, String pSearchType, String pGenome, String pFormat) {
+		BlastDataModel lModel = new BlastDataModel(pBlastFor);
+		lModel.setSearchType(pSearchType);
+		lModel.setOutputFormat(pFormat);
+		lModel.genomeDBNames(pSearchType, 0, 0);
+		BlastSelectionModel lSelection = new BlastSelectionModel();
+		lSelection.setSupportedGenomeGrpName(pSearchType);
+		lSelection.setGenomeName(pGenome);
+		lSelection.setAdvParam(new com.braderen.common.blast.data.AdvanceParameter());
+		lSelection.getAdvParam().setOutputFormat(pFormat);
+		lSelection.getAdvParam().setExpect("0.01");
+		XMLBlastParameter lParam = new XMLBlastParameter(lModel, lSelection);
+		lParam.setRIDParam(lModel.getQuery(pSearchType, 0, 0, 0));
+		return lParam;
+	}
+
+	/** ADBlastManager.blastSearch: one BlastSearchInfo list per sequence, LoadManager run to its end. */
+	private static void search(XMLBlastParameter pParam, int pBlastFor, SelectedSeqInfo pSeq, PDefaultTableModel pTable) {
+		List lInfo = new ArrayList();
+		lInfo.add(new BlastSearchInfo(pParam.getGenomeType(), pParam.getSearchType(), pSeq.getSeqLength(),
+				pBlastFor, -1, 2, (float) 0.0, 0));
+		List lModel = new ArrayList();
+		lModel.add(lInfo);
+		List lSeqNos = new ArrayList();
+		lSeqNos.add(String.valueOf(pSeq.getSeqNo()));
+		List lSelected = new ArrayList();
+		lSelected.add(pSeq);
+		PApplication.MIN_THREAD = 1;
+		new LoadManager(lSelected, pParam, pTable, new ADBlastUtility(lSeqNos, lModel)).run();
+	}
+
+	private static SelectedSeqInfo addSequence(String pAccNo, String pBases) throws Exception {
+		NSequence lSeq = new NSequence();
+		lSeq.setAccNo(pAccNo);
+		lSeq.setDefinition(pAccNo);
+		lSeq.setBases(new BigString(pBases));
+		lSeq.setLength(pBases.length());
+		PApplication.itsSeqModule.addSequence(lSeq);
+		return new SelectedSeqInfo(lSeq.getSeqNo(), pAccNo, 0, pBases.length(), 0, "", null, lSeq.getSeqNo(), 0, "", "");
+	}
+
+	private static PDefaultTableModel table(SelectedSeqInfo pSeq) {
+		java.util.Vector lRow = new java.util.Vector(java.util.Collections.nCopies(23, " "));
+		lRow.set(0, pSeq.getAccNo());
+		java.util.Vector lRows = new java.util.Vector();
+		lRows.add(lRow);
+		PDefaultTableModel lTable = new PDefaultTableModel(lRows, new java.util.Vector(java.util.Collections.nCopies(23, "")));
+		return lTable;
+	}
+
+	private static void copy(Path pFrom, Path pTo) throws Exception {
+		try (Stream<Path> lFiles = Files.walk(pFrom)) {
+			for (Path lFile : (Iterable<Path>) lFiles::iterator) {
+				Path lTarget = pTo.resolve(pFrom.relativize(lFile).toString());
+				if (Files.isDirectory(lFile)) {
+					Files.createDirectories(lTarget);
+				} else {
+					Files.copy(lFile, lTarget, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+	}
+}

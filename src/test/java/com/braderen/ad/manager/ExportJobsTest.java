@@ -1,0 +1,56 @@
+package com.braderen.ad.manager;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import com.braderen.ad.database.ADDatabase;
+import com.braderen.ad.database.TestProject;
+import com.braderen.common.general.GeneralBundle;
+import com.braderen.common.general.data.BigString;
+import com.braderen.common.general.data.ExportOutputInfo;
+import com.braderen.common.general.data.ProgressBarModel;
+import com.braderen.common.sequence.data.NSequence;
+import com.braderen.oligoproject.MSGBundle;
+import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.control.Export;
+import com.braderen.oligoproject.general.database.DBModuleFactory;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.HashMap;
+import java.util.List;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+class ExportJobsTest {
+
+	/**
+	 * Export primer results to a spreadsheet file ("Others", .csv), as ExpPrimerManager.fetchDataAndExport
+	 * runs it for a sequence not yet searched: header line, then the sequence's columns and the message.
+	 */
+	@Test
+	void primerExportWritesHeaderAndNotSearchedRow(@TempDir File pDir) throws Exception {
+		ADDatabase lDb = TestProject.create(pDir, "p");
+		NSequence lSeq = new NSequence();
+		lSeq.setAccNo("EXP1");
+		lSeq.setDefinition("export test");
+		lSeq.setBases(new BigString("ACGTACGTACGTACGTACGT"));
+		lSeq.setLength(20);
+		PApplication.itsSeqModule.addSequence(lSeq);
+
+		File lOut = new File(pDir, "out.csv");
+		ExportOutputInfo lInfo = new ExportOutputInfo(0, GeneralBundle.getValue("SPREADSHEET_PROGRAM_OTHER"), ".csv", lOut.getPath());
+		ProgressBarModel lModel = new ProgressBarModel(0, 1);
+		Export lExport = new Export(null, lInfo, List.of("Accession No", "Definition", "Status"), lModel);
+		HashMap lCols = PApplication.itsSeqModule.getColNamesMap(0);
+		String lTable = lCols.get("TABLENAME") + ".";
+		List<String> lParams = List.of(lTable + lCols.get("ACCNNO"), lTable + lCols.get("DEFINITION"),
+				" 'Primer " + MSGBundle.getValue("NOT_SEARCHED") + "'");
+		lExport.exportSearchMessage(DBModuleFactory.getExpPrimerModule().getExportNotPerfRS(lParams, List.of(lSeq.getSeqNo())));
+		lExport.exportComplete();
+		lDb.closeConnection();
+
+		assertEquals(List.of("Accession No\tDefinition\tStatus\t",
+				"EXP1\texport test\tPrimer " + MSGBundle.getValue("NOT_SEARCHED") + "\t"), Files.readAllLines(lOut.toPath()));
+	}
+}

@@ -1,0 +1,98 @@
+package com.braderen.oligoproject.general.control;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.braderen.ad.database.ADDatabase;
+import com.braderen.ad.database.TestProject;
+import com.braderen.common.general.utility.LogDocument;
+import com.braderen.common.sequence.data.NSequence;
+import com.braderen.common.sequence.data.SeqFeature;
+import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.general.database.PAppDataBase;
+import com.braderen.oligoproject.sequence.control.VerifierFactory;
+import com.braderen.toolkit300.manager.InternetSettingMng;
+
+import java.io.File;
+import java.sql.ResultSet;
+import java.util.List;
+
+import ncbi.NcbiServer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+/**
+ * Fetching sequences and SNP records as SeqManager.loadGBSeq/loadDBSnp start it: a LoadManager run
+ * on its own thread, through the proxy setting to the NCBI replacement, into a project in a temp
+ * folder.
+ */
+class LoadManagerTest {
+
+	@TempDir
+	File itsDir;
+	private String itsUserDir;
+	private ADDatabase itsDb;
+	private NcbiServer itsServer;
+
+	@BeforeEach
+	void startServerAndProject() throws Exception {
+		itsServer = NcbiServer.start(new File("stubs/ncbi/data"), 0);
+		itsUserDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", itsDir.getPath());
+		InternetSettingMng.getISettingMgr().setSettings(InternetSettingMng.PROXY, "127.0.0.1", itsServer.getPort());
+		itsDb = TestProject.create(itsDir, "p");
+		PApplication.itsMessageDoc = new LogDocument();
+	}
+
+	@AfterEach
+	void stop() throws Exception {
+		InternetSettingMng.getISettingMgr().setSettings(InternetSettingMng.DIRECT, "", 0);
+		System.setProperty("user.dir", itsUserDir);
+		itsDb.closeConnection();
+		itsServer.stop();
+	}
+
+	@Test
+	void fetchByAccessionStoresTheGenBankRecords() throws Exception {
+		run(new LoadManager(List.of("XX000001", "XX000002"), "", 1, VerifierFactory.getVerifier(1900), 2));
+
+		assertEquals(360, PApplication.itsSeqModule.getBases(seqNo("XX000001")).length());
+		assertEquals(300, PApplication.itsSeqModule.getBases(seqNo("XX000002")).length());
+	}
+
+	@Test
+	void fetchSnpStoresTheFlankingSequenceWithItsSnp() throws Exception {
+		run(new LoadManager(List.of("ss9000001"), "", 2, 2));
+
+		int lSeqNo = seqNo("ss9000001");
+		assertEquals("TTTGCGTCTCTGAAGCGAGCCGTCCAGGACTGTTTAATACATCCCAGAGAC", PApplication.itsSeqModule.getBases(lSeqNo));
+		SeqFeature lSnp = (SeqFeature) DBModuleFactory.getSeqFeatureModule().getAllFeatures(lSeqNo).get(0);
+		assertEquals(26, lSnp.getStartPos());
+		assertEquals("G", lSnp.getFeatureBases());
+	}
+
+	@Test
+	void unknownIdIsReportedAndNothingStored() throws Exception {
+		run(new LoadManager(List.of("ss1"), "", 2, 2));
+
+		assertTrue(PApplication.itsMessageDoc.getText(0, PApplication.itsMessageDoc.getLength()).contains("not in SNP file format"));
+		assertTrue(PApplication.itsSeqModule.getAccnNoList().isEmpty());
+	}
+
+	private static void run(LoadManager pManager) throws Exception {
+		PApplication.MIN_THREAD = 10;
+		Thread lThread = new Thread(pManager);
+		lThread.start();
+		lThread.join(20000);
+	}
+
+	private static int seqNo(String pAccNo) throws Exception {
+		ResultSet lRs = PAppDataBase.getDatabase().executeQuery("SELECT SEQNO FROM NSEQUENCE WHERE ACCNNO = '" + pAccNo + "'");
+		assertTrue(lRs.next(), pAccNo + " not stored");
+		return lRs.getInt(1);
+	}
+}
