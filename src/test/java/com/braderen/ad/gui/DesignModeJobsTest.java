@@ -4,17 +4,11 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.braderen.common.general.data.SearchProgressModel;
-import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.oligo.data.ReactionConditions;
-import com.braderen.common.resequencing.data.ReseqProbeParameters;
+import com.braderen.common.general.data.BigString;
+import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.app.PApplication;
-import com.braderen.oligoproject.resequencing.manager.ReseqSearchAnaManager;
-import com.braderen.oligoproject.general.gui.GUIConstants;
 
 import java.io.File;
-import java.util.ArrayList;
-import java.util.List;
 
 import javax.swing.Timer;
 
@@ -60,18 +54,30 @@ class DesignModeJobsTest {
 
 	@Test
 	void resequencingSearchSavesProbeFragments() throws Exception {
-		// the analysis ResequencingManager.search starts on the dialog's parameters (region 1..100, 25-mers)
+		// a sequence loaded in mode 10 (those of modes 2 and 9 stand disabled there)
 		TestFrame.onEdt(() -> itsFrame.switchToMode(10));
-		ReseqProbeParameters lParams = new ReseqProbeParameters();
-		lParams.setReseqLowerRange(1);
-		lParams.setReseqUpperRange(100);
-		lParams.setProbeLength(25);
-		List lSel = new ArrayList();
-		lSel.add(new SelectedSeqInfo(1, "SEQ1", 1, 360, 0, "", null, 1, 0, " ", " "));
-		new ReseqSearchAnaManager(itsFrame, lSel, new SearchProgressModel("Probe"), new ReactionConditions(1),
-				itsFrame.getSearchStatusTable().getModel(), 10, lParams).execute();
-		assertEquals("Found", PApplication.itsSeqModule.getSearchStatus(1, "RESEQUENCINGPROBESEARCHSTATUS"));
-		assertTrue(PApplication.itsSeqModule.getFragementSeqNoList(1).size() > 1);
+		NSequence lSeq = new NSequence();
+		lSeq.setAccNo("RSEQ");
+		lSeq.setDefinition("resequencing target");
+		lSeq.setBases(new BigString(DesignJobsTest.SEQ1.substring(0, 100)));
+		lSeq.setLength(100);
+		lSeq.setSeqMode(10);
+		PApplication.itsSeqModule.addSequence(lSeq);
+		TestFrame.onEdt(() -> itsFrame.switchToMode(10));
+		// the search runs on its own thread after the dialog's Search
+		Timer lAnswer = TestFrame.answer("Search", "OK");
+		TestFrame.onEdt(() -> {
+			itsFrame.setSelectedRows(new int[] {1});
+			itsFrame.itsResequencingManager.search();
+		});
+		long lEnd = System.currentTimeMillis() + 60000;
+		while (!"Found".equals(PApplication.itsSeqModule.getSearchStatus(lSeq.getSeqNo(), "RESEQUENCINGPROBESEARCHSTATUS"))
+				&& System.currentTimeMillis() < lEnd) {
+			Thread.sleep(100);
+		}
+		lAnswer.stop();
+		assertEquals("Found", PApplication.itsSeqModule.getSearchStatus(lSeq.getSeqNo(), "RESEQUENCINGPROBESEARCHSTATUS"));
+		assertEquals(100, PApplication.itsSeqModule.getFragementSeqNoList(lSeq.getSeqNo()).size());
 	}
 
 	private void runOnFirstRow(int pMode, Runnable pJob) throws Exception {

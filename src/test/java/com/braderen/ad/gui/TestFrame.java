@@ -46,7 +46,10 @@ public class TestFrame extends ArrayDesignerApp {
 			APP_NAME = "ArrayDesigner";
 			APP_TITLE = "ArrayDesigner";
 			APP_EXTN = "adp";
+			// launchProduct sets the default project folder (under user.dir); here it is the test's folder
+			DEFAULT_PATH = java.nio.file.Path.of(System.getProperty("user.dir")).relativize(theDir.getAbsoluteFile().toPath()).toString();
 			itsProjHistory = new History(APP_EXTN);
+			itsMessageDoc = new com.braderen.common.general.utility.LogDocument();
 			System.setProperty("project.identifier", "p_1");
 			itsDb = TestProject.create(theDir, "p");
 			itsDatabase = itsDb;

@@ -7,15 +7,19 @@ import com.braderen.ad.database.ADDatabase;
 import com.braderen.ad.database.TestProject;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
+import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
+import com.braderen.common.general.utility.LogDocument;
 import com.braderen.common.genomeprobe.data.GenomeProbeParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.tiling.data.TilingPrimerParameters;
 import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.control.LoadManager;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.genomeprobe.manager.GenomeProbeSearchAnaMng;
+import com.braderen.oligoproject.sequence.control.VerifierFactory;
 import com.braderen.oligoproject.tiling.manager.TilingPrimerSearchAnaMng;
 
 import java.io.File;
@@ -105,12 +109,12 @@ class DesignModesTest {
 		System.setProperty("project.identifier", "p_1");
 		try {
 			PApplication.itsSeqModule.setAppMode(7);
-			NSequence lSeq = sequence("GEN1", 900);
-			File lProxy = new File(itsDir, "ProxySequence/p_1/GEN1.fa");
-			lProxy.getParentFile().mkdirs();
-			java.nio.file.Files.writeString(lProxy.toPath(), ">GEN1\n" + lSeq.getBases() + "\n");
-			lSeq.setProxyFileLocation("GEN1.fa");
-			PApplication.itsSeqModule.addSequence(lSeq);
+			// File>Open>Sequence(s) in mode 7: the reader writes the proxy file
+			PApplication.itsMessageDoc = new LogDocument();
+			File lFasta = new File(itsDir, "gen1.fa");
+			java.nio.file.Files.writeString(lFasta.toPath(), ">GEN1 genome\n" + sequence("GEN1", 900).getBases() + "\n");
+			new LoadManager(VerifierFactory.getVerifier(1900)).LoadLocalSequences(new File[] {lFasta}, new ProgressBarModel(), 7);
+			NSequence lSeq = PApplication.itsSeqModule.getNSeqObjWithoutBases(1);
 			GenomeProbeParameters lParams = new GenomeProbeParameters();
 			lParams.setFragementMode(3);
 			lParams.setFragLen(300);

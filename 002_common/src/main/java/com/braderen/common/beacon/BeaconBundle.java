@@ -14,10 +14,6 @@ public class BeaconBundle extends ListResourceBundle {
 	public BeaconBundle() {
 	}
 
-	public static ResourceBundle getRBInstance() {
-		return bundle;
-	}
-
 	/**
 	 * Throws MissingResourceException when the key is absent.
 	 */

@@ -166,7 +166,14 @@ class SeqManagerTest {
 	void expandingAMasterSequenceShowsItsFragments() throws Exception {
 		itsApp.setAppMode(7);
 		PApplication.itsSeqModule.setAppMode(7);
-		loadFile("one.gb", GENBANK);
+		// a sequence loaded in mode 7 gets its proxy file under user.dir/ProxySequence
+		String lUserDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", itsDir.getPath());
+		try {
+			loadFile("one.gb", GENBANK);
+		} finally {
+			System.setProperty("user.dir", lUserDir);
+		}
 		int lMaster = seqNo("XX000001");
 		NSequence lFrag = new NSequence();
 		lFrag.setAccNo("XX000001_1");

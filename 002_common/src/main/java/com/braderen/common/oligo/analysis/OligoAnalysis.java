@@ -172,7 +172,7 @@ public abstract class OligoAnalysis extends PrimerThermodynamics {
 		this.itsSelectedSeqInfo = pSelectedSeqInfo;
 		try {
 			itsOrigSeq = s1.toUpperCase();
-			// Runs before removeInvalidChars, so a subclass override sees the upper-cased but
+			// Runs before toValidSequence, so a subclass override sees the upper-cased but
 			// unstripped sequence.
 			initializeOrgSeq();
 			itsOrigSeq = SequenceUtils.toValidSequence(itsOrigSeq);

@@ -9,8 +9,12 @@ import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.sequence.data.Qualifier;
 import com.braderen.common.sequence.data.SeqFeature;
 
+import com.braderen.oligoproject.FileBundle;
+
 import java.io.BufferedReader;
+import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -92,6 +96,9 @@ public class b extends Observable {
 			}
 			sequence.setSource(source);
 			sequence.setSeqMode(seqMode);
+			if (seqMode == NSequence.GENOME_MODE) {
+				writeProxyFile(sequence);
+			}
 			sequences.add(sequence);
 			if (itsNotifyEach) {
 				setChanged();
@@ -230,6 +237,21 @@ public class b extends Observable {
 			}
 		}
 		return bases;
+	}
+
+	/**
+	 * Whole-genome sequences (mode 7) are read by the genome fragmenters from their proxy file
+	 * user.dir/ProxySequence/&lt;project.identifier&gt;/&lt;accession&gt;.fa: the definition line, then the
+	 * bases on one line.
+	 */
+	private void writeProxyFile(NSequence sequence) throws IOException {
+		String name = sequence.getAccNo() + ".fa";
+		File file = new File(System.getProperty("user.dir") + File.separator + FileBundle.getValue("PROXY_FILES_FOLDER")
+				+ File.separator + System.getProperty("project.identifier"), name);
+		file.getParentFile().mkdirs();
+		Files.writeString(file.toPath(), ">" + sequence.getAccNo() + " " + sequence.getDefinition() + "\n"
+				+ sequence.getBases() + "\n");
+		sequence.setProxyFileLocation(name);
 	}
 
 	private String stripVersion(String accNo) {

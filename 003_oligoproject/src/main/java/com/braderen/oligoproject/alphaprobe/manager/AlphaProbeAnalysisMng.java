@@ -147,7 +147,7 @@ public class AlphaProbeAnalysisMng extends OligoAnalysisManager
             {
                 alphaProbe = probeAnalysis.collectProbes();
                 
-                // This second error check follows getProbeList and takes in any error raised while
+                // This second error check follows collectProbes and takes in any error raised while
                 // the list is built.
                 if(probeAnalysis.getNumErrorMsg() == 0)
                 {

@@ -1124,9 +1124,9 @@ public void reinitialseDbCombo(){
                         getDbFrmLocalServer(itsBlastSelectionModel.getServerTxt());
                         itsGenomeTxtFld.setText(itsBlastSelectionModel.getGenomeName());
 
-                        // The same bound rule as setDbComboBox applies: the saved index must not
-                        // be larger than the item count.
-                        if( itsDataBaseCmbBox.getItemCount() >= itsBlastSelectionModel.getDatabaseIndex())
+                        // The saved index is applied only when it names an item, so an empty
+                        // list (no server or database folder chosen yet) selects nothing.
+                        if( itsDataBaseCmbBox.getItemCount() > itsBlastSelectionModel.getDatabaseIndex())
                         {
                             itsDataBaseCmbBox.setSelectedIndex(itsBlastSelectionModel.getDatabaseIndex());
                             itsDataBaseCmbBox.setToolTipText(itsDataBaseCmbBox.getSelectedItem().toString());

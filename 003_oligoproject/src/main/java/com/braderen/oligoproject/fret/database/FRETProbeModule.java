@@ -735,13 +735,13 @@ public class FRETProbeModule extends AbstractOligoModule {
 					Vector vec = new Vector();
 					vec.add( getOligoLabel( rSet.getInt( getColumnName( colNamesMap, "PROBETYPE"))));
 
-					// Every column value goes through d.a before it is added to the row.
+					// Every column value goes through formatValue before it is added to the row.
 					for( int i = 1; i <= allotedColNames.length; i++) {
 						vec.add(SequenceUtils.formatValue( rSet.getObject( allotedColNames[i - 1])));
 					}
 
 					// The probe number is parsed with NumberFormat because the value has been
-					// through d.a and may not be a plain integer string.
+					// through formatValue and may not be a plain integer string.
 					String probeNo = vec.get( vec.size() - 1).toString();
 					boolean isBlastAvailable = isBlastResultAvailable( seqNo,
 																	 NumberFormat.getInstance().parse( probeNo).intValue());

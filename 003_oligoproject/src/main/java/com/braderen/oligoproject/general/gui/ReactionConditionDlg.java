@@ -59,7 +59,7 @@ public class ReactionConditionDlg extends PAbstractDlg {
     itsReactionConditionParam = param;
     initializeComponents();
     setLayout();
-    // Applies d.a only when itsOS is 2, and does it before pack so the layout includes its effect.
+    // Applies setMnemonicsForDialog only when itsOS is 2, and does it before pack so the layout includes its effect.
     if (PApplication.itsOS == 2) {
       SequenceUtils.setMnemonicsForDialog(this);
     }

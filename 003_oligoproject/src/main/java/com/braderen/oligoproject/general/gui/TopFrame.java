@@ -788,7 +788,7 @@ public abstract class TopFrame extends JFrame {
 
         itsSplitPane = new JSplitPane(0, itsSeqInfoTabPane, pnlTemp);
         itsSplitPane.setDividerSize(8);
-        // The divider position is taken from d.a and replaces the default of 225 set at the field.
+        // The divider position is taken from getScreenDimension and replaces the default of 225 set at the field.
         itsSplitPanePosition = SequenceUtils.getScreenDimension(0.4, true);
         itsSplitPane.setDividerLocation(itsSplitPanePosition);
         itsSplitPane.setOneTouchExpandable(true);

@@ -108,7 +108,7 @@ public class ViewLog extends PAbstractDlg
     // Commands are compared with the current button texts, so setOkCancelBtnTxt must change both.
     if(actionEvent.getActionCommand().equals(this.itsOkBtnStr))
     {
-      // Both OK and Cancel call a() on the message document before hiding.
+      // Both OK and Cancel call clear() on the message document before hiding.
       PApplication.itsMessageDoc.clear();
       this.itsOption = 0;
       this.setVisible(false);

@@ -136,7 +136,7 @@ public class TextFileExporter extends AbstractExporter
 				if (hasWellID)
 				{
 					String wellNo = "";
-	                // Error rows fill the three well cells from a() and do not advance
+	                // Error rows fill the three well cells from getErrorLabel() and do not advance
 	                // itsWPlatePrimerCount, so data rows keep consecutive wells.
 	                wellNo += itsWPInfoGenerator.getErrorLabel()+COL_SEPERATOR;
 	                wellNo += itsWPInfoGenerator.getErrorLabel()+COL_SEPERATOR;

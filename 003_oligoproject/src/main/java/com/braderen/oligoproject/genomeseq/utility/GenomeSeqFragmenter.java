@@ -89,7 +89,7 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 		}
 	catch(IOException ex)
 		{
-			// Any I/O failure while opening or positioning the proxy file is reported as d(5).
+			// Any I/O failure while opening or positioning the proxy file is reported as LocalizedException(5).
 			throw new LocalizedException(5);
 		}
 	}
@@ -98,7 +98,7 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 	private void moveSeqPointer() throws IOException , LocalizedException
 	{
 			// The definition line length counts every byte through and including the first
-			// newline. A file with no newline throws d(5).
+			// newline. A file with no newline throws LocalizedException(5).
 			char cBegin=' ';
 			itsDefLength=0;
 			int iBegin=-1;
@@ -256,7 +256,7 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 					int startPos=Integer.parseInt(tokenizer.nextToken().trim());
 					int endPos=Integer.parseInt(tokenizer.nextToken().trim());
 					// Both positions must lie within 1 and the sequence length, or the whole file
-					// is rejected with d(1).
+					// is rejected with LocalizedException(1).
 					if(startPos>itsNSequence.getLength() || startPos<=0 || endPos <=0 || endPos>itsNSequence.getLength())
 					{
 						throw new LocalizedException(1);
@@ -272,13 +272,13 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 			}
 			
 			rangeList.addAll(theRangeSet);
-			// A file that yields no usable range fails with d(3).
+			// A file that yields no usable range fails with LocalizedException(3).
 			if(rangeList.size()==0)
 				throw new LocalizedException(3);
 		}
 		catch(LocalizedException ex)
 		{
-			 // A d is rethrown unchanged so its code survives. Parse and I/O failures become d(3).
+			 // A LocalizedException is rethrown unchanged so its code survives. Parse and I/O failures become code 3.
 			 throw ex;
 		}
 		catch(Exception ex)
@@ -322,7 +322,7 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 			   }
 			   
 			theRangeList.addAll(theFragmentSet);
-			// Features that all fail to parse or exceed the size limit end in d(6).
+			// Features that all fail to parse or exceed the size limit end in LocalizedException(6).
 			if(theRangeList.size()==0)
 				throw new LocalizedException(6);
 		}

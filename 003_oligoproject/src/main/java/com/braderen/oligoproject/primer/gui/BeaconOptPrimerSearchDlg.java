@@ -520,7 +520,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg {
         itsAccnNumTxtFldArr = new JTextField[itsSelSeqCount];
         boolean[] isFolder = new boolean[itsSelSeqCount];
         for (int i = 0; i < itsSelSeqCount; i++) {
-            // Entries flagged by d.a get read-only range and accession fields further down.
+            // Entries flagged by isSelected get read-only range and accession fields further down.
             isFolder[i] = SequenceUtils.isSelected((SelectedSeqInfo)itsSelectedSeqList.get(i));
             String accNo = ((SelectedSeqInfo)itsSelectedSeqList.get(i)).getAccNo();
             itsAccnNumTxtFldArr[i] = new JTextField(accNo);
@@ -600,7 +600,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg {
         itsPrimerLocationRBtn.setSelected(!isSeqRangeSelected);
         itsAvoidTempStructChkBox.setSelected(itsPrimerSearchParams.isAvoidTemplateStruct());
         itsAvoidTempStructChkBox.setEnabled(isTemplateSearchedOnSeq);
-        // When d.a reports 1 for the selection, only the range option is offered and the
+        // When getSelectionState reports 1 for the selection, only the range option is offered and the
         // "anywhere" button is disabled.
         if (SequenceUtils.getSelectionState(itsSelectedSeqList) == 1) {
             setRangeTextFldEnabled(true);

@@ -436,7 +436,7 @@ public class SeqManager extends AbstractManager {
 			}
 
 			int lOrigSearchNewCnt = lSearchAccnNoList.size();
-			// The result of d.a is taken as the requested ids not already in the database. If it
+			// The result of removeContained is taken as the requested ids not already in the database. If it
 			// is smaller than the request, the user is told some ids already exist.
 			List lFinalList = SequenceUtils.removeContained(lAccnNoListFromDB,lSearchAccnNoList);
 			

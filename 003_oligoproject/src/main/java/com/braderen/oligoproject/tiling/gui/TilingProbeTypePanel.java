@@ -1289,7 +1289,7 @@ public class TilingProbeTypePanel extends JPanel {
 	}
 
 	public int showDlg() {
-	    // On OS code 2 the dialog is first passed to d.a before showing.
+	    // On OS code 2 the dialog is first passed to setMnemonicsForDialog before showing.
 	    if (PApplication.itsOS == 2) {
 		SequenceUtils.setMnemonicsForDialog(this);
 		setVisible(true);

@@ -71,7 +71,7 @@ public class TilingPrimerSearchAnaMng extends OligoAnalysisManager {
      * @param aParam search parameters
      * @param aRepeatRegions list of repeat regions
      * @param aAnalysisType 0 for primer search, 1 to redo the analysis
-     * @throws d if the sequence fragmenter cannot be set up */
+     * @throws LocalizedException if the sequence fragmenter cannot be set up */
     public TilingPrimerSearchAnaMng(List aSelSeqInfoList, SearchProgressModel aSearchPrgModel,
             ReactionConditions aRConds, TableModel aTableModel, TilingPrimerParameters aParam, 
             List aRepeatRegions, int aAnalysisType) 
