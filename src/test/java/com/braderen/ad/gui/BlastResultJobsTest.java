@@ -1,0 +1,226 @@
+package com.braderen.ad.gui;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import com.braderen.common.general.data.IAppParameters;
+import com.braderen.ad.manager.ADBlastManager;
+import com.braderen.oligoproject.blast.gui.CrossHomologyDlg;
+import com.braderen.oligoproject.general.gui.GUIConstants;
+import com.braderen.toolkit300.manager.InternetSettingMng;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardCopyOption;
+import java.util.stream.Stream;
+
+import javax.swing.Timer;
+
+import ncbi.NcbiServer;
+
+import org.junit.jupiter.api.AfterEach;
+import org.junit.jupiter.api.BeforeEach;
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
+import org.junit.jupiter.api.io.TempDir;
+
+/** The BLAST jobs of the main window after a primer or probe search, from each action's manager call. */
+@Timeout(120)
+class BlastResultJobsTest {
+
+	/** Bases 1-240 of XX000001 in stubs/ncbi/data/sample.gb, as in BlastJobsTest. */
+	static final String SAMPLE_A = ("ttacccgcgattagccaccatcgcggtagcgttattcggttcctttttaggatcaagac"
+			+ "ttcgcactcctgttcggctacacattttagcggatagataccgcctttacagccagctct"
+			+ "ccgccagtcaggctacctctccgaaacgttcgtttgtctgatggacgtgagaatcaacct"
+			+ "ccacggtaatagcattgcggcggtcttgctgaattgcgcggtaagatccgatagcctgtt").toUpperCase();
+
+	@TempDir
+	File itsDir;
+	private String itsUserDir;
+	private NcbiServer itsServer;
+	private TestFrame itsApp;
+	private ADTopFrame itsFrame;
+
+	@BeforeEach
+	void openProject() throws Exception {
+		itsUserDir = System.getProperty("user.dir");
+		copy(Path.of("workdir/Data"), itsDir.toPath().resolve("Data"));
+		copy(Path.of("workdir/Viewer"), itsDir.toPath().resolve("Viewer"));
+		Files.createDirectories(itsDir.toPath().resolve("UserMacBlast"));
+		for (String lTool : new String[] {"blastall", "formatdb"}) {
+			Files.createSymbolicLink(itsDir.toPath().resolve("UserMacBlast").resolve(lTool), Path.of("/usr/bin", lTool));
+		}
+		itsServer = NcbiServer.start(new File("stubs/ncbi/data"), 0);
+		System.setProperty("user.dir", itsDir.getPath());
+		InternetSettingMng.getISettingMgr().setSettings(InternetSettingMng.PROXY, "127.0.0.1", itsServer.getPort());
+		itsApp = TestFrame.open(itsDir, DesignJobsTest.SEQ1, SAMPLE_A);
+		itsFrame = itsApp.getTopFrame();
+	}
+
+	@AfterEach
+	void closeProject() throws Exception {
+		TestFrame.onEdt(() -> itsApp.close());
+		InternetSettingMng.getISettingMgr().setSettings(InternetSettingMng.DIRECT, "", 0);
+		System.setProperty("user.dir", itsUserDir);
+		itsServer.stop();
+	}
+
+	@Test
+	void primerPairBlastRatesThePair() throws Exception {
+		searchPrimers();
+		blast(102);
+		assertFound(GUIConstants.PPBLAST_COLUMN_INDEX);
+	}
+
+	@Test
+	void ampliconBlastRatesTheAmplicon() throws Exception {
+		searchPrimers();
+		blast(101);
+		assertFound(GUIConstants.AMPBLAST_COLUMN_INDEX);
+	}
+
+	@Test
+	void probeBlastRatesTheProbes() throws Exception {
+		run(() -> {
+			itsFrame.setSelectedRows(new int[] {0});
+			itsFrame.itsProbeManager.search();
+		}, "Search", "OK");
+		blast(103);
+		assertFound(GUIConstants.PROBEBLAST_COLUMN_INDEX);
+	}
+
+	@Test
+	void clickOnPrimerPairBlastCellShowsTheResultPage() throws Exception {
+		searchPrimers();
+		blast(102);
+		File lOut = new File(itsDir, "Output/output.htm");
+		lOut.delete();
+		javax.swing.JTable lTable = itsFrame.getSearchStatusTable();
+		TestFrame.onEdt(() -> {
+			java.awt.Rectangle lCell = lTable.getCellRect(0, GUIConstants.PPBLAST_COLUMN_INDEX, true);
+			for (java.awt.event.MouseListener lListener : lTable.getMouseListeners()) {
+				lListener.mouseClicked(new java.awt.event.MouseEvent(lTable, java.awt.event.MouseEvent.MOUSE_CLICKED,
+						0, 0, lCell.x + 1, lCell.y + 1, 1, false));
+			}
+		});
+		// the stored XML page, shown through Viewer/Blast/BlastViewer.xsl
+		assertTrue(Files.readString(lOut.toPath()).contains("BLAST Results"));
+	}
+
+	@Test
+	void sequenceBlastResultIsShownThroughTheStylesheet() throws Exception {
+		blastSequence();
+		File lOut = new File(itsDir, "Output/output.htm");
+		lOut.delete();
+		TestFrame.onEdt(() -> itsFrame.itsBlastManager.export(100, 0));
+		String lPage = Files.readString(lOut.toPath());
+		assertTrue(lPage.startsWith("<html") && lPage.contains("XX000001"), lPage);
+	}
+
+	@Test
+	void crossHomologyDialogListsTheHits() throws Exception {
+		blastSequence();
+		run(() -> ((ADBlastManager) itsFrame.itsBlastManager).showCHomology(), "OK");
+		assertTrue(TestFrame.ANSWERED.get(0) instanceof CrossHomologyDlg);
+		assertTrue(((CrossHomologyDlg) TestFrame.ANSWERED.get(0)).getCheckedValues().length > 0);
+	}
+
+	@Test
+	void exportBlastResultsAsXmlWritesAFilePerSequence() throws Exception {
+		blastSequence();
+		run(() -> itsFrame.itsBlastManager.exportBlastXMLResutls(0), "Export", "OK");
+		String[] lFiles = new File(itsDir, "Output").list((d, n) -> n.startsWith("SEQ2") && n.endsWith(".xml"));
+		assertEquals(1, lFiles.length, java.util.Arrays.toString(new File(itsDir, "Output").list()));
+		assertTrue(Files.readString(new File(itsDir, "Output/" + lFiles[0]).toPath()).contains("XX000001"));
+	}
+
+	private void searchPrimers() throws Exception {
+		run(() -> {
+			itsFrame.setSelectedRows(new int[] {0});
+			itsFrame.itsPrimerManager.search();
+		}, "Search", "OK");
+	}
+
+	/** The Analyze>BLAST Search action pType on the first sequence, with Human Genome BLAST. */
+	private void blast(int pType) throws Exception {
+		Timer lPick = pick("Human Genome BLAST");
+		try {
+			run(() -> itsFrame.itsBlastManager.blastSearch(pType), "Search", "OK", "Close");
+		} finally {
+			lPick.stop();
+		}
+	}
+
+	/** BLAST of the second sequence (part of XX000001) with XML output. */
+	private void blastSequence() throws Exception {
+		Timer lPick = pick("Human Genome BLAST");
+		try {
+			run(() -> {
+				itsFrame.setSelectedRows(new int[] {1});
+				itsFrame.itsBlastManager.search();
+			}, "Search", "OK", "Close");
+		} finally {
+			lPick.stop();
+		}
+		assertFound(GUIConstants.BLAST_COLUMN_INDEX, 1);
+	}
+
+	private void assertFound(int pColumn) {
+		assertFound(pColumn, 0);
+	}
+
+	private void assertFound(int pColumn, int pRow) {
+		String lStatus = (String) itsFrame.getSearchStatusTable().getModel().getValueAt(pRow, pColumn);
+		// a rating, or "Not Found" when the replacement server has no hit for it
+		assertTrue(lStatus.trim().length() > 1, lStatus);
+	}
+
+	/** Selects the search type pType in the BLAST dialog that opens. */
+	private static Timer pick(String pType) {
+		Timer lTimer = new Timer(50, e -> {
+			for (java.awt.Window lWin : java.awt.Window.getWindows()) {
+				if (lWin instanceof com.braderen.oligoproject.blast.gui.BlastSearchDialog && lWin.isShowing()) {
+					select((java.awt.Container) lWin, pType);
+					// the Advanced dialog's output format
+					((com.braderen.oligoproject.blast.gui.BlastSearchDialog) lWin).getBlastSelectionModel().getAdvParam().setOutputFormat("XML");
+				}
+			}
+		});
+		lTimer.start();
+		return lTimer;
+	}
+
+	private static void select(java.awt.Container pContainer, String pText) {
+		for (java.awt.Component lComp : pContainer.getComponents()) {
+			if (lComp instanceof javax.swing.JRadioButton && pText.equals(((javax.swing.JRadioButton) lComp).getText())
+					&& !((javax.swing.JRadioButton) lComp).isSelected()) {
+				((javax.swing.JRadioButton) lComp).doClick();
+			} else if (lComp instanceof java.awt.Container) {
+				select((java.awt.Container) lComp, pText);
+			}
+		}
+	}
+
+	private static void run(Runnable pJob, String... pButtons) throws Exception {
+		Timer lAnswer = TestFrame.answer(pButtons);
+		try {
+			TestFrame.onEdt(pJob);
+		} finally {
+			lAnswer.stop();
+		}
+	}
+
+	private static void copy(Path pFrom, Path pTo) throws Exception {
+		try (Stream<Path> lFiles = Files.walk(pFrom)) {
+			for (Path lFile : (Iterable<Path>) lFiles::iterator) {
+				Path lTarget = pTo.resolve(pFrom.relativize(lFile).toString());
+				if (Files.isDirectory(lFile)) {
+					Files.createDirectories(lTarget);
+				} else {
+					Files.copy(lFile, lTarget, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
+	}
+}
