@@ -164,6 +164,10 @@ public class NcbiServer {
         try (socket) {
             InputStream in = new BufferedInputStream(socket.getInputStream());
             String[] request = readLine(in).split(" ");
+            if (request.length < 2) {
+                reply(socket.getOutputStream(), new String[] {"400 Bad Request", "text/plain", "Bad request\n"});
+                return;
+            }
             int length = 0;
             for (String header = readLine(in); header.length() > 0; header = readLine(in)) {
                 if (header.toLowerCase(Locale.ENGLISH).startsWith("content-length:")) {
@@ -232,6 +236,10 @@ public class NcbiServer {
             }
             String format = params.getOrDefault("FORMAT_TYPE", "HTML").toUpperCase(Locale.ENGLISH);
             String result = runBlast(merged, format);
+            if (format.equals("HTML")) {
+                // NCBI's pages say so where no hit is found; the program reads that for the remote types
+                result = result.replace("***** No hits found *****", "No significant similarity found.");
+            }
             return ok(format.equals("XML") ? "text/xml" : "text/html",
                     format.equals("XML") ? result : "<!--\nQBlastInfoBegin\n\tStatus=READY\nQBlastInfoEnd\n-->\n" + result);
         } else {
@@ -263,7 +271,10 @@ public class NcbiServer {
                 }
             }
             run(command);
-            return new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+            String result = new String(Files.readAllBytes(out.toPath()), StandardCharsets.UTF_8);
+            // BLAST+ HTML runs the hit list straight into the alignments; the old BLAST closed the
+            // list with </PRE> first, and the program's parser (BlastResultParser) ends the list there
+            return format.equals("HTML") ? result.replaceFirst("(?m)^><a ", "</PRE>\n<PRE>\n><a ") : result;
         } finally {
             query.delete();
             out.delete();

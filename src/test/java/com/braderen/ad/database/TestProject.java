@@ -24,6 +24,7 @@ public class TestProject {
 		PApplication.itsSeqModule = new ADSequenceModule();
 		PApplication.itsSeqModule.setColNamesMap(lQm.getTabColNamesMap(lDoc, "NSEQUENCE"));
 		DBModuleFactory.getSeqFeatureModule().setColNamesMap(lQm.getTabColNamesMap(lDoc, "FEATUREINFO"));
+		DBModuleFactory.getBlastModuleInstance().setColNamesMap(lQm.getTabColNamesMap(lDoc, "BLAST"));
 		DBModuleFactory.getRCondModuleInstance().setColNamesMap(lQm.getTabColNamesMap(lDoc, "RCONDITION"));
 		DBModuleFactory.getProjectModule().setColNamesMap(lQm.getTabColNamesMap(lDoc, "PROJECTINFO"));
 		new File(pDir, pName).mkdirs();

@@ -7,9 +7,18 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.gui.GUIConstants;
 
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.KeyListener;
 import java.io.File;
 
+import javax.swing.JDialog;
+import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterEach;
@@ -78,6 +87,72 @@ class DesignModeJobsTest {
 		lAnswer.stop();
 		assertEquals("Found", PApplication.itsSeqModule.getSearchStatus(lSeq.getSeqNo(), "RESEQUENCINGPROBESEARCHSTATUS"));
 		assertEquals(100, PApplication.itsSeqModule.getFragementSeqNoList(lSeq.getSeqNo()).size());
+	}
+
+	@Test
+	void findProbePositionSelectsTheTilingProbeStartingThere() throws Exception {
+		runOnFirstRow(9, () -> itsFrame.itsTilingProbeManager.search());
+		TestFrame.onEdt(() -> itsFrame.itsSeqInfoTabPane.setSelectedIndex(GUIConstants.TILING_PROBE_SEARCH_TAB));
+		assertEquals("*SEQ1-PR55-76", find(itsFrame.getTilingResultsTable(), "55"));
+	}
+
+	@Test
+	void findBasePositionSelectsTheResequencingProbeOfThatBase() throws Exception {
+		TestFrame.onEdt(() -> itsFrame.switchToMode(10));
+		NSequence lSeq = new NSequence();
+		lSeq.setAccNo("RSEQ");
+		lSeq.setBases(new BigString(DesignJobsTest.SEQ1.substring(0, 30)));
+		lSeq.setLength(30);
+		lSeq.setSeqMode(10);
+		PApplication.itsSeqModule.addSequence(lSeq);
+		TestFrame.onEdt(() -> itsFrame.switchToMode(10));
+		Timer lAnswer = TestFrame.answer("Search", "OK");
+		TestFrame.onEdt(() -> {
+			itsFrame.setSelectedRows(new int[] {1});
+			itsFrame.itsResequencingManager.search();
+		});
+		long lEnd = System.currentTimeMillis() + 30000;
+		while (PApplication.itsSeqModule.getFragementSeqNoList(lSeq.getSeqNo()).size() < 30 && System.currentTimeMillis() < lEnd) {
+			Thread.sleep(100);
+		}
+		lAnswer.stop();
+		TestFrame.onEdt(() -> {
+			itsFrame.setSelectedRows(new int[] {1});
+			itsFrame.itsSeqInfoTabPane.setSelectedIndex(GUIConstants.RESEQUENCING_RESULTS_TAB);
+		});
+		assertEquals("*RSEQ-12BP", find(itsFrame.getReseqResultsTable(), "12"));
+	}
+
+	/** Edit>Find on the results tab: types pPosition and Enter into the dialog it opens; returns the name of the row then selected. */
+	private String find(JTable pTable, String pPosition) throws Exception {
+		Timer lTyper = new Timer(100, null);
+		lTyper.addActionListener(e -> {
+			for (Window lWin : Window.getWindows()) {
+				JTextField lField = lWin instanceof JDialog && lWin.isShowing() ? field((JDialog) lWin) : null;
+				if (lField != null) {
+					lTyper.stop();
+					lField.setText(pPosition);
+					for (KeyListener lListener : lField.getKeyListeners()) {
+						lListener.keyReleased(new KeyEvent(lField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
+					}
+				}
+			}
+		});
+		lTyper.start();
+		TestFrame.onEdt(() -> new ADTopFrameClosure41(itsFrame, "Find", null).actionPerformed(null));
+		lTyper.stop();
+		return (String) pTable.getModel().getValueAt(pTable.getSelectedRow(), GUIConstants.ACCNNO_COLUMN_INDEX);
+	}
+
+	private static JTextField field(Container pContainer) {
+		for (Component lComp : pContainer.getComponents()) {
+			JTextField lField = lComp instanceof JTextField ? (JTextField) lComp
+					: lComp instanceof Container ? field((Container) lComp) : null;
+			if (lField != null) {
+				return lField;
+			}
+		}
+		return null;
 	}
 
 	private void runOnFirstRow(int pMode, Runnable pJob) throws Exception {

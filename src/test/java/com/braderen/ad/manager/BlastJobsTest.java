@@ -92,7 +92,8 @@ class BlastJobsTest {
 		SelectedSeqInfo lSeq = addSequence("SEQ1", SAMPLE_A);
 		PDefaultTableModel lTable = table(lSeq);
 
-		search(parameter(100, "Human Genome BLAST", "Human", "XML"), 100, lSeq, lTable);
+		// HTML output, the dialog's default (the XML page is read in BlastResultJobsTest)
+		search(parameter(100, "Human Genome BLAST", "Human", "HTML"), 100, lSeq, lTable);
 
 		assertEquals(IAppParameters.SEARCH_STATUS[2], lTable.getValueAt(0, GUIConstants.BLAST_COLUMN_INDEX));
 		String lPage = DBModuleFactory.getBlastModuleInstance().getBlastResultPg(
@@ -128,6 +129,53 @@ class BlastJobsTest {
 		search(lParam, 100, lSeq, lTable);
 
 		assertEquals(IAppParameters.SEARCH_STATUS[3], lTable.getValueAt(0, GUIConstants.BLAST_COLUMN_INDEX));
+	}
+
+	@Test
+	void desktopBlastFindsTheSequenceInTheChosenDatabaseFile() throws Exception {
+		// UserMacBlast/ and Output/ in the process's working folder, linked as workdir/run.sh links them
+		Path lBlastDir = Path.of("UserMacBlast");
+		List<Path> lMade = new ArrayList<>();
+		for (Path lDir : new Path[] {lBlastDir, Path.of("Output")}) {
+			if (!Files.exists(lDir)) {
+				lMade.add(0, Files.createDirectories(lDir));
+			}
+		}
+		if (!Files.exists(lBlastDir.resolve("formatdb"))) {
+			Files.createSymbolicLink(lBlastDir.resolve("formatdb"), Path.of("/usr/bin/formatdb"));
+		}
+		if (!Files.exists(lBlastDir.resolve("blastall"))) {
+			Files.createSymbolicLink(lBlastDir.resolve("blastall"), Path.of("workdir/blastall.sh").toAbsolutePath());
+		}
+		try {
+			Path lDbDir = Files.createDirectories(itsDir.toPath().resolve("blastdb"));
+			Files.writeString(lDbDir.resolve("genes.fa"), ">sampA first\n" + SAMPLE_A + "\n>other second\n"
+					+ new StringBuilder(SAMPLE_A).reverse() + "\n");
+			SelectedSeqInfo lSeq = addSequence("SEQ3", SAMPLE_A.substring(20, 180));
+			PDefaultTableModel lTable = table(lSeq);
+			// the dialog's Desktop BLAST: the database files listed from the folder the user chose
+			BlastDataModel lModel = new BlastDataModel(100);
+			lModel.setSearchType("Desktop BLAST");
+			lModel.setOutputFormat("HTML");
+			lModel.setGenomeDBNames(new String[] {"genes.fa"});
+			BlastSelectionModel lSelection = new BlastSelectionModel();
+			lSelection.setSupportedGenomeGrpName("Desktop BLAST");
+			lSelection.setGenomeName("");
+			lSelection.setDesktopBlastDbLoc(lDbDir.toString());
+			lSelection.setAdvParam(lModel.getDefaultAdvParam("Desktop BLAST"));
+
+			search(new XMLBlastParameter(lModel, lSelection), 100, lSeq, lTable);
+
+			assertEquals(IAppParameters.SEARCH_STATUS[2], lTable.getValueAt(0, GUIConstants.BLAST_COLUMN_INDEX));
+			List lHits = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(lSeq.getSeqNo(), 0);
+			assertEquals(1, lHits.size());
+		} finally {
+			for (Path lDir : lMade) {
+				try (Stream<Path> lFiles = Files.walk(lDir)) {
+					lFiles.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+				}
+			}
+		}
 	}
 
 	/** The parameter BlastSearchDialog's Search button builds for the first genome and database. */

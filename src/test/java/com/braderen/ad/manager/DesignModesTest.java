@@ -5,6 +5,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.ad.database.ADDatabase;
 import com.braderen.ad.database.TestProject;
+import com.braderen.common.blast.data.CHomologySeq;
+import com.braderen.common.blast.data.HomologyRegion;
+import com.braderen.common.blast.data.UserMachBlastParameter;
+import com.braderen.common.blast.utility.BlastUtils;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
@@ -17,15 +21,22 @@ import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.tiling.data.TilingPrimerParameters;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.control.LoadManager;
+import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.gui.GUIConstants;
+import com.braderen.oligoproject.general.utility.GenomeThreadCreator;
+import com.braderen.oligoproject.genomeprobe.manager.GenomeAnalysis;
 import com.braderen.oligoproject.genomeprobe.manager.GenomeProbeSearchAnaMng;
 import com.braderen.oligoproject.sequence.control.VerifierFactory;
 import com.braderen.oligoproject.tiling.manager.TilingPrimerSearchAnaMng;
 
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Random;
+import java.util.stream.Stream;
 
 import javax.swing.table.DefaultTableModel;
 
@@ -133,6 +144,55 @@ class DesignModesTest {
 			}
 		} finally {
 			System.setProperty("user.dir", lUserDir);
+		}
+	}
+
+	@Test
+	void genomeFragmentBlastFindsItsHomologyInTheGenomeDatabase() throws Exception {
+		// UserMacBlast/ in the process's working folder, linked as workdir/run.sh links it
+		Path lBlastDir = Path.of("UserMacBlast");
+		boolean lCreated = !Files.exists(lBlastDir);
+		Files.createDirectories(lBlastDir);
+		if (!Files.exists(lBlastDir.resolve("formatdb"))) {
+			Files.createSymbolicLink(lBlastDir.resolve("formatdb"), Path.of("/usr/bin/formatdb"));
+		}
+		if (!Files.exists(lBlastDir.resolve("blastall"))) {
+			Files.createSymbolicLink(lBlastDir.resolve("blastall"), Path.of("workdir/blastall.sh").toAbsolutePath());
+		}
+		String lUserDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", itsDir.getPath());
+		try {
+			PApplication.itsSeqModule.setAppMode(7);
+			NSequence lGenome = sequence("GEN2", 600);
+			File lFasta = new File(itsDir, "gen2.fa");
+			Files.writeString(lFasta.toPath(), ">GEN2 genome\n" + lGenome.getBases() + "\n");
+			// GenomeProbeSearchAnaMng.createBlastDatabase: the genome's database and the parameter naming it
+			BlastUtils.runFormatDb(lFasta.getPath(), "GEN2DB");
+			UserMachBlastParameter lBlast = new UserMachBlastParameter();
+			lBlast.setDataBase("GEN2DB");
+			NSequence lFrag = sequence("GEN2-PR2", 300);
+			lFrag.setBases(new BigString(lGenome.getBases().toString().substring(200, 500)));
+			PApplication.itsSeqModule.addSequence(lFrag);
+			GenomeProbeParameters lParams = new GenomeProbeParameters();
+			SearchProgressModel lProgress = new SearchProgressModel("Probe");
+
+			new GenomeAnalysis(lProgress, new ReactionConditions(1), itsTable, lParams, lBlast,
+					new GenomeThreadCreator(lProgress, new ReactionConditions(1), itsTable, lParams, lBlast))
+					.performBlastOnFragment(lFrag);
+
+			// the homology the probe search avoids (GenomeAnalysis.probeSearch reads it the same way)
+			List lHomology = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(lFrag.getSeqNo(), 0);
+			assertEquals(1, lHomology.size());
+			List lRegions = ((CHomologySeq) lHomology.get(0)).getHomologyRegionList();
+			assertEquals(1, ((HomologyRegion) lRegions.get(0)).getFromVal());
+			assertEquals(300, ((HomologyRegion) lRegions.get(0)).getToVal());
+		} finally {
+			System.setProperty("user.dir", lUserDir);
+			if (lCreated) {
+				try (Stream<Path> lFiles = Files.walk(lBlastDir)) {
+					lFiles.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+				}
+			}
 		}
 	}
 

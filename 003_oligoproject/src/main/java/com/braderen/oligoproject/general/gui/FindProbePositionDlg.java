@@ -118,7 +118,7 @@ public class FindProbePositionDlg extends PAbstractDlg {
     }
 
     /**
-     * Same search as the base position dialog, but against the tiling results table; the last
+     * Like the base position search, but by probe start against the tiling results table; the last
      * matching row is selected and scrolled into view.
      */
     private void startSearch() {
@@ -144,9 +144,9 @@ public class FindProbePositionDlg extends PAbstractDlg {
                 // value.
                 basePositionCurrRow = 0;
                 try {
-                    // Takes the digits between the last '-' before the last "BP" and that "BP";
-                    // "P1-42BP" yields 42.
-                    basePositionCurrRow = Integer.valueOf(nameOfSeq.substring(nameOfSeq.lastIndexOf('-', nameOfSeq.lastIndexOf("BP")) + 1, nameOfSeq.lastIndexOf("BP")));
+                    // Takes the probe's start from the tiling fragment name, the digits between
+                    // the last "-PR" and the next '-'; "*P1-PR42-60" yields 42.
+                    basePositionCurrRow = Integer.valueOf(nameOfSeq.substring(nameOfSeq.lastIndexOf("-PR") + 3, nameOfSeq.indexOf('-', nameOfSeq.lastIndexOf("-PR") + 3)));
                 } catch (Exception ex) {
                     // An unparsable name leaves the row at 0, so a search for 0 can match it.
                     ex.printStackTrace();
