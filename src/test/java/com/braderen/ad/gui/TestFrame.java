@@ -82,7 +82,11 @@ public class TestFrame extends ArrayDesignerApp {
 	/**
 	 * Answers the modal dialogs the job opens: every 100 ms the first showing button whose text
 	 * is one of pButtons is clicked (e.g. "Search" on a search dialog, then "OK" on its end message).
-	 * Stop the returned timer when the job is done.
+	 * Stop the returned timer when the job is done: called off the event thread, stop() first waits
+	 * (up to 60 s) until no dialog it can answer is showing and no search progress dialog is still
+	 * open, since a search's end message can open after the job's call has returned (a search run on
+	 * a thread of its own, or a progress dialog shown late under load); left unanswered it would
+	 * block a later job or test.
 	 */
 	public static javax.swing.Timer answer(String... pButtons) {
 		ANSWERED.clear();
@@ -97,9 +101,37 @@ public class TestFrame extends ArrayDesignerApp {
 					}
 				}
 			}
-		});
+		}) {
+			public void stop() {
+				long lEnd = System.currentTimeMillis() + 60000;
+				while (!SwingUtilities.isEventDispatchThread() && pending(pButtons) && System.currentTimeMillis() < lEnd) {
+					try {
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						break;
+					}
+				}
+				super.stop();
+			}
+		};
 		lTimer.start();
 		return lTimer;
+	}
+
+	/** Checked on the event thread, so a progress dialog's close and its end message count as one step. */
+	private static boolean pending(String[] pButtons) {
+		boolean[] lPending = new boolean[1];
+		try {
+			SwingUtilities.invokeAndWait(() -> {
+				for (java.awt.Window lWin : java.awt.Window.getWindows()) {
+					lPending[0] |= lWin instanceof javax.swing.JDialog && lWin.isShowing() && find((java.awt.Container) lWin, pButtons) != null
+							|| lWin instanceof com.braderen.oligoproject.general.gui.SearchProgressDialog && lWin.isDisplayable();
+				}
+			});
+		} catch (Exception e) {
+			return false;
+		}
+		return lPending[0];
 	}
 
 	/** The dialogs answer() has answered since it was started, in order. */

@@ -142,6 +142,18 @@ class DesignModesTest {
 				assertTrue(PApplication.itsSeqModule.getSearchStatus(((Integer) lNo).intValue(), "GENOMEPROBESEARCHSTATUS")
 						.matches("Best|Good|Poor|Rejected|Not Found"), "fragment " + lNo);
 			}
+
+			// Analyze>Redesign (GenomeProbeManager.redoAnalysis) on a fragment left unsearched, as a
+			// cancelled search leaves it: searched again, its status shown in its table row
+			int lFrag = ((Integer) lFrags.get(1)).intValue();
+			PApplication.itsSeqModule.updateSearchStatus(lFrag, "GENOMEPROBESEARCHSTATUS", IAppParameters.SEARCH_STATUS[0]);
+			List lSel = new ArrayList();
+			lSel.add(new SelectedSeqInfo(lFrag, "F", 0, 300, 0, "", null, lSeq.getSeqNo(), 0, "", ""));
+			new GenomeProbeSearchAnaMng(lSel, new SearchProgressModel("Probe"), new ReactionConditions(1), itsTable,
+					lParams, 1).execute();
+			String lStatus = PApplication.itsSeqModule.getSearchStatus(lFrag, "GENOMEPROBESEARCHSTATUS");
+			assertTrue(lStatus.matches("Best|Good|Poor|Rejected|Not Found"), lStatus);
+			assertEquals(lStatus, itsTable.getValueAt(0, GUIConstants.PROBE_COLUMN_INDEX));
 		} finally {
 			System.setProperty("user.dir", lUserDir);
 		}

@@ -129,6 +129,31 @@ class ProjectJobsTest {
 
 	@Test
 	@Order(6)
+	void historyItemOfTheFileMenuOpensThatRecentProjectOnlyWhenActivated() {
+		// the history as openHistory reads it from Data/ADProperties.dat
+		String lDemo = new File(itsDir, "DemoProject/DemoProject.adp").getPath();
+		itsApp.getHistory().add(lDemo);
+		itsApp.itsTopFrame.updateFileMenu();
+		assertEquals(null, historyItem());
+		Application.MODE = 0;
+		itsApp.initApplication();
+		try {
+			itsApp.getHistory().add(lDemo);
+			itsApp.itsTopFrame.updateFileMenu();
+			DialogAnswerer lAnswerer = new DialogAnswerer();
+			historyItem().doClick();
+			lAnswerer.stop();
+			assertEquals(Collections.emptyList(), lAnswerer.itsMessages);
+			assertEquals("DemoProject", manager().getProjectInfo().getProjectName());
+			assertEquals(3, itsApp.itsTopFrame.getSearchStatusTable().getRowCount());
+		} finally {
+			Application.MODE = 1;
+			itsApp.initApplication();
+		}
+	}
+
+	@Test
+	@Order(7)
 	void closeProjectClosesTheDatabaseAndClearsTheWindow() {
 		manager().closeProject();
 		assertFalse(Database.IS_OPEN_PROJECT);
@@ -137,7 +162,7 @@ class ProjectJobsTest {
 	}
 
 	@Test
-	@Order(7)
+	@Order(8)
 	@SuppressWarnings("removal")
 	void exitSavesSearchParamsAndOnlyWhenActivatedTheHistory() {
 		File lParams = new File(itsDir, "Data/Params.dat");
@@ -174,6 +199,16 @@ class ProjectJobsTest {
 		pJob.run();
 		lAnswerer.stop();
 		assertEquals(Collections.emptyList(), lAnswerer.itsMessages);
+	}
+
+	/** The first recent-project item of the File menu (its text "1 " and the path), or null. */
+	private static JMenuItem historyItem() {
+		for (Component lComp : itsApp.itsTopFrame.getJMenuBar().getMenu(0).getMenuComponents()) {
+			if (lComp instanceof JMenuItem && String.valueOf(((JMenuItem) lComp).getText()).startsWith("1 ")) {
+				return (JMenuItem) lComp;
+			}
+		}
+		return null;
 	}
 
 	/** The File menu items of New Project, Open > Project and Close Project. */
