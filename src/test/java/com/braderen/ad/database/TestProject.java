@@ -5,6 +5,10 @@ import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.database.QueryManager;
 
 import java.io.File;
+import java.util.stream.Stream;
+import java.nio.file.StandardCopyOption;
+import java.nio.file.Path;
+import java.nio.file.Files;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
@@ -30,5 +34,19 @@ public class TestProject {
 		new File(pDir, pName).mkdirs();
 		lDb.createDatabase(new File(pDir, pName).getPath(), pName, 4.25f);
 		return lDb;
+	}
+
+	/** Copies a folder tree, as the tests make working folders from workdir/. */
+	public static void copy(Path pFrom, Path pTo) throws Exception {
+		try (Stream<Path> lFiles = Files.walk(pFrom)) {
+			for (Path lFile : (Iterable<Path>) lFiles::iterator) {
+				Path lTarget = pTo.resolve(pFrom.relativize(lFile).toString());
+				if (Files.isDirectory(lFile)) {
+					Files.createDirectories(lTarget);
+				} else {
+					Files.copy(lFile, lTarget, StandardCopyOption.REPLACE_EXISTING);
+				}
+			}
+		}
 	}
 }

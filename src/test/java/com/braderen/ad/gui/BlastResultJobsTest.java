@@ -4,7 +4,9 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.common.general.data.IAppParameters;
+import com.braderen.ad.database.TestProject;
 import com.braderen.ad.manager.ADBlastManager;
+import com.braderen.ad.manager.BlastJobsTest;
 import com.braderen.oligoproject.blast.gui.CrossHomologyDlg;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.toolkit300.manager.InternetSettingMng;
@@ -12,8 +14,6 @@ import com.braderen.toolkit300.manager.InternetSettingMng;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
-import java.util.stream.Stream;
 
 import javax.swing.Timer;
 
@@ -29,11 +29,7 @@ import org.junit.jupiter.api.io.TempDir;
 @Timeout(120)
 class BlastResultJobsTest {
 
-	/** Bases 1-240 of XX000001 in stubs/ncbi/data/sample.gb, as in BlastJobsTest. */
-	static final String SAMPLE_A = ("ttacccgcgattagccaccatcgcggtagcgttattcggttcctttttaggatcaagac"
-			+ "ttcgcactcctgttcggctacacattttagcggatagataccgcctttacagccagctct"
-			+ "ccgccagtcaggctacctctccgaaacgttcgtttgtctgatggacgtgagaatcaacct"
-			+ "ccacggtaatagcattgcggcggtcttgctgaattgcgcggtaagatccgatagcctgtt").toUpperCase();
+	static final String SAMPLE_A = BlastJobsTest.SAMPLE_A;
 
 	@TempDir
 	File itsDir;
@@ -45,8 +41,8 @@ class BlastResultJobsTest {
 	@BeforeEach
 	void openProject() throws Exception {
 		itsUserDir = System.getProperty("user.dir");
-		copy(Path.of("workdir/Data"), itsDir.toPath().resolve("Data"));
-		copy(Path.of("workdir/Viewer"), itsDir.toPath().resolve("Viewer"));
+		TestProject.copy(Path.of("workdir/Data"), itsDir.toPath().resolve("Data"));
+		TestProject.copy(Path.of("workdir/Viewer"), itsDir.toPath().resolve("Viewer"));
 		Files.createDirectories(itsDir.toPath().resolve("UserMacBlast"));
 		for (String lTool : new String[] {"blastall", "formatdb"}) {
 			Files.createSymbolicLink(itsDir.toPath().resolve("UserMacBlast").resolve(lTool), Path.of("/usr/bin", lTool));
@@ -211,16 +207,4 @@ class BlastResultJobsTest {
 		}
 	}
 
-	private static void copy(Path pFrom, Path pTo) throws Exception {
-		try (Stream<Path> lFiles = Files.walk(pFrom)) {
-			for (Path lFile : (Iterable<Path>) lFiles::iterator) {
-				Path lTarget = pTo.resolve(pFrom.relativize(lFile).toString());
-				if (Files.isDirectory(lFile)) {
-					Files.createDirectories(lTarget);
-				} else {
-					Files.copy(lFile, lTarget, StandardCopyOption.REPLACE_EXISTING);
-				}
-			}
-		}
-	}
 }

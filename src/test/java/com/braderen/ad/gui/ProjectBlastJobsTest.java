@@ -3,6 +3,7 @@ package com.braderen.ad.gui;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.ad.database.TestProject;
 import com.braderen.ad.manager.ADBlastManager;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
@@ -14,7 +15,6 @@ import com.braderen.oligoproject.general.database.DBModuleFactory;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -47,8 +47,8 @@ class ProjectBlastJobsTest {
 	@BeforeEach
 	void projectBlast() throws Exception {
 		itsUserDir = System.getProperty("user.dir");
-		copy(Path.of("workdir/Data"), itsDir.toPath().resolve("Data"));
-		copy(Path.of("workdir/Viewer"), itsDir.toPath().resolve("Viewer"));
+		TestProject.copy(Path.of("workdir/Data"), itsDir.toPath().resolve("Data"));
+		TestProject.copy(Path.of("workdir/Viewer"), itsDir.toPath().resolve("Viewer"));
 		// UserMacBlast/ in the process's working folder, linked as workdir/run.sh links it
 		Path lBlastDir = Path.of("UserMacBlast");
 		if (!Files.exists(lBlastDir)) {
@@ -147,16 +147,4 @@ class ProjectBlastJobsTest {
 		return lSeq.getSeqNo();
 	}
 
-	private static void copy(Path pFrom, Path pTo) throws Exception {
-		try (Stream<Path> lFiles = Files.walk(pFrom)) {
-			for (Path lFile : (Iterable<Path>) lFiles::iterator) {
-				Path lTarget = pTo.resolve(pFrom.relativize(lFile).toString());
-				if (Files.isDirectory(lFile)) {
-					Files.createDirectories(lTarget);
-				} else {
-					Files.copy(lFile, lTarget, StandardCopyOption.REPLACE_EXISTING);
-				}
-			}
-		}
-	}
 }

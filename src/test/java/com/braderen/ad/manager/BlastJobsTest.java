@@ -25,7 +25,6 @@ import com.braderen.toolkit300.manager.InternetSettingMng;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Stream;
@@ -45,10 +44,10 @@ import org.w3c.dom.Document;
  * dialog's parameter (XMLBlastParameter on Data/MainBlast.xml), ADBlastUtility, LoadManager and its
  * BlastQuery threads, results saved by BlastModule; in a working folder made from workdir/.
  */
-class BlastJobsTest {
+public class BlastJobsTest {
 
 	/** Bases 1-240 of XX000001 in stubs/ncbi/data/sample.gb. */
-	static final String SAMPLE_A = ("ttacccgcgattagccaccatcgcggtagcgttattcggttcctttttaggatcaagac"
+	public static final String SAMPLE_A = ("ttacccgcgattagccaccatcgcggtagcgttattcggttcctttttaggatcaagac"
 			+ "ttcgcactcctgttcggctacacattttagcggatagataccgcctttacagccagctct"
 			+ "ccgccagtcaggctacctctccgaaacgttcgtttgtctgatggacgtgagaatcaacct"
 			+ "ccacggtaatagcattgcggcggtcttgctgaattgcgcggtaagatccgatagcctgtt").toUpperCase();
@@ -62,7 +61,7 @@ class BlastJobsTest {
 	@BeforeEach
 	void openProject() throws Exception {
 		itsUserDir = System.getProperty("user.dir");
-		copy(Path.of("workdir/Data"), itsDir.toPath().resolve("Data"));
+		TestProject.copy(Path.of("workdir/Data"), itsDir.toPath().resolve("Data"));
 		itsServer = NcbiServer.start(new File("stubs/ncbi/data"), 0);
 		System.setProperty("user.dir", itsDir.getPath());
 		itsDb = TestProject.create(itsDir, "p");
@@ -229,16 +228,4 @@ class BlastJobsTest {
 		return lTable;
 	}
 
-	private static void copy(Path pFrom, Path pTo) throws Exception {
-		try (Stream<Path> lFiles = Files.walk(pFrom)) {
-			for (Path lFile : (Iterable<Path>) lFiles::iterator) {
-				Path lTarget = pTo.resolve(pFrom.relativize(lFile).toString());
-				if (Files.isDirectory(lFile)) {
-					Files.createDirectories(lTarget);
-				} else {
-					Files.copy(lFile, lTarget, StandardCopyOption.REPLACE_EXISTING);
-				}
-			}
-		}
-	}
 }
