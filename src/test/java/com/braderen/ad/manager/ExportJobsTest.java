@@ -4,6 +4,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import com.braderen.ad.database.ADDatabase;
 import com.braderen.ad.database.TestProject;
+import com.braderen.ad.gui.TestFrame;
+import com.braderen.oligoproject.general.data.ExportInfo;
+import com.braderen.common.general.data.IAppParameters;
+import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.ExportOutputInfo;
@@ -52,5 +56,31 @@ class ExportJobsTest {
 
 		assertEquals(List.of("Accession No\tDefinition\tStatus\t",
 				"EXP1\texport test\tPrimer " + MSGBundle.getValue("NOT_SEARCHED") + "\t"), Files.readAllLines(lOut.toPath()));
+	}
+
+	/**
+	 * Export probe results as the action runs it (ProbeManager.fetchAndExportSortedData, sorted by the
+	 * selection): rows are keyed on the sequence number, so each unsearched sequence gets its line.
+	 */
+	@Test
+	void probeExportWritesNotSearchedRowsInSelectionOrder(@TempDir File pDir) throws Exception {
+		TestFrame lApp = TestFrame.open(pDir, "ACGTACGTACGTACGTACGT", "GGGGCCCCAAAATTTTGGCC");
+		try {
+			HashMap lCols = PApplication.itsSeqModule.getColNamesMap(0);
+			File lOut = new File(pDir, "probe.csv");
+			ExportInfo lInfo = new ExportInfo();
+			lInfo.setExportOutputInfo(new ExportOutputInfo(0, GeneralBundle.getValue("SPREADSHEET_PROGRAM_OTHER"), ".csv", lOut.getPath()));
+			lInfo.addHeaderList(List.of("Accession No", "Status"));
+			lInfo.put(Integer.valueOf(com.braderen.ad.gui.ExportDlg.SEQ_PARAM), List.of(lCols.get("TABLENAME") + "." + lCols.get("ACCNNO")));
+			lInfo.put(Integer.valueOf(com.braderen.ad.gui.ExportDlg.PROBE_PARAM), List.of());
+			List<SelectedSeqInfo> lSel = List.of(2, 1).stream().map(n -> new SelectedSeqInfo(n, "", 0, 20, 0, "", null, n, 0,
+					IAppParameters.SEARCH_STATUS[0], IAppParameters.SEARCH_STATUS[0])).toList();
+			new ProbeManager(lApp.getTopFrame()).fetchAndExportSortedData(lInfo, new ProgressBarModel(0, 1), lSel);
+
+			String lMsg = "Probe " + MSGBundle.getValue("NOT_SEARCHED") + "\t";
+			assertEquals(List.of("Accession No\tStatus\t", "SEQ2\t" + lMsg, "SEQ1\t" + lMsg), Files.readAllLines(lOut.toPath()));
+		} finally {
+			TestFrame.onEdt(() -> lApp.close());
+		}
 	}
 }

@@ -763,7 +763,9 @@ public class ProbeManager extends OligoManager
       boolean exportBestOligo = exportInfo.getExportOutputInfo().isExportBestOligo();
       Export export = new Export(itsTopFrame, exportInfo.getExportOutputInfo(),
                                      exportInfo.getHeaderList(), progressModel);
-      List seqParams = exportInfo.getParamsList(new Integer(ExportDlg.SEQ_PARAM));
+      List seqParams = new ArrayList(exportInfo.getParamsList(new Integer(ExportDlg.SEQ_PARAM)));
+      // The map exporter keys each row on its first column (the sequence number) and leaves it out.
+      seqParams.add(0, "NSEQUENCE.SEQNO");
       List probeParams = exportInfo.getParamsList(new Integer(ExportDlg.PROBE_PARAM));
       List params = new ArrayList();
       params.addAll(seqParams);
