@@ -83,4 +83,35 @@ class ExportJobsTest {
 			TestFrame.onEdt(() -> lApp.close());
 		}
 	}
+
+	/** Export tiling probe results of a master sequence (mode 9): a row per probe fragment, keyed on its number. */
+	@Test
+	void tilingProbeExportWritesARowPerProbeFragment(@TempDir File pDir) throws Exception {
+		TestFrame lApp = TestFrame.open(pDir, com.braderen.ad.gui.DesignJobsTest.SEQ1);
+		com.braderen.ad.gui.ADTopFrame lFrame = lApp.getTopFrame();
+		try {
+			TestFrame.onEdt(() -> lFrame.switchToMode(9));
+			javax.swing.Timer lAnswer = TestFrame.answer("Search", "OK");
+			TilingProbeManager lManager = new TilingProbeManager(lFrame);
+			TestFrame.onEdt(() -> {
+				lFrame.setSelectedRows(new int[] {0});
+				lManager.search();
+			});
+			lAnswer.stop();
+			HashMap lCols = PApplication.itsSeqModule.getColNamesMap(0);
+			File lOut = new File(pDir, "tiling.csv");
+			ExportInfo lInfo = new ExportInfo();
+			lInfo.setExportOutputInfo(new ExportOutputInfo(0, GeneralBundle.getValue("SPREADSHEET_PROGRAM_OTHER"), ".csv", lOut.getPath()));
+			lInfo.addHeaderList(new java.util.ArrayList(List.of("Accession No")));
+			lInfo.put(Integer.valueOf(com.braderen.ad.gui.ExportDlg.SEQ_PARAM), List.of(lCols.get("TABLENAME") + "." + lCols.get("ACCNNO")));
+			lInfo.put(Integer.valueOf(com.braderen.ad.gui.ExportDlg.PROBE_PARAM), List.of());
+			List lFrags = ((com.braderen.ad.database.ADSequenceModule) PApplication.itsSeqModule).getNSeqFragList(1, 9, 2, "ASC", 2);
+			lManager.fetchAndExportSortedData(lInfo, new ProgressBarModel(0, 1), lFrags, false);
+			List<String> lLines = Files.readAllLines(lOut.toPath());
+			assertEquals(lFrags.size() + 1, lLines.size());
+			assertEquals("*SEQ1-PR1-22\t", lLines.get(1));
+		} finally {
+			TestFrame.onEdt(() -> lApp.close());
+		}
+	}
 }

@@ -312,7 +312,9 @@ public class TilingProbeManager extends ProbeManager {
         expData.getHeaderList().add(0, MenuBundle.getValue("ACCESSION_LBL").trim());
         boolean itsIsMiltipleProbe = expData.getExportOutputInfo().isExportBestOligo();
         Export ex = new Export(itsTopFrame, expData.getExportOutputInfo(), expData.getHeaderList(), model);
-        List seqParamsList = expData.getParamsList(new Integer(ExportDlg.SEQ_PARAM));
+        List seqParamsList = new ArrayList(expData.getParamsList(new Integer(ExportDlg.SEQ_PARAM)));
+        // The map exporter keys each row on its first column (the sequence number) and leaves it out.
+        seqParamsList.add(0, "NSEQUENCE.SEQNO");
         List probeParamsList = expData.getParamsList(new Integer(ExportDlg.PROBE_PARAM));
         List allParamsList = new ArrayList();
         allParamsList.addAll(seqParamsList);
