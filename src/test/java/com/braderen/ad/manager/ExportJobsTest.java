@@ -1,6 +1,7 @@
 package com.braderen.ad.manager;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.ad.database.ADDatabase;
 import com.braderen.ad.database.TestProject;
@@ -66,13 +67,8 @@ class ExportJobsTest {
 	void probeExportWritesNotSearchedRowsInSelectionOrder(@TempDir File pDir) throws Exception {
 		TestFrame lApp = TestFrame.open(pDir, "ACGTACGTACGTACGTACGT", "GGGGCCCCAAAATTTTGGCC");
 		try {
-			HashMap lCols = PApplication.itsSeqModule.getColNamesMap(0);
 			File lOut = new File(pDir, "probe.csv");
-			ExportInfo lInfo = new ExportInfo();
-			lInfo.setExportOutputInfo(new ExportOutputInfo(0, GeneralBundle.getValue("SPREADSHEET_PROGRAM_OTHER"), ".csv", lOut.getPath()));
-			lInfo.addHeaderList(List.of("Accession No", "Status"));
-			lInfo.put(Integer.valueOf(com.braderen.ad.gui.ExportDlg.SEQ_PARAM), List.of(lCols.get("TABLENAME") + "." + lCols.get("ACCNNO")));
-			lInfo.put(Integer.valueOf(com.braderen.ad.gui.ExportDlg.PROBE_PARAM), List.of());
+			ExportInfo lInfo = exportInfo(lOut, "Accession No", "Status");
 			List<SelectedSeqInfo> lSel = List.of(2, 1).stream().map(n -> new SelectedSeqInfo(n, "", 0, 20, 0, "", null, n, 0,
 					IAppParameters.SEARCH_STATUS[0], IAppParameters.SEARCH_STATUS[0])).toList();
 			new ProbeManager(lApp.getTopFrame()).fetchAndExportSortedData(lInfo, new ProgressBarModel(0, 1), lSel);
@@ -98,20 +94,60 @@ class ExportJobsTest {
 				lManager.search();
 			});
 			lAnswer.stop();
-			HashMap lCols = PApplication.itsSeqModule.getColNamesMap(0);
 			File lOut = new File(pDir, "tiling.csv");
-			ExportInfo lInfo = new ExportInfo();
-			lInfo.setExportOutputInfo(new ExportOutputInfo(0, GeneralBundle.getValue("SPREADSHEET_PROGRAM_OTHER"), ".csv", lOut.getPath()));
-			lInfo.addHeaderList(new java.util.ArrayList(List.of("Accession No")));
-			lInfo.put(Integer.valueOf(com.braderen.ad.gui.ExportDlg.SEQ_PARAM), List.of(lCols.get("TABLENAME") + "." + lCols.get("ACCNNO")));
-			lInfo.put(Integer.valueOf(com.braderen.ad.gui.ExportDlg.PROBE_PARAM), List.of());
 			List lFrags = ((com.braderen.ad.database.ADSequenceModule) PApplication.itsSeqModule).getNSeqFragList(1, 9, 2, "ASC", 2);
-			lManager.fetchAndExportSortedData(lInfo, new ProgressBarModel(0, 1), lFrags, false);
+			lManager.fetchAndExportSortedData(exportInfo(lOut, "Accession No"), new ProgressBarModel(0, 1), lFrags, false);
 			List<String> lLines = Files.readAllLines(lOut.toPath());
 			assertEquals(lFrags.size() + 1, lLines.size());
 			assertEquals("*SEQ1-PR1-22\t", lLines.get(1));
 		} finally {
 			TestFrame.onEdt(() -> lApp.close());
 		}
+	}
+
+	/** Export resequencing probe results of a sequence (mode 10): a row per base probe (here each one's search message), keyed on its number. */
+	@Test
+	void resequencingProbeExportWritesARowPerBaseProbe(@TempDir File pDir) throws Exception {
+		TestFrame lApp = TestFrame.open(pDir);
+		com.braderen.ad.gui.ADTopFrame lFrame = lApp.getTopFrame();
+		try {
+			NSequence lSeq = new NSequence();
+			lSeq.setAccNo("RSEQ");
+			lSeq.setBases(new BigString(com.braderen.ad.gui.DesignJobsTest.SEQ1.substring(0, 30)));
+			lSeq.setLength(30);
+			lSeq.setSeqMode(10);
+			PApplication.itsSeqModule.addSequence(lSeq);
+			TestFrame.onEdt(() -> lFrame.switchToMode(10));
+			javax.swing.Timer lAnswer = TestFrame.answer("Search", "OK");
+			ResequencingManager lManager = new ResequencingManager(lFrame);
+			TestFrame.onEdt(() -> {
+				lFrame.setSelectedRows(new int[] {0});
+				lManager.search();
+			});
+			long lEnd = System.currentTimeMillis() + 30000;
+			while (PApplication.itsSeqModule.getFragementSeqNoList(lSeq.getSeqNo()).size() < 30 && System.currentTimeMillis() < lEnd) {
+				Thread.sleep(100);
+			}
+			lAnswer.stop();
+			File lOut = new File(pDir, "reseq.csv");
+			List lFrags = PApplication.itsSeqModule.getNSeqFragList(lSeq.getSeqNo(), 10, 2, "ASC");
+			lManager.fetchAndExportSortedData(exportInfo(lOut, "Accession No"), new ProgressBarModel(0, 1), lFrags, false);
+			List<String> lLines = Files.readAllLines(lOut.toPath());
+			assertEquals(31, lLines.size());
+			assertTrue(lLines.subList(1, 31).stream().allMatch(l -> l.startsWith("*RSEQ-")));
+		} finally {
+			TestFrame.onEdt(() -> lApp.close());
+		}
+	}
+
+	/** What the export dialog hands on: a spreadsheet file, the given headers, the accession column and no probe column. */
+	private static ExportInfo exportInfo(File pOut, String... pHeaders) {
+		HashMap lCols = PApplication.itsSeqModule.getColNamesMap(0);
+		ExportInfo lInfo = new ExportInfo();
+		lInfo.setExportOutputInfo(new ExportOutputInfo(0, GeneralBundle.getValue("SPREADSHEET_PROGRAM_OTHER"), ".csv", pOut.getPath()));
+		lInfo.addHeaderList(new java.util.ArrayList(List.of(pHeaders)));
+		lInfo.put(Integer.valueOf(com.braderen.ad.gui.ExportDlg.SEQ_PARAM), List.of(lCols.get("TABLENAME") + "." + lCols.get("ACCNNO")));
+		lInfo.put(Integer.valueOf(com.braderen.ad.gui.ExportDlg.PROBE_PARAM), List.of());
+		return lInfo;
 	}
 }

@@ -484,8 +484,10 @@ public class ResequencingManager extends OligoManager {
 		exportInfo.getExportOutputInfo().isExportBestOligo();
 		export = new Export(itsTopFrame, exportInfo.getExportOutputInfo(),
 				exportInfo.getHeaderList(), progressBarModel);
-		List seqValues = exportInfo.getParamsList(new Integer(
-				ExportDlg.SEQ_PARAM));
+		List seqValues = new ArrayList(exportInfo.getParamsList(new Integer(
+				ExportDlg.SEQ_PARAM)));
+		// The map exporter keys each row on its first column (the sequence number) and leaves it out.
+		seqValues.add(0, "NSEQUENCE.SEQNO");
 		List probeValues = exportInfo.getParamsList(new Integer(
 				ExportDlg.PROBE_PARAM));
 
