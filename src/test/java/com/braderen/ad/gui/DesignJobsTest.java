@@ -6,18 +6,23 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.common.sequence.data.SeqFeature;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.AlternateOligoDlg;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.gui.MultiplexResultDlg;
 import com.braderen.oligoproject.general.gui.ReactionConditionDlg;
 import com.braderen.oligoproject.general.gui.ViewSecStructDlg;
+import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.sequence.database.SeqFeatureModule;
 import com.braderen.toolkit300.utility.FloatField;
 
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import javax.swing.Timer;
 import javax.swing.table.TableModel;
@@ -139,6 +144,29 @@ public class DesignJobsTest {
 		run(() -> menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
 		lType.stop();
 		assertEquals(45f, lConditions.getTemperature());
+	}
+
+	@Test
+	void deleteSnpIsOfferedWhenAnyOfTheSelectedSequencesHasAnSnp() throws Exception {
+		// an SNP on the second sequence, stored and shown as ADFeatureManager.addSNPAction does
+		TableModel lStatus = itsFrame.getSearchStatusTable().getModel();
+		int lSeqNo = (Integer) lStatus.getValueAt(1, GUIConstants.SEQNO_COLUMN_INDEX);
+		SeqFeature lSnp = new SeqFeature();
+		lSnp.setSeqNo(lSeqNo);
+		lSnp.setLocationDescription("40");
+		lSnp.setStartPos(40);
+		lSnp.setEndPos(40);
+		lSnp.setFeatureBases("C");
+		lSnp.setFeatureType("Snp");
+		SeqFeatureModule lFeatures = DBModuleFactory.getSeqFeatureModule();
+		lFeatures.addFeatures(new ArrayList<>(List.of(lSnp)));
+		lFeatures.addFeatureSelection(lSeqNo, lSnp.getFeatureNo(), 6);
+		lFeatures.updateSnpStatus(lSeqNo, "Selected");
+		TestFrame.onEdt(() -> {
+			lStatus.setValueAt("Selected", 1, GUIConstants.SNPSTATUS_COLUMN_INDEX);
+			itsFrame.setSelectedRows(new int[] {0, 1});
+		});
+		assertTrue(menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("DELETE_SNP_MENUITEM")).isEnabled());
 	}
 
 	private static javax.swing.JMenuItem menuItem(javax.swing.MenuElement pMenu, String pText) {

@@ -2779,10 +2779,7 @@ protected void instantiateActionObjects() {
       int otherCount = 0;
       String remLocation;
       for (SelectedSeqInfo info : (List<SelectedSeqInfo>) selSeqInfo) {
-        // Every pass reads the same cell, the SNP status of the table's selected row, so all
-        // counts reflect that one row repeated once per selected sequence; the loop variable is
-        // not used.
-        remLocation = ((String) itsSearchStatusTbl.getModel().getValueAt(itsSearchStatusTbl.getSelectedRow(), GUIConstants.SNPSTATUS_COLUMN_INDEX)).trim();
+        remLocation = info.getSnpStatus().trim();
         if (remLocation.equals("")) {
           blankCount++;
         }
