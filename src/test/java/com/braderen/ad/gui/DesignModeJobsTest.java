@@ -14,6 +14,7 @@ import java.awt.Container;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
+import java.awt.image.BufferedImage;
 import java.io.File;
 
 import javax.swing.JDialog;
@@ -52,6 +53,18 @@ class DesignModeJobsTest {
 		assertEquals(9, PApplication.itsSeqModule.getAppMode());
 		assertTrue(itsFrame.itsTillingModeRItem.isSelected());
 		assertFalse(itsFrame.itsStandardModeRItem.isSelected());
+	}
+
+	@Test
+	void tablesStillPaintAfterSwitchingToResequencingWhereTheFirstRowStandsDisabled() throws Exception {
+		TestFrame.onEdt(() -> {
+			itsFrame.switchToMode(10);
+			for (JTable lTable : new JTable[] {itsFrame.getSearchStatusTable(), itsFrame.getSequencePanel().getTable()}) {
+				lTable.setSize(600, 100);
+				lTable.paint(new BufferedImage(600, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
+			}
+		});
+		assertEquals(-1, itsFrame.getSearchStatusTable().getSelectedRow());
 	}
 
 	@Test

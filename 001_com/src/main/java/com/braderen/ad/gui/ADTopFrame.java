@@ -3875,9 +3875,8 @@ protected void instantiateActionObjects() {
 		}
 		public int getLeadSelectionIndex (){
 			int leadIndex = super.getLeadSelectionIndex();
-			if (itsTableModel.getRowCount()>0){
-				// With rows present, a lead of -1 (no selection) is passed straight to getValueAt,
-				// so a selection must exist before this is reached.
+			// A lead of -1 (no selection, e.g. after a mode switch whose first row stands disabled) names no row.
+			if (leadIndex >= 0 && itsTableModel.getRowCount()>0){
 				aSeqStatus = (Integer) itsTableModel.getValueAt(leadIndex,GUIConstants.SEQSTATUS_COLUMN_INDEX);
 				if (aSeqStatus ==1)
 					return  super.getAnchorSelectionIndex();
