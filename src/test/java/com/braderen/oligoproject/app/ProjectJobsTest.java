@@ -100,7 +100,10 @@ class ProjectJobsTest {
 	void newProjectMakesAnEmptyProjectAndOpensIt() {
 		File lAdp = new File(itsDir, "ADProjects/new.adp");
 		lAdp.getParentFile().mkdirs();
+		itsApp.itsTopFrame.switchToMode(7);
 		answer(() -> manager().newProject(), lAdp);
+		// the project left open keeps its mode in its own project file
+		assertEquals(7, manager().readProjectInfo(new File(itsDir, "DemoProject/DemoProject.adp").getPath()).getMode());
 		assertTrue(lAdp.exists());
 		assertTrue(new File(itsDir, "ADProjects/new/new.jds").exists());
 		assertEquals("new", manager().getProjectInfo().getProjectName());

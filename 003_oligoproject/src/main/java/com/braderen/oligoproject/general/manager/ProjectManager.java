@@ -88,6 +88,13 @@ public class ProjectManager
                 itsTopFrame.setCursor(new Cursor(Cursor.WAIT_CURSOR));
             }
             
+            // A project left open is closed first, so closeProject saves its own info to its own
+            // project file.
+            if(Database.IS_OPEN_PROJECT)
+            {
+                closeProject();
+            }
+            
             // The project file name gives the project folder and database path through
             // ProjectInfo.
             itsProjectInfo = new ProjectInfo(newProjectFile, PApplication.APP_EXTN);
@@ -101,14 +108,6 @@ public class ProjectManager
             {
                 createProjectIdentifer(newProjectFile.getName());
             }            
-            
-            // A project left open is closed only after the new ProjectInfo is built, so
-            // closeProject saves the new, empty info to the new project file rather than the old
-            // one.
-            if(Database.IS_OPEN_PROJECT)
-            {
-                closeProject();
-            }
             
             try
             {
