@@ -73,6 +73,9 @@ class LoadManagerTest {
 		SeqFeature lSnp = (SeqFeature) DBModuleFactory.getSeqFeatureModule().getAllFeatures(lSeqNo).get(0);
 		assertEquals(26, lSnp.getStartPos());
 		assertEquals("G", lSnp.getFeatureBases());
+		// selected for design, as its selection row says
+		assertEquals(lSnp.getFeatureNo(), ((SeqFeature) DBModuleFactory.getSeqFeatureModule().getSelectedFeatures(lSeqNo).get(0)).getFeatureNo());
+		assertEquals("Selected", PApplication.itsSeqModule.getSearchStatus(lSeqNo, PApplication.itsSeqModule.getColumnName(0, "SNPSTATUS")).trim());
 	}
 
 	@Test

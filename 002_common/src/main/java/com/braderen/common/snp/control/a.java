@@ -22,7 +22,8 @@ import java.util.Locale;
  * The header's fields are separated by '|'; "pos" is the 1-based position of the SNP in the
  * sequence lines that follow and "alleles" the '/'-separated alleles, the first one the reference.
  * The base at pos (an IUPAC code in dbSNP files) becomes the first allele when it is a single base;
- * the feature holds the position, the second allele as its bases and the alleles as its qualifier.
+ * the feature holds the position, the second allele as its bases and the alleles as its qualifier,
+ * and the sequence's SNP status is "Selected", as the stored record's SNP is selected for design.
  * A record without a header, pos or alleles, or whose pos lies outside the sequence, is refused with
  * a SimpleException.
  */
@@ -83,6 +84,7 @@ public class a {
 		qualifier.setValue(alleles);
 		snp.addQualifier(qualifier);
 		sequence.getFeatureList().add(snp);
+		sequence.setSnpStatus("Selected");
 		return sequence;
 	}
 }
