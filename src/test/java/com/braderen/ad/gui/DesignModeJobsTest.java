@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.sequence.data.NSequence;
+import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 
@@ -152,9 +153,22 @@ class DesignModeJobsTest {
 			}
 		});
 		lTyper.start();
-		TestFrame.onEdt(() -> new ADTopFrameClosure41(itsFrame, "Find", null).actionPerformed(null));
+		TestFrame.onEdt(() -> findItem(itsFrame.getJMenuBar()).doClick());
 		lTyper.stop();
 		return (String) pTable.getModel().getValueAt(pTable.getSelectedRow(), GUIConstants.ACCNNO_COLUMN_INDEX);
+	}
+
+	/** Edit>Find of the menu bar. */
+	private static javax.swing.JMenuItem findItem(javax.swing.MenuElement pMenu) {
+		for (javax.swing.MenuElement lElem : pMenu.getSubElements()) {
+			javax.swing.JMenuItem lFound = lElem instanceof javax.swing.JMenuItem
+					&& MenuBundle.getValue("FIND_MENU_ITEM").equals(((javax.swing.JMenuItem) lElem).getText())
+							? (javax.swing.JMenuItem) lElem : findItem(lElem);
+			if (lFound != null) {
+				return lFound;
+			}
+		}
+		return null;
 	}
 
 	private static JTextField field(Container pContainer) {

@@ -596,11 +596,11 @@ public class ADTopFrame extends TopFrame {
                    itsExportPPairBlastXMLAction.setEnabled(true);
                    itsExportAmpBlastXMLAction.setEnabled(true);
                    itsExportProbeBlastXMLAction.setEnabled(true);
-                   // On the mode-9 tiling tab, find, primer export and view are off, and probe
-                   // export and delete follow whether any tiling rows are loaded.
+                   // On the mode-9 tiling tab, primer export and view are off (find stays on for
+                   // the probe position), and probe export and delete follow whether any tiling
+                   // rows are loaded.
                    if(itsApp.getAppMode()==9 && itsSeqInfoTabPane.getSelectedIndex()==GUIConstants.TILING_PROBE_SEARCH_TAB)
                    {
-                       itsFindAction.setEnabled(false);
                        itsPrimerExportAction.setEnabled(false);
                        itsViewSeqAction.setEnabled(false);
                        if(itsTilingSearchResultsTbl.getRowCount()>0)
@@ -2325,7 +2325,6 @@ protected void instantiateActionObjects() {
 			itsTilingProbeSearchAction.setEnabled(false);
 			itsGenomePrimerSearchAction.setEnabled(false);
 			itsFragmentTilingAction.setEnabled(false);
-			itsFindAction.setEnabled(false);
 			itsViewSeqAction.setEnabled(false);
 			itsPrimerExportAction.setEnabled(false);
 		} else if (itsApp.getAppMode() == 9) {
