@@ -15,6 +15,7 @@ import com.braderen.common.general.data.ExportOutputInfo;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.MSGBundle;
+import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.control.Export;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
@@ -135,6 +136,40 @@ class ExportJobsTest {
 			List<String> lLines = Files.readAllLines(lOut.toPath());
 			assertEquals(31, lLines.size());
 			assertTrue(lLines.subList(1, 31).stream().allMatch(l -> l.startsWith("*RSEQ-")));
+		} finally {
+			TestFrame.onEdt(() -> lApp.close());
+		}
+	}
+
+	/**
+	 * Export primer results as the action runs it (ExpPrimerManager.fetchDataAndExport) with the
+	 * amplicon sequence checked: the dialog heads a column with it, and each row holds the bases
+	 * from the sense primer through the anti-sense primer there.
+	 */
+	@Test
+	void primerExportWritesTheAmpliconUnderItsHeader(@TempDir File pDir) throws Exception {
+		TestFrame lApp = TestFrame.open(pDir, com.braderen.ad.gui.DesignJobsTest.SEQ1);
+		com.braderen.ad.gui.ADTopFrame lFrame = lApp.getTopFrame();
+		try {
+			ExpPrimerManager lManager = new ExpPrimerManager(lFrame);
+			javax.swing.Timer lAnswer = TestFrame.answer("Search", "OK");
+			TestFrame.onEdt(() -> {
+				lFrame.setSelectedRows(new int[] {0});
+				lManager.search();
+			});
+			lAnswer.stop();
+			File lOut = new File(pDir, "primer.csv");
+			ExportInfo lInfo = exportInfo(lOut, "Accession No", MenuBundle.getValue("EXPORT_AMPLICON_BASES"), "Sense Primer");
+			com.braderen.common.primer.data.PrimerExpParameters lParams = new com.braderen.common.primer.data.PrimerExpParameters();
+			lParams.setIsAmpliconBases(true);
+			lInfo.getExportOutputInfo().setPrimerExpParameters(lParams);
+			lInfo.put(Integer.valueOf(com.braderen.ad.gui.ExportDlg.PRIMER_PARAM), List.of("EXPPRIMERRESULT.SENSESEQBASE"));
+			lManager.fetchDataAndExport(lInfo, new ProgressBarModel(0, 1), lFrame.getSelectedSeqInfo());
+
+			String[] lRow = Files.readAllLines(lOut.toPath()).get(1).split("\t");
+			assertEquals(3, lRow.length);
+			assertTrue(lRow[1].startsWith(lRow[2]) && lRow[1].length() > 100, lRow[1]);
+			assertTrue(com.braderen.ad.gui.DesignJobsTest.SEQ1.contains(lRow[1]));
 		} finally {
 			TestFrame.onEdt(() -> lApp.close());
 		}

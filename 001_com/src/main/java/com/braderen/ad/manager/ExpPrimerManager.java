@@ -332,11 +332,15 @@ public class ExpPrimerManager extends PrimerManager
         boolean _allOligos = exportInfo.getExportOutputInfo().isExportBestOligo();
         Export _export = new Export( itsTopFrame, exportInfo.getExportOutputInfo(), exportInfo.getHeaderList(), progModel);
         
-        List _selectedSeqParams = exportInfo.getParamsList(new Integer(ExportDlg.SEQ_PARAM));// get the selected seqParams
+        List _selectedSeqParams = new ArrayList(exportInfo.getParamsList(new Integer(ExportDlg.SEQ_PARAM)));// get the selected seqParams
+        // The map exporter keys each row on its first column (the sequence number) and leaves it out.
+        _selectedSeqParams.add(0, "NSEQUENCE.SEQNO");
         List _selectedPrimerParams = exportInfo.getParamsList(new Integer(ExportDlg.PRIMER_PARAM));// get the selected primerParams
         
         List _exportSelectedSeqParams = new ArrayList();
         _exportSelectedSeqParams.addAll(_selectedSeqParams);
+        // Columns 2 to 4, which the map exporter skips, give the amplicon bases.
+        _exportSelectedSeqParams.addAll(1, List.of("EXPPRIMERRESULT.SENSEPOS", "EXPPRIMERRESULT.ANTIPOS", "NSEQUENCE.BASES"));
         _exportSelectedSeqParams.addAll(_selectedPrimerParams);
         List _errorSelectedSeqParams = new ArrayList();
         _errorSelectedSeqParams.addAll(_selectedSeqParams);
@@ -354,9 +358,11 @@ public class ExpPrimerManager extends PrimerManager
         List _exportSeqNoList = new ArrayList();
         List _errorSeqNoList = new ArrayList();
         List _notSearchSeqNoList = new ArrayList();
+        List _seqNos = new ArrayList();
         
         for (SelectedSeqInfo spi : (List<SelectedSeqInfo>) seqInfo)
         {
+            _seqNos.add(spi.getSeqNoObj());
             String primerSearchStatus = spi.getPrimerStatus();
             // Each sequence goes into exactly one list: SEARCH_STATUS[3] means error,
             // SEARCH_STATUS[0] means not searched, and any other status means exportable.
@@ -375,8 +381,7 @@ public class ExpPrimerManager extends PrimerManager
         // export in batches of 100 sequences
         if (_exportSeqNoList.size() > 0) {
             // Exports in chunks of 100 sequence numbers. The interrupt flag is checked before each
-            // chunk, so 250 sequences give chunks of 100, 100 and 50. Error and not-searched rows
-            // are still exported after an interruption.
+            // chunk, so 250 sequences give chunks of 100, 100 and 50.
             for(int  i=0; i < _exportSeqNoList.size() && !progModel.isIntrupted(); i+=100)
             {
                 List _seqNoList = new ArrayList();
@@ -385,20 +390,22 @@ public class ExpPrimerManager extends PrimerManager
                     _rs = DBModuleFactory.getExpPrimerModule().getExportRS(_exportSelectedSeqParams, _seqNoList);
                 else
                     _rs = DBModuleFactory.getExpPrimerModule().getAllExportRS(_exportSelectedSeqParams, _seqNoList);
-                _export.exportProps(_rs);
+                _export.addContentToMap(_rs);
             }
         }
         
         if (_errorSeqNoList.size() > 0) {
             _rs = DBModuleFactory.getExpPrimerModule().getExportErrorRS(_errorSelectedSeqParams, _errorSeqNoList);
-            _export.exportSearchMessage(_rs);
+            _export.addSearchMsgToMap(_rs);
         }
         
         if (_notSearchSeqNoList.size() > 0) {
             _rs = DBModuleFactory.getExpPrimerModule().getExportNotPerfRS(_notPerfSelectedSeqParams, _notSearchSeqNoList);
-            _export.exportSearchMessage(_rs);
+            _export.addSearchMsgToMap(_rs);
         }
         
+        // Rows are written in the order of the selection, whatever their status.
+        _export.exportSortedResults(_seqNos);
         // Called once after all three groups, even if the export was interrupted.
         _export.exportComplete();
     }
