@@ -642,11 +642,9 @@ public class BlastQuery extends AccessQuery {
 	BigString bSubseq;
 	if (inType != SEQ_BLAST) {
 	    String queryParam = queryParam(inType);
-	    String tStartBasesSubseq = "QUERY=";
-	    // The query parameters are cut after the first "QUERY=". Only the bases that follow are
-	    // sent to the local search, and the prefix that comes before them is dropped.
-	    String tEndBasesSubseq = queryParam.substring(queryParam.indexOf(tStartBasesSubseq)
-		    + tStartBasesSubseq.length(), queryParam.length());
+	    // The query parameters (null for a local search, written as "null") are cut off. Only the
+	    // bases that follow are sent to the local search.
+	    String tEndBasesSubseq = queryParam.substring(String.valueOf(itsQueryParam).length());
 	    bSubseq = new BigString(tEndBasesSubseq);
 
 	} else {
