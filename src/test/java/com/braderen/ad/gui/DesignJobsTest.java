@@ -20,10 +20,12 @@ import com.braderen.toolkit300.utility.FloatField;
 import java.awt.Toolkit;
 import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
+import java.awt.image.BufferedImage;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JTable;
 import javax.swing.Timer;
 import javax.swing.table.TableModel;
 
@@ -167,6 +169,34 @@ public class DesignJobsTest {
 			itsFrame.setSelectedRows(new int[] {0, 1});
 		});
 		assertTrue(menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("DELETE_SNP_MENUITEM")).isEnabled());
+	}
+
+	@Test
+	void deleteOfTheLastRowLeavesTheOtherSequenceShown() throws Exception {
+		// Edit>Delete runs only behind the licence check
+		activated(true);
+		try {
+			run(() -> {
+				// a click on the last row's name: that row and column selected
+				itsFrame.getSearchStatusTable().changeSelection(1, 0, false, false);
+				itsFrame.getSeqManager().delete();
+			}, "Yes");
+		} finally {
+			activated(false);
+		}
+		TestFrame.onEdt(() -> {
+			JTable lTable = itsFrame.getSearchStatusTable();
+			lTable.setSize(600, 100);
+			lTable.paint(new BufferedImage(600, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
+		});
+		assertEquals(1, itsFrame.getSearchStatusTable().getRowCount());
+	}
+
+	/** The activation flag PApplication.initApplication sets from Application.MODE. */
+	private void activated(boolean pActivated) throws ReflectiveOperationException {
+		java.lang.reflect.Field lField = com.braderen.oligoproject.app.PApplication.class.getDeclaredField("isAppActivated");
+		lField.setAccessible(true);
+		lField.setBoolean(itsApp, pActivated);
 	}
 
 	private static javax.swing.JMenuItem menuItem(javax.swing.MenuElement pMenu, String pText) {

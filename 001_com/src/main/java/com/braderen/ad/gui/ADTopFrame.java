@@ -3874,8 +3874,9 @@ protected void instantiateActionObjects() {
 		}
 		public int getLeadSelectionIndex (){
 			int leadIndex = super.getLeadSelectionIndex();
-			// A lead of -1 (no selection, e.g. after a mode switch whose first row stands disabled) names no row.
-			if (leadIndex >= 0 && itsTableModel.getRowCount()>0){
+			// A lead of -1 (no selection, e.g. after a mode switch whose first row stands disabled), or one
+			// past the last row (rows deleted under it), names no row.
+			if (leadIndex >= 0 && leadIndex < itsTableModel.getRowCount()){
 				aSeqStatus = (Integer) itsTableModel.getValueAt(leadIndex,GUIConstants.SEQSTATUS_COLUMN_INDEX);
 				if (aSeqStatus ==1)
 					return  super.getAnchorSelectionIndex();
