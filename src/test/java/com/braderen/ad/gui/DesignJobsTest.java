@@ -174,7 +174,7 @@ public class DesignJobsTest {
 	@Test
 	void deleteOfTheLastRowLeavesTheOtherSequenceShown() throws Exception {
 		// Edit>Delete runs only behind the licence check
-		activated(true);
+		itsApp.activate(true);
 		try {
 			run(() -> {
 				// a click on the last row's name: that row and column selected
@@ -182,7 +182,7 @@ public class DesignJobsTest {
 				itsFrame.getSeqManager().delete();
 			}, "Yes");
 		} finally {
-			activated(false);
+			itsApp.activate(false);
 		}
 		TestFrame.onEdt(() -> {
 			JTable lTable = itsFrame.getSearchStatusTable();
@@ -190,13 +190,6 @@ public class DesignJobsTest {
 			lTable.paint(new BufferedImage(600, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
 		});
 		assertEquals(1, itsFrame.getSearchStatusTable().getRowCount());
-	}
-
-	/** The activation flag PApplication.initApplication sets from Application.MODE. */
-	private void activated(boolean pActivated) throws ReflectiveOperationException {
-		java.lang.reflect.Field lField = com.braderen.oligoproject.app.PApplication.class.getDeclaredField("isAppActivated");
-		lField.setAccessible(true);
-		lField.setBoolean(itsApp, pActivated);
 	}
 
 	private static javax.swing.JMenuItem menuItem(javax.swing.MenuElement pMenu, String pText) {

@@ -41,6 +41,11 @@ public class TestFrame extends ArrayDesignerApp {
 	public void extractFiles() {
 	}
 
+	/** Behind the licence check (true) or in demo mode, as initApplication leaves the flag. */
+	public void activate(boolean pActivated) {
+		isAppActivated = pActivated;
+	}
+
 	public void launchProduct() {
 		try {
 			APP_NAME = "ArrayDesigner";
