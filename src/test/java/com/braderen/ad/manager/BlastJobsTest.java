@@ -228,6 +228,15 @@ public class BlastJobsTest {
 		}
 	}
 
+	/** The nr BLAST's default match/mismatch score is one its Advanced dialog lists, so the dialog shows and sends it. */
+	@Test
+	void nrDefaultScoreIsAnAdvancedDialogChoice() {
+		for (int lFor : new int[] {100, 102}) {
+			BlastDataModel lModel = new BlastDataModel(lFor);
+			assertTrue(List.of(lModel.getScore("nr Database BLAST", 0, 0)).contains(lModel.getDefaultAdvParam("nr Database BLAST", 0, 0).getScore()));
+		}
+	}
+
 	/** The parameter BlastSearchDialog's Search button builds for the first genome and database. */
 	private static XMLBlastParameter parameter(int pBlastFor, String pSearchType, String pGenome, String pFormat) {
 		BlastDataModel lModel = new BlastDataModel(pBlastFor);
