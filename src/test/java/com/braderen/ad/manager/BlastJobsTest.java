@@ -132,7 +132,38 @@ public class BlastJobsTest {
 
 	@Test
 	void desktopBlastFindsTheSequenceInTheChosenDatabaseFile() throws Exception {
-		// UserMacBlast/ and Output/ in the process's working folder, linked as workdir/run.sh links them
+		SelectedSeqInfo lSeq = addSequence("SEQ3", SAMPLE_A.substring(20, 180));
+		PDefaultTableModel lTable = table(lSeq);
+		desktopBlast(100, ">sampA first\n" + SAMPLE_A + "\n>other second\n" + new StringBuilder(SAMPLE_A).reverse() + "\n", lSeq, lTable);
+
+		assertEquals(IAppParameters.SEARCH_STATUS[2], lTable.getValueAt(0, GUIConstants.BLAST_COLUMN_INDEX));
+		List lHits = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(lSeq.getSeqNo(), 0);
+		assertEquals(1, lHits.size());
+	}
+
+	/** Desktop BLAST of a primer pair (102): each primer is searched whole, the anti-sense one too. */
+	@Test
+	void desktopPrimerPairBlastSearchesBothWholePrimers() throws Exception {
+		SelectedSeqInfo lSeq = addSequence("SEQ4", SAMPLE_A);
+		com.braderen.common.primer.data.PrimerPair lPair = new com.braderen.common.primer.data.PrimerPair();
+		lPair.getSensePrimer().setBases(SAMPLE_A.substring(20, 40));
+		lPair.getAntiSensePrimer().setBases(new StringBuilder(SAMPLE_A.substring(180, 200)).reverse().toString()
+				.replace('A', 't').replace('T', 'a').replace('C', 'g').replace('G', 'c').toUpperCase());
+		lPair.setChecked(1);
+		DBModuleFactory.getExpPrimerModule().setColNamesMap(ADDatabase.getQueryManager().getTabColNamesMap(DocumentBuilderFactory
+				.newInstance().newDocumentBuilder().parse(getClass().getClassLoader().getResourceAsStream("XMLFiles/ADTables.xml")), "EXPPRIMER"));
+		DBModuleFactory.getExpPrimerModule().add(List.of(lPair), lSeq.getSeqNo());
+		desktopBlast(102, ">sampA first\n" + SAMPLE_A + "\n", lSeq, table(lSeq));
+
+		String lPage = DBModuleFactory.getBlastModuleInstance().getBlastResultPg(lSeq.getSeqNo(), 2, 102, -1);
+		assertEquals(2, lPage.split("Length=20\\b", -1).length - 1, lPage);
+	}
+
+	/**
+	 * The dialog's Desktop BLAST of pSeq against the database file pFasta in a folder the user chose, with
+	 * UserMacBlast/ and Output/ in the process's working folder, linked as workdir/run.sh links them.
+	 */
+	private void desktopBlast(int pBlastFor, String pFasta, SelectedSeqInfo pSeq, PDefaultTableModel pTable) throws Exception {
 		Path lBlastDir = Path.of("UserMacBlast");
 		List<Path> lMade = new ArrayList<>();
 		for (Path lDir : new Path[] {lBlastDir, Path.of("Output")}) {
@@ -148,12 +179,8 @@ public class BlastJobsTest {
 		}
 		try {
 			Path lDbDir = Files.createDirectories(itsDir.toPath().resolve("blastdb"));
-			Files.writeString(lDbDir.resolve("genes.fa"), ">sampA first\n" + SAMPLE_A + "\n>other second\n"
-					+ new StringBuilder(SAMPLE_A).reverse() + "\n");
-			SelectedSeqInfo lSeq = addSequence("SEQ3", SAMPLE_A.substring(20, 180));
-			PDefaultTableModel lTable = table(lSeq);
-			// the dialog's Desktop BLAST: the database files listed from the folder the user chose
-			BlastDataModel lModel = new BlastDataModel(100);
+			Files.writeString(lDbDir.resolve("genes.fa"), pFasta);
+			BlastDataModel lModel = new BlastDataModel(pBlastFor);
 			lModel.setSearchType("Desktop BLAST");
 			lModel.setOutputFormat("HTML");
 			lModel.setGenomeDBNames(new String[] {"genes.fa"});
@@ -162,63 +189,7 @@ public class BlastJobsTest {
 			lSelection.setGenomeName("");
 			lSelection.setDesktopBlastDbLoc(lDbDir.toString());
 			lSelection.setAdvParam(lModel.getDefaultAdvParam("Desktop BLAST"));
-
-			search(new XMLBlastParameter(lModel, lSelection), 100, lSeq, lTable);
-
-			assertEquals(IAppParameters.SEARCH_STATUS[2], lTable.getValueAt(0, GUIConstants.BLAST_COLUMN_INDEX));
-			List lHits = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(lSeq.getSeqNo(), 0);
-			assertEquals(1, lHits.size());
-		} finally {
-			for (Path lDir : lMade) {
-				try (Stream<Path> lFiles = Files.walk(lDir)) {
-					lFiles.sorted(java.util.Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-				}
-			}
-		}
-	}
-
-	/** Desktop BLAST of a primer pair (102): each primer is searched whole, the anti-sense one too. */
-	@Test
-	void desktopPrimerPairBlastSearchesBothWholePrimers() throws Exception {
-		// UserMacBlast/ and Output/ in the process's working folder, as in the desktop test above
-		List<Path> lMade = new ArrayList<>();
-		for (Path lDir : new Path[] {Path.of("UserMacBlast"), Path.of("Output")}) {
-			if (!Files.exists(lDir)) {
-				lMade.add(0, Files.createDirectories(lDir));
-			}
-		}
-		if (!Files.exists(Path.of("UserMacBlast/formatdb"))) {
-			Files.createSymbolicLink(Path.of("UserMacBlast/formatdb"), Path.of("/usr/bin/formatdb"));
-		}
-		if (!Files.exists(Path.of("UserMacBlast/blastall"))) {
-			Files.createSymbolicLink(Path.of("UserMacBlast/blastall"), Path.of("workdir/blastall.sh").toAbsolutePath());
-		}
-		try {
-			Path lDbDir = Files.createDirectories(itsDir.toPath().resolve("blastdb"));
-			Files.writeString(lDbDir.resolve("genes.fa"), ">sampA first\n" + SAMPLE_A + "\n");
-			SelectedSeqInfo lSeq = addSequence("SEQ4", SAMPLE_A);
-			com.braderen.common.primer.data.PrimerPair lPair = new com.braderen.common.primer.data.PrimerPair();
-			lPair.getSensePrimer().setBases(SAMPLE_A.substring(20, 40));
-			lPair.getAntiSensePrimer().setBases(new StringBuilder(SAMPLE_A.substring(180, 200)).reverse().toString()
-					.replace('A', 't').replace('T', 'a').replace('C', 'g').replace('G', 'c').toUpperCase());
-			lPair.setChecked(1);
-			DBModuleFactory.getExpPrimerModule().setColNamesMap(ADDatabase.getQueryManager().getTabColNamesMap(DocumentBuilderFactory
-					.newInstance().newDocumentBuilder().parse(getClass().getClassLoader().getResourceAsStream("XMLFiles/ADTables.xml")), "EXPPRIMER"));
-			DBModuleFactory.getExpPrimerModule().add(List.of(lPair), lSeq.getSeqNo());
-			BlastDataModel lModel = new BlastDataModel(102);
-			lModel.setSearchType("Desktop BLAST");
-			lModel.setOutputFormat("HTML");
-			lModel.setGenomeDBNames(new String[] {"genes.fa"});
-			BlastSelectionModel lSelection = new BlastSelectionModel();
-			lSelection.setSupportedGenomeGrpName("Desktop BLAST");
-			lSelection.setGenomeName("");
-			lSelection.setDesktopBlastDbLoc(lDbDir.toString());
-			lSelection.setAdvParam(lModel.getDefaultAdvParam("Desktop BLAST"));
-
-			search(new XMLBlastParameter(lModel, lSelection), 102, lSeq, table(lSeq));
-
-			String lPage = DBModuleFactory.getBlastModuleInstance().getBlastResultPg(lSeq.getSeqNo(), 2, 102, -1);
-			assertEquals(2, lPage.split("Length=20\\b", -1).length - 1, lPage);
+			search(new XMLBlastParameter(lModel, lSelection), pBlastFor, pSeq, pTable);
 		} finally {
 			for (Path lDir : lMade) {
 				try (Stream<Path> lFiles = Files.walk(lDir)) {
