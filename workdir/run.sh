@@ -1,5 +1,5 @@
 #!/bin/sh
-# Starts ArrayDesigner in its working folder (this folder: Data/, Viewer/, Output/, the project
+# Starts the program in its working folder (this folder: Data/, Viewer/, Output/, the project
 # folders and UserMacBlast/ are relative to it). Build first, from the repo root: mvn package
 # Local BLAST runs UserMacBlast/blastall and UserMacBlast/formatdb with the old option set; they are
 # linked to Debian's legacy BLAST commands (apt-get install ncbi-blast+ ncbi-blast+-legacy); blastall
