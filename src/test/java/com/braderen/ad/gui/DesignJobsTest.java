@@ -192,6 +192,62 @@ public class DesignJobsTest {
 		assertEquals(1, itsFrame.getSearchStatusTable().getRowCount());
 	}
 
+	@Test
+	void enterOnAnOutOfRangeConditionKeepsTheDialogOpenWithTheEdit() throws Exception {
+		List<Object> lMessages = new ArrayList<>();
+		List<String> lKept = new ArrayList<>();
+		Timer lAnswer = answerMessages(lMessages, lWin -> {
+			if (lWin instanceof ReactionConditionDlg) {
+				javax.swing.JTextField lField = (javax.swing.JTextField) ((ReactionConditionDlg) lWin).getIntiatorComponent();
+				if (!lMessages.isEmpty()) {
+					lKept.add(lField.getText());
+					lWin.setVisible(false);
+				} else if (!lField.getText().equals("500")) {
+					// nucleic acid, range 0.1 - 100
+					lField.setText("500");
+					lField.requestFocusInWindow();
+				} else if (lField.isFocusOwner()) {
+					// Enter: the default button OK, pressed in the field
+					javax.swing.SwingUtilities.invokeLater(((ReactionConditionDlg) lWin).getRootPane().getDefaultButton()::doClick);
+				}
+			}
+		});
+		TestFrame.onEdt(() -> menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick());
+		lAnswer.stop();
+		assertEquals(List.of("500"), lKept);
+	}
+
+	/** Every 100 ms: closes a showing message, its text added to pMessages, or else hands the showing windows to pStep. */
+	private static Timer answerMessages(List<Object> pMessages, java.util.function.Consumer<Window> pStep) {
+		Timer lTimer = new Timer(100, e -> {
+			for (Window lWin : Window.getWindows()) {
+				javax.swing.JOptionPane lPane = find(lWin, javax.swing.JOptionPane.class);
+				if (lWin.isShowing() && lPane != null) {
+					pMessages.add(lPane.getMessage());
+					lWin.setVisible(false);
+					return;
+				}
+			}
+			for (Window lWin : Window.getWindows()) {
+				if (lWin.isShowing()) {
+					pStep.accept(lWin);
+				}
+			}
+		});
+		lTimer.start();
+		return lTimer;
+	}
+
+	private static <T> T find(java.awt.Container pContainer, Class<T> pClass) {
+		for (java.awt.Component lComp : pContainer.getComponents()) {
+			T lFound = pClass.isInstance(lComp) ? pClass.cast(lComp) : lComp instanceof java.awt.Container ? find((java.awt.Container) lComp, pClass) : null;
+			if (lFound != null) {
+				return lFound;
+			}
+		}
+		return null;
+	}
+
 	private static javax.swing.JMenuItem menuItem(javax.swing.MenuElement pMenu, String pText) {
 		for (javax.swing.MenuElement lElem : pMenu.getSubElements()) {
 			if (lElem instanceof javax.swing.JMenuItem && pText.equals(((javax.swing.JMenuItem) lElem).getText())) {

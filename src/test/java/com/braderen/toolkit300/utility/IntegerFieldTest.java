@@ -12,8 +12,6 @@ class IntegerFieldTest {
 		IntegerField lField = new IntegerField(18, 15, 30, 20);
 		assertEquals(18, lField.getValue());
 
-		lField.setText("31");
-		assertThrows(TKOutOfRangeException.class, lField::getValue);
 		assertThrows(TKOutOfRangeException.class, () -> lField.setValue(14));
 		assertThrows(TKOutOfRangeException.class, () -> new IntegerField(40, 15, 30, 20));
 	}

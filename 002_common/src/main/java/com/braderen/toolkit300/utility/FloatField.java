@@ -39,16 +39,19 @@ public class FloatField extends PJTextField
     }
 
     /**
-     * The number in the field; throws when the text is no number or lies outside the range.
+     * The number in the field; throws when the text is no number. A number outside the range
+     * is returned as it stands: validateText checks the range.
      */
     public float getValue() throws TKOutOfRangeException
     {
-        String error = checkText();
-        if (error != null)
+        try
         {
-            throw new TKOutOfRangeException(error);
+            return Float.parseFloat(getText().trim());
         }
-        return Float.parseFloat(getText().trim());
+        catch (NumberFormatException e)
+        {
+            throw new TKOutOfRangeException(checkText());
+        }
     }
 
     public void setValue(float value) throws TKOutOfRangeException

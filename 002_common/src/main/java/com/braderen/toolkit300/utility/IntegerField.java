@@ -32,16 +32,19 @@ public class IntegerField extends PJTextField
     }
 
     /**
-     * The number in the field; throws when the text is no whole number or lies outside the range.
+     * The number in the field; throws when the text is no whole number. A number outside the
+     * range is returned as it stands: validateText checks the range.
      */
     public int getValue() throws TKOutOfRangeException
     {
-        String error = checkText();
-        if (error != null)
+        try
         {
-            throw new TKOutOfRangeException(error);
+            return Integer.parseInt(getText().trim());
         }
-        return Integer.parseInt(getText().trim());
+        catch (NumberFormatException e)
+        {
+            throw new TKOutOfRangeException(checkText());
+        }
     }
 
     public void setValue(int value) throws TKOutOfRangeException

@@ -135,14 +135,14 @@ public abstract class PAbstractDlg extends AbstractDlg {
 	 * @param pComponent
 	 *            PJTextField : The text field to be checked.
 	 * @exception TKOutOfRangeException :
-	 *                if the input data is out of range.
+	 *                if the input data is no number.
 	 * @return boolean : Returns true if the input data validates against
 	 *         threshold limits.
 	 */
 	protected boolean checkValidity(PJTextField pComponent)
 			throws TKOutOfRangeException {
-		// On invalid text, getValue is called only so that it throws TKOutOfRangeException; its
-		// result is discarded.
+		// On invalid text, getValue throws TKOutOfRangeException only when the text is no number;
+		// its result is discarded.
 		boolean isValid = pComponent.validateText();
 
 		if (!isValid) {
