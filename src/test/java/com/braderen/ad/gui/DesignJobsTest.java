@@ -217,6 +217,27 @@ public class DesignJobsTest {
 		assertEquals(List.of("500"), lKept);
 	}
 
+	@Test
+	void snpPositionOutOfRangeMessageNamesTheRange() throws Exception {
+		List<Object> lMessages = new ArrayList<>();
+		Timer lAnswer = answerMessages(lMessages, lWin -> {
+			if (lWin instanceof com.braderen.oligoproject.snp.gui.MultipleSNPAddDlg && lMessages.isEmpty()) {
+				find(lWin, com.braderen.toolkit300.utility.StringField.class).setText("G");
+				find(lWin, com.braderen.toolkit300.utility.IntegerField.class).setText("999");
+				javax.swing.SwingUtilities.invokeLater(((javax.swing.JDialog) lWin).getRootPane().getDefaultButton()::doClick);
+			} else if (lWin instanceof com.braderen.oligoproject.snp.gui.MultipleSNPAddDlg) {
+				lWin.setVisible(false);
+			}
+		});
+		TestFrame.onEdt(() -> {
+			itsFrame.setSelectedRows(new int[] {0});
+			itsFrame.itsFeatureManager.search();
+		});
+		lAnswer.stop();
+		// the message bundle's "and " adds a second space before the length
+		assertEquals("Please enter SNP position between 1 and 360.", lMessages.get(0).toString().replaceAll(" +", " "));
+	}
+
 	/** Every 100 ms: closes a showing message, its text added to pMessages, or else hands the showing windows to pStep. */
 	private static Timer answerMessages(List<Object> pMessages, java.util.function.Consumer<Window> pStep) {
 		Timer lTimer = new Timer(100, e -> {

@@ -30,6 +30,8 @@ public abstract class Application
                        int firstOffset, int secondOffset, boolean option, boolean isStandAlone)
     {
         itsApplication = this;
+        // The messages put the "space" property between their words.
+        System.setProperty("space", " ");
         String osName = System.getProperty("os.name").toLowerCase();
         OS_NAME = osName.startsWith("win") ? 0 : osName.startsWith("mac") ? 1 : 2;
         initializePortNumAndMsg();
