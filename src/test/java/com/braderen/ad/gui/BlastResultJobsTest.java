@@ -131,6 +131,43 @@ class BlastResultJobsTest {
 		assertTrue(Files.readString(new File(itsDir, "Output/" + lFiles[0]).toPath()).contains("XX000001"));
 	}
 
+	/** Primer Search, its Avoid Cross Homology box checked as it opens, keeps both primers out of the BLAST hit's regions. */
+	@Test
+	void primerSearchAvoidsTheCrossHomologyRegions() throws Exception {
+		// a third sequence whose middle is bases 1-150 of XX000001
+		String lBases = DesignJobsTest.SEQ1.substring(0, 100) + SAMPLE_A.substring(0, 150) + DesignJobsTest.SEQ1.substring(100, 200);
+		com.braderen.common.sequence.data.NSequence lSeq = new com.braderen.common.sequence.data.NSequence();
+		lSeq.setAccNo("SEQ3");
+		lSeq.setBases(new com.braderen.common.general.data.BigString(lBases));
+		lSeq.setLength(lBases.length());
+		com.braderen.oligoproject.app.PApplication.itsSeqModule.addSequence(lSeq);
+		TestFrame.onEdt(() -> itsFrame.switchToMode(2));
+		Timer lPick = pick("Human Genome BLAST");
+		try {
+			run(() -> {
+				itsFrame.setSelectedRows(new int[] {2});
+				itsFrame.itsBlastManager.search();
+			}, "Search", "OK", "Close");
+		} finally {
+			lPick.stop();
+		}
+		java.util.Set lRegions = com.braderen.common.general.utility.SequenceUtils.collectHomologyRegions(
+				com.braderen.oligoproject.general.database.DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(lSeq.getSeqNo(), 0));
+		assertTrue(!lRegions.isEmpty());
+		run(() -> {
+			itsFrame.setSelectedRows(new int[] {2});
+			itsFrame.itsPrimerManager.search();
+		}, "Search", "OK");
+		javax.swing.table.TableModel lPrimers = itsFrame.itsPrimerManager.getModel();
+		// the sense primer (row 0) runs on from its position, the anti-sense one (row 1) back from it
+		for (int lRow = 0; lRow < 2; lRow++) {
+			int lPos = Integer.parseInt(lPrimers.getValueAt(lRow, 3).toString().trim());
+			for (int i = 0; i < Integer.parseInt(lPrimers.getValueAt(lRow, 4).toString().trim()); i++) {
+				assertTrue(!lRegions.contains(lRow == 0 ? lPos + i : lPos - i), lRow + ": " + lPos);
+			}
+		}
+	}
+
 	private void searchPrimers() throws Exception {
 		run(() -> {
 			itsFrame.setSelectedRows(new int[] {0});

@@ -238,11 +238,11 @@ public class ExpPrimerManager extends PrimerManager
             }
         }
         
-        // snp is true only when both checks passed for every selected row. With no rows selected
-        // it stays true.
+        // snp (cross homology may be avoided) is true only when every selected row has a BLAST result
+        // and not every one is SNP-selected, as on the probe side. With no rows selected it is false.
         if (!isSearchAllowedForAll) 
             snp = false;
-        else if (!allSelected) 
+        else if (allSelected) 
             snp = false;
         else
             snp = true; 
