@@ -94,7 +94,9 @@ class LoadManagerTest {
 	}
 
 	private static int seqNo(String pAccNo) throws Exception {
-		ResultSet lRs = PAppDataBase.getDatabase().executeQuery("SELECT SEQNO FROM NSEQUENCE WHERE ACCNNO = '" + pAccNo + "'");
+		java.sql.PreparedStatement lPst = PAppDataBase.getDatabase().getPreparedStatement("SELECT SEQNO FROM NSEQUENCE WHERE ACCNNO = ?");
+		lPst.setString(1, pAccNo);
+		ResultSet lRs = lPst.executeQuery();
 		assertTrue(lRs.next(), pAccNo + " not stored");
 		return lRs.getInt(1);
 	}

@@ -221,8 +221,11 @@ class SeqManagerTest {
 
 	/** By accession, or by definition for a local (FASTA) sequence, which gets a local accession. */
 	private static int seqNo(String pAccNo) throws Exception {
-		java.sql.ResultSet lRs = com.braderen.oligoproject.general.database.PAppDataBase.getDatabase()
-				.executeQuery("SELECT SEQNO FROM NSEQUENCE WHERE ACCNNO = '" + pAccNo + "' OR DEFINITION = '" + pAccNo + "'");
+		java.sql.PreparedStatement lPst = com.braderen.oligoproject.general.database.PAppDataBase.getDatabase()
+				.getPreparedStatement("SELECT SEQNO FROM NSEQUENCE WHERE ACCNNO = ? OR DEFINITION = ?");
+		lPst.setString(1, pAccNo);
+		lPst.setString(2, pAccNo);
+		java.sql.ResultSet lRs = lPst.executeQuery();
 		assertTrue(lRs.next(), pAccNo + " not stored");
 		return lRs.getInt(1);
 	}
