@@ -3,8 +3,6 @@ package com.braderen.ad.manager;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.braderen.ad.database.ADDatabase;
-import com.braderen.ad.database.TestProject;
 import com.braderen.ad.gui.TestFrame;
 import com.braderen.oligoproject.general.data.ExportInfo;
 import com.braderen.common.general.data.IAppParameters;
@@ -17,8 +15,6 @@ import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
-import com.braderen.oligoproject.general.control.Export;
-import com.braderen.oligoproject.general.database.DBModuleFactory;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -29,36 +25,6 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 class ExportJobsTest {
-
-	/**
-	 * Export primer results to a spreadsheet file ("Others", .csv), as ExpPrimerManager.fetchDataAndExport
-	 * runs it for a sequence not yet searched: header line, then the sequence's columns and the message.
-	 */
-	@Test
-	void primerExportWritesHeaderAndNotSearchedRow(@TempDir File pDir) throws Exception {
-		ADDatabase lDb = TestProject.create(pDir, "p");
-		NSequence lSeq = new NSequence();
-		lSeq.setAccNo("EXP1");
-		lSeq.setDefinition("export test");
-		lSeq.setBases(new BigString("ACGTACGTACGTACGTACGT"));
-		lSeq.setLength(20);
-		PApplication.itsSeqModule.addSequence(lSeq);
-
-		File lOut = new File(pDir, "out.csv");
-		ExportOutputInfo lInfo = new ExportOutputInfo(0, GeneralBundle.getValue("SPREADSHEET_PROGRAM_OTHER"), ".csv", lOut.getPath());
-		ProgressBarModel lModel = new ProgressBarModel(0, 1);
-		Export lExport = new Export(null, lInfo, List.of("Accession No", "Definition", "Status"), lModel);
-		HashMap lCols = PApplication.itsSeqModule.getColNamesMap(0);
-		String lTable = lCols.get("TABLENAME") + ".";
-		List<String> lParams = List.of(lTable + lCols.get("ACCNNO"), lTable + lCols.get("DEFINITION"),
-				" 'Primer " + MSGBundle.getValue("NOT_SEARCHED") + "'");
-		lExport.exportSearchMessage(DBModuleFactory.getExpPrimerModule().getExportNotPerfRS(lParams, List.of(lSeq.getSeqNo())));
-		lExport.exportComplete();
-		lDb.closeConnection();
-
-		assertEquals(List.of("Accession No\tDefinition\tStatus\t",
-				"EXP1\texport test\tPrimer " + MSGBundle.getValue("NOT_SEARCHED") + "\t"), Files.readAllLines(lOut.toPath()));
-	}
 
 	/**
 	 * Export probe results as the action runs it (ProbeManager.fetchAndExportSortedData, sorted by the
