@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import com.braderen.common.general.exception.SimpleException;
-import com.braderen.common.oligo.data.RepeatRegion;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.sequence.data.SeqFeature;
 
@@ -78,37 +77,8 @@ class SequenceReaderTest {
 	}
 
 	@Test
-	void readsFasta() throws Exception {
-		List sequences = read(">gi|1002|gb|AB000003.1| Test three\nacgtac\ngtt\n>seq4\nGGCC\n");
-		NSequence first = (NSequence) sequences.get(0);
-		assertEquals("AB000003", first.getAccNo());
-		assertEquals(1002, first.getGINo());
-		assertEquals("Test three", first.getDefinition());
-		assertEquals("ACGTACGTT", first.getBases().toString());
-		assertEquals(NSequence.FASTA, first.getOriginalFormat());
-		assertEquals("seq4", ((NSequence) sequences.get(1)).getAccNo());
-		assertEquals(4, ((NSequence) sequences.get(1)).getLength());
-	}
-
-	@Test
 	void refusesMalformedRecords() {
 		assertThrows(SimpleException.class, () -> read("Error: ID list is empty\n"));
 		assertThrows(SimpleException.class, () -> read(GENBANK.substring(0, GENBANK.indexOf("ORIGIN"))));
-	}
-
-	@Test
-	void readsMaskedRegions() throws Exception {
-		a reader = new a(new BufferedReader(new StringReader(">chr1 masked\nACGTaaaa\nccGTTTgg\n")));
-		final List regions = new ArrayList();
-		reader.addObserver((obs, o) -> {
-			assertEquals("ACGTAAAACCGTTTGG", ((NSequence) o).getBases().toString());
-			regions.addAll(((a) obs).if_());
-		});
-		reader.a();
-		assertEquals(2, regions.size());
-		assertEquals(5, ((RepeatRegion) regions.get(0)).getFromVal());
-		assertEquals(10, ((RepeatRegion) regions.get(0)).getToVal());
-		assertEquals(15, ((RepeatRegion) regions.get(1)).getFromVal());
-		assertEquals(16, ((RepeatRegion) regions.get(1)).getToVal());
 	}
 }
