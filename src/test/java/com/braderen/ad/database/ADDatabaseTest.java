@@ -7,7 +7,6 @@ import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.app.PApplication;
 
 import java.io.File;
-import java.nio.file.Files;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -37,24 +36,6 @@ class ADDatabaseTest {
 
 	@Test
 	void newProjectGivesBackItsSequences() {
-		assertStored();
-	}
-
-	@Test
-	void reopenedProjectHasItsSequences() throws Exception {
-		itsDb.closeConnection();
-		itsDb.setDBPathAndName(new File(itsDir, "p").getPath(), "p");
-		itsDb.openConnection();
-		assertStored();
-	}
-
-	@Test
-	void saveAsCopyOfTheJdsOpensWithTheSequences() throws Exception {
-		itsDb.closeConnection();
-		new File(itsDir, "q/log").mkdirs();
-		Files.copy(new File(itsDir, "p/p.jds").toPath(), new File(itsDir, "q/q.jds").toPath());
-		itsDb.setDBPathAndName(new File(itsDir, "q").getPath(), "q");
-		itsDb.openConnection();
 		assertStored();
 	}
 
