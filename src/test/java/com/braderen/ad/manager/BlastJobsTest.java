@@ -17,7 +17,6 @@ import com.braderen.oligoproject.blast.data.BlastDataModel;
 import com.braderen.oligoproject.blast.data.XMLBlastParameter;
 import com.braderen.oligoproject.general.control.LoadManager;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
-import com.braderen.oligoproject.general.database.QueryManager;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.utility.PDefaultTableModel;
 import com.braderen.toolkit300.manager.InternetSettingMng;
@@ -37,7 +36,6 @@ import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
-import org.w3c.dom.Document;
 
 /**
  * The BLAST jobs as ADBlastManager.blastSearch runs them once its dialog is closed with Search: the
@@ -65,12 +63,6 @@ public class BlastJobsTest {
 		itsServer = NcbiServer.start(new File("stubs/ncbi/data"), 0);
 		System.setProperty("user.dir", itsDir.getPath());
 		itsDb = TestProject.create(itsDir, "p");
-		// the BLAST column maps ArrayDesignerApp.initDBModules sets
-		Document lDoc = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(
-				getClass().getClassLoader().getResourceAsStream("XMLFiles/ADTables.xml"));
-		QueryManager lQm = ADDatabase.getQueryManager();
-		DBModuleFactory.getBlastModuleInstance().setColNamesMap(lQm.getTabColNamesMap(lDoc, "BLAST"));
-		DBModuleFactory.getBlastParameterModule().setColNamesMap(lQm.getTabColNamesMap(lDoc, "BLASTSEARCHPARAMETERS"));
 		PApplication.itsSeqModule.setAppMode(2);
 		PApplication.itsMessageDoc = new com.braderen.common.general.utility.LogDocument();
 		GUIConstants.ACCNNO_COLUMN_INDEX = 0;
