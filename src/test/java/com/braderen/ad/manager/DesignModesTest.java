@@ -3,8 +3,7 @@ package com.braderen.ad.manager;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.braderen.ad.database.ADDatabase;
-import com.braderen.ad.database.TestProject;
+import com.braderen.ad.gui.TestFrame;
 import com.braderen.common.blast.data.CHomologySeq;
 import com.braderen.common.blast.data.HomologyRegion;
 import com.braderen.common.blast.data.UserMachBlastParameter;
@@ -50,28 +49,19 @@ class DesignModesTest {
 
 	@TempDir
 	File itsDir;
-	private ADDatabase itsDb;
+	private TestFrame itsApp;
 	private DefaultTableModel itsTable;
 
+	/** The main window on a new project: ADTopFrame sets the result-table columns (GUIConstants) the managers use. */
 	@BeforeEach
 	void createProject() throws Exception {
-		itsDb = TestProject.create(itsDir, "p");
-		// the result-table columns ADTopFrame.intializeGUIConst sets
-		GUIConstants.ACCNNO_COLUMN_INDEX = 0;
-		GUIConstants.PRIMER_COLUMN_INDEX = 1;
-		GUIConstants.PROBE_COLUMN_INDEX = 2;
-		GUIConstants.BLAST_COLUMN_INDEX = 3;
-		GUIConstants.PPBLAST_COLUMN_INDEX = 4;
-		GUIConstants.AMPBLAST_COLUMN_INDEX = 5;
-		GUIConstants.PROBEBLAST_COLUMN_INDEX = 6;
-		GUIConstants.DEFINITION_COLUMN_INDEX = 8;
-		GUIConstants.LENGTH_COLUMN_INDEX = 10;
+		itsApp = TestFrame.open(itsDir);
 		itsTable = new DefaultTableModel(1, 23);
 	}
 
 	@AfterEach
 	void close() throws Exception {
-		itsDb.closeConnection();
+		TestFrame.onEdt(() -> itsApp.close());
 	}
 
 	@Test
