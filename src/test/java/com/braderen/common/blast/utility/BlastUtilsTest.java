@@ -19,46 +19,46 @@ import org.junit.jupiter.api.io.TempDir;
 
 class BlastUtilsTest {
 
-    private static final String SEQ_A = "GATTACAGGCTTACCGATCGGATCCTTAGCAATGCGTACGTTAGCCGATAGGCTTAACGGTCAGTCAGGATC";
-    private static final String SEQ_B = "CCTGAAGTTCGAGCTTGCAGTTACGATCAAGTCGGCTAACTTGCACGGTATTCGCAAGCTGTCAACGTGGA";
+	private static final String SEQ_A = "GATTACAGGCTTACCGATCGGATCCTTAGCAATGCGTACGTTAGCCGATAGGCTTAACGGTCAGTCAGGATC";
+	private static final String SEQ_B = "CCTGAAGTTCGAGCTTGCAGTTACGATCAAGTCGGCTAACTTGCACGGTATTCGCAAGCTGTCAACGTGGA";
 
-    /**
-     * A database formatted from two sequences and searched with part of the second finds the second
-     * only; UserMacBlast/ holds links to Debian's legacy blastall and formatdb, as workdir/run.sh makes them.
-     */
-    @Test
-    void localBlastFindsMatchingSequence(@TempDir File workDir) throws Exception {
-        Path blastDir = Path.of("UserMacBlast");
-        boolean created = !Files.exists(blastDir);
-        Files.createDirectories(blastDir);
-        for (String tool : new String[] {"blastall", "formatdb"}) {
-            if (!Files.exists(blastDir.resolve(tool))) {
-                Files.createSymbolicLink(blastDir.resolve(tool), Path.of("/usr/bin", tool));
-            }
-        }
-        String userDir = System.getProperty("user.dir");
-        System.setProperty("user.dir", workDir.getPath());
-        try {
-            File fasta = new File(workDir, "two.fa");
-            Files.writeString(fasta.toPath(), ">seqA first\n" + SEQ_A + "\n>seqB second\n" + SEQ_B + "\n");
-            BlastUtils.runFormatDb(fasta.getPath(), "TwoSeq");
+	/**
+	 * A database formatted from two sequences and searched with part of the second finds the second
+	 * only; UserMacBlast/ holds links to Debian's legacy blastall and formatdb, as workdir/run.sh makes them.
+	 */
+	@Test
+	void localBlastFindsMatchingSequence(@TempDir File pDir) throws Exception {
+		Path lBlastDir = Path.of("UserMacBlast");
+		boolean lCreated = !Files.exists(lBlastDir);
+		Files.createDirectories(lBlastDir);
+		for (String lTool : new String[] {"blastall", "formatdb"}) {
+			if (!Files.exists(lBlastDir.resolve(lTool))) {
+				Files.createSymbolicLink(lBlastDir.resolve(lTool), Path.of("/usr/bin", lTool));
+			}
+		}
+		String lUserDir = System.getProperty("user.dir");
+		System.setProperty("user.dir", pDir.getPath());
+		try {
+			File lFasta = new File(pDir, "two.fa");
+			Files.writeString(lFasta.toPath(), ">seqA first\n" + SEQ_A + "\n>seqB second\n" + SEQ_B + "\n");
+			BlastUtils.runFormatDb(lFasta.getPath(), "TwoSeq");
 
-            UserMachBlastParameter parameter = new UserMachBlastParameter();
-            parameter.setDataBase("TwoSeq");
-            parameter.setOutputFormat("XML");
-            BufferedReader reader = BlastUtils.runSearch(parameter, new BigString(SEQ_B.substring(10, 50)), 1);
-            String result = reader.lines().collect(Collectors.joining("\n"));
-            reader.close();
+			UserMachBlastParameter lParameter = new UserMachBlastParameter();
+			lParameter.setDataBase("TwoSeq");
+			lParameter.setOutputFormat("XML");
+			BufferedReader lReader = BlastUtils.runSearch(lParameter, new BigString(SEQ_B.substring(10, 50)), 1);
+			String lResult = lReader.lines().collect(Collectors.joining("\n"));
+			lReader.close();
 
-            assertTrue(result.contains("<Hit_def>seqB second</Hit_def>"), result);
-            assertFalse(result.contains("seqA"));
-        } finally {
-            System.setProperty("user.dir", userDir);
-            if (created) {
-                try (Stream<Path> files = Files.walk(blastDir)) {
-                    files.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
-                }
-            }
-        }
-    }
+			assertTrue(lResult.contains("<Hit_def>seqB second</Hit_def>"), lResult);
+			assertFalse(lResult.contains("seqA"));
+		} finally {
+			System.setProperty("user.dir", lUserDir);
+			if (lCreated) {
+				try (Stream<Path> lFiles = Files.walk(lBlastDir)) {
+					lFiles.sorted(Comparator.reverseOrder()).forEach(p -> p.toFile().delete());
+				}
+			}
+		}
+	}
 }

@@ -20,36 +20,36 @@ import org.junit.jupiter.api.Test;
 
 class PrimerPairSearchTest {
 
-    private static final String SEQ =
-        "ATGGCTAGCAAGGAGGAACTTTTCACTGGAGTTGTCCCAATTCTTGTTGAATTAGATGGTGATGTTAATGGGCACAAATTTTCTGTC"
-        + "AGTGGAGAGGGTGAAGGTGATGCAACATACGGAAAACTTACCCTTAAATTTATTTGCACTACTGGAAAACTACCTGTTCCATGGCCA"
-        + "ACACTTGTCACTACTTTCGGTTATGGTGTTCAATGCTTTGCGAGATACCCAGATCATATGAAACAGCATGACTTTTTCAAGAGTGCC"
-        + "ATGCCCGAAGGTTATGTACAGGAAAGAACTATATTTTTCAAAGATGACGGGAACTACAAGACACGTGCTGAAGTCAAGTTTGAAGGT";
+	private static final String SEQ =
+		"ATGGCTAGCAAGGAGGAACTTTTCACTGGAGTTGTCCCAATTCTTGTTGAATTAGATGGTGATGTTAATGGGCACAAATTTTCTGTC"
+		+ "AGTGGAGAGGGTGAAGGTGATGCAACATACGGAAAACTTACCCTTAAATTTATTTGCACTACTGGAAAACTACCTGTTCCATGGCCA"
+		+ "ACACTTGTCACTACTTTCGGTTATGGTGTTCAATGCTTTGCGAGATACCCAGATCATATGAAACAGCATGACTTTTTCAAGAGTGCC"
+		+ "ATGCCCGAAGGTTATGTACAGGAAAGAACTATATTTTTCAAAGATGACGGGAACTACAAGACACGTGCTGAAGTCAAGTTTGAAGGT";
 
-    /** The pairs found, as the expression primer search saves them, keep the lengths and Tm window asked for. */
-    @Test
-    void pairsStayWithinLengthAndTmLimits() {
-        PrimerParameters params = new PrimerParameters();
-        params.setMinLength(18);
-        params.setMaxLength(22);
-        params.setIdealTm(58f);
-        params.setTmTolerance(4f);
-        SelectedSeqInfo info = new SelectedSeqInfo(Integer.valueOf(1), "GFP1", 0, SEQ.length(), 0, "", null);
+	/** The pairs found, as the expression primer search saves them, keep the lengths and Tm window asked for. */
+	@Test
+	void pairsStayWithinLengthAndTmLimits() {
+		PrimerParameters lParams = new PrimerParameters();
+		lParams.setMinLength(18);
+		lParams.setMaxLength(22);
+		lParams.setIdealTm(58f);
+		lParams.setTmTolerance(4f);
+		SelectedSeqInfo lInfo = new SelectedSeqInfo(Integer.valueOf(1), "GFP1", 0, SEQ.length(), 0, "", null);
 
-        PrimerPairSearch search = new PrimerPairSearch(SEQ, new Snp(), new SearchProgressModel("Primer"),
-            params, new ReactionConditions(0), info, new HomologyAvoidRegions(), new TemplateStruct());
-        search.search();
+		PrimerPairSearch lSearch = new PrimerPairSearch(SEQ, new Snp(), new SearchProgressModel("Primer"),
+			lParams, new ReactionConditions(0), lInfo, new HomologyAvoidRegions(), new TemplateStruct());
+		lSearch.search();
 
-        assertEquals(0, search.getNumErrorMsg(), search.getErrorMsg());
-        List pairs = search.genResultData();
-        assertFalse(pairs.isEmpty());
-        for (Object o : pairs) {
-            PrimerPair pair = (PrimerPair) o;
-            for (Primer p : new Primer[] {pair.getSensePrimer(), pair.getAntiSensePrimer()}) {
-                int len = p.getBases().length();
-                assertTrue(len >= 18 && len <= 22, p.getBases());
-                assertTrue(Math.abs(p.getTm() - 58f) <= 4f, p.getBases() + " Tm " + p.getTm());
-            }
-        }
-    }
+		assertEquals(0, lSearch.getNumErrorMsg(), lSearch.getErrorMsg());
+		List lPairs = lSearch.genResultData();
+		assertFalse(lPairs.isEmpty());
+		for (Object lObj : lPairs) {
+			PrimerPair lPair = (PrimerPair) lObj;
+			for (Primer lPrimer : new Primer[] {lPair.getSensePrimer(), lPair.getAntiSensePrimer()}) {
+				int lLen = lPrimer.getBases().length();
+				assertTrue(lLen >= 18 && lLen <= 22, lPrimer.getBases());
+				assertTrue(Math.abs(lPrimer.getTm() - 58f) <= 4f, lPrimer.getBases() + " Tm " + lPrimer.getTm());
+			}
+		}
+	}
 }
