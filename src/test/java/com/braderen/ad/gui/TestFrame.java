@@ -94,14 +94,31 @@ public class TestFrame extends ArrayDesignerApp {
 	 * block a later job or test.
 	 */
 	public static javax.swing.Timer answer(String... pButtons) {
+		return answer(null, pButtons);
+	}
+
+	/** As answer(pButtons); a file chooser, too, is answered: pFile chosen and approved. */
+	public static javax.swing.Timer answer(File pFile, String... pButtons) {
 		ANSWERED.clear();
+		MESSAGES.clear();
 		javax.swing.Timer lTimer = new javax.swing.Timer(100, e -> {
 			for (java.awt.Window lWin : java.awt.Window.getWindows()) {
 				if (lWin instanceof javax.swing.JDialog && lWin.isShowing()) {
-					javax.swing.AbstractButton lButton = find((java.awt.Container) lWin, pButtons);
-					if (lButton != null) {
+					javax.swing.JFileChooser lChooser = (javax.swing.JFileChooser) find(lWin, c -> pFile != null && c instanceof javax.swing.JFileChooser);
+					javax.swing.AbstractButton lButton = button(lWin, pButtons);
+					if (lChooser != null || lButton != null) {
 						ANSWERED.add((javax.swing.JDialog) lWin);
-						lButton.doClick();
+						for (java.awt.Component lPane : ((javax.swing.JDialog) lWin).getContentPane().getComponents()) {
+							if (lPane instanceof javax.swing.JOptionPane) {
+								MESSAGES.add(String.valueOf(((javax.swing.JOptionPane) lPane).getMessage()));
+							}
+						}
+						if (lChooser != null) {
+							lChooser.setSelectedFiles(new File[] {pFile});
+							lChooser.approveSelection();
+						} else {
+							lButton.doClick();
+						}
 						return;
 					}
 				}
@@ -129,7 +146,7 @@ public class TestFrame extends ArrayDesignerApp {
 		try {
 			SwingUtilities.invokeAndWait(() -> {
 				for (java.awt.Window lWin : java.awt.Window.getWindows()) {
-					lPending[0] |= lWin instanceof javax.swing.JDialog && lWin.isShowing() && find((java.awt.Container) lWin, pButtons) != null
+					lPending[0] |= lWin instanceof javax.swing.JDialog && lWin.isShowing() && button(lWin, pButtons) != null
 							|| lWin instanceof com.braderen.oligoproject.general.gui.SearchProgressDialog && lWin.isDisplayable();
 				}
 			});
@@ -142,14 +159,21 @@ public class TestFrame extends ArrayDesignerApp {
 	/** The dialogs answer() has answered since it was started, in order. */
 	public static final java.util.List<javax.swing.JDialog> ANSWERED = new java.util.ArrayList<>();
 
-	private static javax.swing.AbstractButton find(java.awt.Container pContainer, String[] pTexts) {
+	/** The texts of the message boxes among ANSWERED. */
+	public static final java.util.List<String> MESSAGES = new java.util.ArrayList<>();
+
+	private static javax.swing.AbstractButton button(java.awt.Container pContainer, String[] pTexts) {
+		return (javax.swing.AbstractButton) find(pContainer, c -> c instanceof javax.swing.JButton && c.isShowing()
+				&& java.util.Arrays.asList(pTexts).contains(((javax.swing.JButton) c).getText()));
+	}
+
+	private static java.awt.Component find(java.awt.Container pContainer, java.util.function.Predicate<java.awt.Component> pWanted) {
 		for (java.awt.Component lComp : pContainer.getComponents()) {
-			if (lComp instanceof javax.swing.JButton && lComp.isShowing()
-					&& java.util.Arrays.asList(pTexts).contains(((javax.swing.JButton) lComp).getText())) {
-				return (javax.swing.AbstractButton) lComp;
+			if (pWanted.test(lComp)) {
+				return lComp;
 			}
 			if (lComp instanceof java.awt.Container) {
-				javax.swing.AbstractButton lFound = find((java.awt.Container) lComp, pTexts);
+				java.awt.Component lFound = find((java.awt.Container) lComp, pWanted);
 				if (lFound != null) {
 					return lFound;
 				}

@@ -1,9 +1,12 @@
 package com.braderen.oligoproject.app;
 
 import com.braderen.ad.app.ArrayDesignerApp;
+import com.braderen.ad.gui.TestFrame;
 import com.braderen.toolkit300.activation.Application;
 
 import java.io.File;
+
+import javax.swing.Timer;
 
 /**
  * Makes the demo project that every run without activation opens (workdir/DemoProject), through
@@ -21,19 +24,19 @@ public class DemoProjectMaker {
 		File lDemo = new File(System.getProperty("user.dir"), "DemoProject");
 		lDemo.mkdirs();
 		// The start ends in demo mode and tells that the demo project isn't there yet.
-		DialogAnswerer lAnswerer = new DialogAnswerer();
+		Timer lAnswer = TestFrame.answer("OK");
 		ArrayDesignerApp.main(new String[0]);
-		lAnswerer.stop();
+		lAnswer.stop();
 		PApplication lApp = (PApplication) Application.getApplication();
 
-		lAnswerer = new DialogAnswerer(new File(lDemo, "DemoProject.adp"));
+		lAnswer = TestFrame.answer(new File(lDemo, "DemoProject.adp"), "OK");
 		lApp.itsTopFrame.getProjectManager().newProject();
-		lAnswerer.stop();
-		lAnswerer = new DialogAnswerer(lSeqFile);
+		lAnswer.stop();
+		lAnswer = TestFrame.answer(lSeqFile, "OK");
 		lApp.itsTopFrame.getSeqManager().loadLocalSeq();
-		lAnswerer.stop();
+		lAnswer.stop();
 		lApp.itsTopFrame.getProjectManager().closeProject();
-		System.out.println("messages: " + lAnswerer.itsMessages + " " + PApplication.itsMessageDoc.getText(0, PApplication.itsMessageDoc.getLength()));
+		System.out.println("messages: " + TestFrame.MESSAGES + " " + PApplication.itsMessageDoc.getText(0, PApplication.itsMessageDoc.getLength()));
 		System.exit(0);
 	}
 }

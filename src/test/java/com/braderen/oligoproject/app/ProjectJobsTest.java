@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.ad.app.ArrayDesignerApp;
+import com.braderen.ad.gui.TestFrame;
 import com.braderen.common.database.Database;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.general.manager.ProjectManager;
@@ -22,6 +23,7 @@ import java.util.stream.Stream;
 
 import javax.swing.JMenu;
 import javax.swing.JMenuItem;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
@@ -54,10 +56,10 @@ class ProjectJobsTest {
 		}
 		itsUserDir = System.getProperty("user.dir");
 		System.setProperty("user.dir", itsDir.getPath());
-		DialogAnswerer lAnswerer = new DialogAnswerer();
+		Timer lAnswer = TestFrame.answer("OK");
 		ArrayDesignerApp.main(new String[0]);
-		lAnswerer.stop();
-		itsStartMessages = lAnswerer.itsMessages;
+		lAnswer.stop();
+		itsStartMessages = new ArrayList<>(TestFrame.MESSAGES);
 		itsApp = (PApplication) Application.getApplication();
 	}
 
@@ -85,13 +87,13 @@ class ProjectJobsTest {
 	void demoModeBlocksNewOpenAndCloseWithTheDemoMessage() {
 		List<JMenuItem> lItems = new ArrayList<>();
 		collect(itsApp.itsTopFrame.getJMenuBar().getMenu(0), lItems);
-		DialogAnswerer lAnswerer = new DialogAnswerer();
+		Timer lAnswer = TestFrame.answer("OK");
 		for (JMenuItem lItem : lItems) {
 			lItem.doClick();
 		}
-		lAnswerer.stop();
+		lAnswer.stop();
 		assertEquals(3, lItems.size());
-		assertEquals(Collections.nCopies(3, MSGBundle.getValue("DEACTIVATED_IN_DEMO")), lAnswerer.itsMessages);
+		assertEquals(Collections.nCopies(3, MSGBundle.getValue("DEACTIVATED_IN_DEMO")), TestFrame.MESSAGES);
 		assertTrue(Database.IS_OPEN_PROJECT);
 	}
 
@@ -143,10 +145,10 @@ class ProjectJobsTest {
 		try {
 			itsApp.getHistory().add(lDemo);
 			itsApp.itsTopFrame.updateFileMenu();
-			DialogAnswerer lAnswerer = new DialogAnswerer();
+			Timer lAnswer = TestFrame.answer("OK");
 			historyItem().doClick();
-			lAnswerer.stop();
-			assertEquals(Collections.emptyList(), lAnswerer.itsMessages);
+			lAnswer.stop();
+			assertEquals(Collections.emptyList(), TestFrame.MESSAGES);
 			assertEquals("DemoProject", manager().getProjectInfo().getProjectName());
 			assertEquals(3, itsApp.itsTopFrame.getSearchStatusTable().getRowCount());
 		} finally {
@@ -198,10 +200,10 @@ class ProjectJobsTest {
 	}
 
 	private static void answer(Runnable pJob, File pFile) {
-		DialogAnswerer lAnswerer = new DialogAnswerer(pFile);
+		Timer lAnswer = TestFrame.answer(pFile, "OK");
 		pJob.run();
-		lAnswerer.stop();
-		assertEquals(Collections.emptyList(), lAnswerer.itsMessages);
+		lAnswer.stop();
+		assertEquals(Collections.emptyList(), TestFrame.MESSAGES);
 	}
 
 	/** The first recent-project item of the File menu (its text "1 " and the path), or null. */
