@@ -143,7 +143,7 @@ public class DesignJobsTest {
 			}
 		});
 		lType.start();
-		run(() -> menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
+		run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
 		lType.stop();
 		assertEquals(45f, lConditions.getTemperature());
 	}
@@ -168,7 +168,7 @@ public class DesignJobsTest {
 			lStatus.setValueAt("Selected", 1, GUIConstants.SNPSTATUS_COLUMN_INDEX);
 			itsFrame.setSelectedRows(new int[] {0, 1});
 		});
-		assertTrue(menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("DELETE_SNP_MENUITEM")).isEnabled());
+		assertTrue(TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("DELETE_SNP_MENUITEM")).isEnabled());
 	}
 
 	@Test
@@ -190,19 +190,6 @@ public class DesignJobsTest {
 			lTable.paint(new BufferedImage(600, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
 		});
 		assertEquals(1, itsFrame.getSearchStatusTable().getRowCount());
-	}
-
-	private static javax.swing.JMenuItem menuItem(javax.swing.MenuElement pMenu, String pText) {
-		for (javax.swing.MenuElement lElem : pMenu.getSubElements()) {
-			if (lElem instanceof javax.swing.JMenuItem && pText.equals(((javax.swing.JMenuItem) lElem).getText())) {
-				return (javax.swing.JMenuItem) lElem;
-			}
-			javax.swing.JMenuItem lFound = menuItem(lElem, pText);
-			if (lFound != null) {
-				return lFound;
-			}
-		}
-		return null;
 	}
 
 	private static FloatField field(ReactionConditionDlg pDlg) {

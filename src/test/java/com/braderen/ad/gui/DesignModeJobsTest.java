@@ -153,22 +153,9 @@ class DesignModeJobsTest {
 			}
 		});
 		lTyper.start();
-		TestFrame.onEdt(() -> findItem(itsFrame.getJMenuBar()).doClick());
+		TestFrame.onEdt(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("FIND_MENU_ITEM")).doClick());
 		lTyper.stop();
 		return (String) pTable.getModel().getValueAt(pTable.getSelectedRow(), GUIConstants.ACCNNO_COLUMN_INDEX);
-	}
-
-	/** Edit>Find of the menu bar. */
-	private static javax.swing.JMenuItem findItem(javax.swing.MenuElement pMenu) {
-		for (javax.swing.MenuElement lElem : pMenu.getSubElements()) {
-			javax.swing.JMenuItem lFound = lElem instanceof javax.swing.JMenuItem
-					&& MenuBundle.getValue("FIND_MENU_ITEM").equals(((javax.swing.JMenuItem) lElem).getText())
-							? (javax.swing.JMenuItem) lElem : findItem(lElem);
-			if (lFound != null) {
-				return lFound;
-			}
-		}
-		return null;
 	}
 
 	private static JTextField field(Container pContainer) {

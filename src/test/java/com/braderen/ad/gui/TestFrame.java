@@ -162,6 +162,20 @@ public class TestFrame extends ArrayDesignerApp {
 	/** The texts of the message boxes among ANSWERED. */
 	public static final java.util.List<String> MESSAGES = new java.util.ArrayList<>();
 
+	/** The item of pMenu or its submenus whose text is pText, or null. */
+	public static javax.swing.JMenuItem menuItem(javax.swing.MenuElement pMenu, String pText) {
+		for (javax.swing.MenuElement lElem : pMenu.getSubElements()) {
+			if (lElem instanceof javax.swing.JMenuItem && pText.equals(((javax.swing.JMenuItem) lElem).getText())) {
+				return (javax.swing.JMenuItem) lElem;
+			}
+			javax.swing.JMenuItem lFound = menuItem(lElem, pText);
+			if (lFound != null) {
+				return lFound;
+			}
+		}
+		return null;
+	}
+
 	private static javax.swing.AbstractButton button(java.awt.Container pContainer, String[] pTexts) {
 		return (javax.swing.AbstractButton) find(pContainer, c -> c instanceof javax.swing.JButton && c.isShowing()
 				&& java.util.Arrays.asList(pTexts).contains(((javax.swing.JButton) c).getText()));

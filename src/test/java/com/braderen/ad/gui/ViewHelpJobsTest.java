@@ -20,7 +20,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JToolBar;
-import javax.swing.MenuElement;
 import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterEach;
@@ -51,8 +50,8 @@ class ViewHelpJobsTest {
 
 	@Test
 	void toolbarAndStatusBarItemsHideAndShowTheirBarAndCheckMark() throws Exception {
-		JMenuItem lToolItem = menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("VIEW_TOOLBAR"));
-		JMenuItem lStatusItem = menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("VIEW_STATUSBAR"));
+		JMenuItem lToolItem = TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("VIEW_TOOLBAR"));
+		JMenuItem lStatusItem = TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("VIEW_STATUSBAR"));
 		JToolBar lToolBar = find(itsFrame.getContentPane(), JToolBar.class);
 		TestFrame.onEdt(() -> {
 			lToolItem.doClick();
@@ -87,7 +86,7 @@ class ViewHelpJobsTest {
 			}
 		});
 		lRead.start();
-		JMenuItem lAbout = menuItem(itsFrame.getJMenuBar(), IApplication.RES_MSG.getString("HELP_ABOUT"));
+		JMenuItem lAbout = TestFrame.menuItem(itsFrame.getJMenuBar(), IApplication.RES_MSG.getString("HELP_ABOUT"));
 		TestFrame.onEdt(() -> lAbout.doClick());
 		lRead.stop();
 		assertTrue(lTexts.contains(IApplication.RES_MSG.getString("ABOUT_DEMO")), lTexts.toString());
@@ -111,19 +110,6 @@ class ViewHelpJobsTest {
 		for (Component lComp : pContainer.getComponents()) {
 			T lFound = pType.isInstance(lComp) ? pType.cast(lComp)
 					: lComp instanceof Container ? find((Container) lComp, pType) : null;
-			if (lFound != null) {
-				return lFound;
-			}
-		}
-		return null;
-	}
-
-	private static JMenuItem menuItem(MenuElement pMenu, String pText) {
-		for (MenuElement lElem : pMenu.getSubElements()) {
-			if (lElem instanceof JMenuItem && pText.equals(((JMenuItem) lElem).getText())) {
-				return (JMenuItem) lElem;
-			}
-			JMenuItem lFound = menuItem(lElem, pText);
 			if (lFound != null) {
 				return lFound;
 			}
