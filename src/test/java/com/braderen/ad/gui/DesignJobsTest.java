@@ -25,6 +25,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.Timer;
 import javax.swing.table.TableModel;
@@ -106,13 +110,13 @@ public class DesignJobsTest {
 	}
 
 	@Test
-	void primerAndProbeStructuresOpen() throws Exception {
+	void primerAndProbeStructuresShowTheirRuns() throws Exception {
 		search(0);
 		run(() -> itsFrame.itsPrimerManager.showSecStructure(), "OK");
-		assertTrue(TestFrame.ANSWERED.get(0) instanceof ViewSecStructDlg);
+		assertEquals(bases(itsFrame.itsPrimerManager.getModel()), runShown());
 		searchProbes();
 		run(() -> itsFrame.itsProbeManager.showSecStructure(), "OK");
-		assertTrue(TestFrame.ANSWERED.get(0) instanceof ViewSecStructDlg);
+		assertEquals(bases(itsFrame.itsProbeManager.getModel()), runShown());
 	}
 
 	@Test
@@ -190,6 +194,16 @@ public class DesignJobsTest {
 			lTable.paint(new BufferedImage(600, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
 		});
 		assertEquals(1, itsFrame.getSearchStatusTable().getRowCount());
+	}
+
+	/** The oligo of the first run the answered structure dialog lists on its Runs tab (upper half), without the run's mark. */
+	private static String runShown() throws Exception {
+		JTabbedPane lTabs = (JTabbedPane) ((ViewSecStructDlg) TestFrame.ANSWERED.get(0)).getContentPane().getComponent(1);
+		int lRuns = lTabs.indexOfTab(MenuBundle.getValue("RUNS_TAB"));
+		TestFrame.onEdt(() -> lTabs.setSelectedIndex(lRuns));
+		JSplitPane lSplit = (JSplitPane) ((JPanel) lTabs.getComponentAt(lRuns)).getComponent(0);
+		JTable lRunTable = (JTable) ((JScrollPane) lSplit.getTopComponent()).getViewport().getView();
+		return lRunTable.getValueAt(0, 1).toString().replaceAll("<[^>]*>", "");
 	}
 
 	private static FloatField field(ReactionConditionDlg pDlg) {
