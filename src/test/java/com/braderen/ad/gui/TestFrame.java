@@ -181,7 +181,8 @@ public class TestFrame extends ArrayDesignerApp {
 				&& java.util.Arrays.asList(pTexts).contains(((javax.swing.JButton) c).getText()));
 	}
 
-	private static java.awt.Component find(java.awt.Container pContainer, java.util.function.Predicate<java.awt.Component> pWanted) {
+	/** The first component in pContainer (at any depth) that is pWanted, or null. */
+	public static java.awt.Component find(java.awt.Container pContainer, java.util.function.Predicate<java.awt.Component> pWanted) {
 		for (java.awt.Component lComp : pContainer.getComponents()) {
 			if (pWanted.test(lComp)) {
 				return lComp;

@@ -3,115 +3,124 @@ package com.braderen.ad.manager;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.braderen.ad.database.ADDatabase;
-import com.braderen.ad.database.TestProject;
-import com.braderen.common.general.data.BigString;
-import com.braderen.common.sequence.data.NSequence;
+import com.braderen.ad.gui.ADTopFrame;
+import com.braderen.ad.gui.TestFrame;
 import com.braderen.common.sequence.data.SeqFeature;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.sequence.database.SeqFeatureModule;
+import com.braderen.oligoproject.snp.gui.MultipleSNPAddDlg;
+import com.braderen.toolkit300.utility.IntegerField;
+import com.braderen.toolkit300.utility.StringField;
 
+import java.awt.Window;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Vector;
+
+import javax.swing.JTextField;
+import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.Timeout;
 import org.junit.jupiter.api.io.TempDir;
 
-/**
- * The SNP jobs of the Tools menu and toolbar, through the SeqFeatureModule calls ADFeatureManager and
- * FeatureManager make once their dialogs are confirmed.
- */
+/** The SNP jobs of the Tools menu and toolbar, on the main window, through ADFeatureManager and FeatureManager. */
+@Timeout(60)
 class SnpJobsTest {
 
 	@TempDir
 	File itsDir;
-	private ADDatabase itsDb;
-	private int itsSeqNo;
+	private TestFrame itsApp;
+	private ADTopFrame itsFrame;
 	private final SeqFeatureModule itsFeatures = DBModuleFactory.getSeqFeatureModule();
 
 	@BeforeEach
-	void projectWithOneSequence() throws Exception {
-		itsDb = TestProject.create(itsDir, "p");
-		NSequence lSeq = new NSequence();
-		lSeq.setAccNo("SNP1");
-		lSeq.setDefinition("SNP1");
-		lSeq.setBases(new BigString("ACGTACGTACGTACGTACGT"));
-		lSeq.setLength(20);
-		PApplication.itsSeqModule.addSequence(lSeq);
-		itsSeqNo = lSeq.getSeqNo();
+	void openProject() throws Exception {
+		itsApp = TestFrame.open(itsDir, "ACGTACGTACGTACGTACGT");
+		itsFrame = itsApp.getTopFrame();
+		TestFrame.onEdt(() -> itsFrame.setSelectedRows(new int[] {0}));
 	}
 
 	@AfterEach
-	void close() throws Exception {
-		itsDb.closeConnection();
+	void closeProject() throws Exception {
+		TestFrame.onEdt(() -> itsApp.close());
 	}
 
-	/** Add SNP (ADFeatureManager.addSNPAction): the dialog's SNP is stored, selected, and the sequence marked "Selected". */
+	/** Add SNP (ADFeatureManager.search): the dialog's SNP is stored, selected, and the sequence marked "Selected". */
 	@Test
-	void addedSnpIsStoredAndSelected() {
-		SeqFeature lSnp = addSnp(7, "g");
-		assertEquals(List.of(row("G", 7, 1)), itsFeatures.getDataVector(itsSeqNo));
-		assertEquals(lSnp.getFeatureNo(), ((SeqFeature) itsFeatures.getSelectedFeatures(itsSeqNo).get(0)).getFeatureNo());
-		assertEquals("Selected", snpStatus());
+	void addedSnpIsStoredAndSelected() throws Exception {
+		addSnp("7", "g");
+		assertEquals(List.of(row("G", 7, 1)), itsFeatures.getDataVector(seqNo()));
+		assertEquals(7, ((SeqFeature) itsFeatures.getSelectedFeatures(seqNo()).get(0)).getStartPos());
+		assertEquals("Selected", status());
 	}
 
-	/** Delete SNP, selected only (ADFeatureManager.deleteSelectedSNP): the other SNP stays, renumbered, and is no longer selected. */
+	/** Delete SNP (ADFeatureManager.delete), the selected one as the dialog offers: the other SNP stays, renumbered, and none is selected. */
 	@Test
-	void deletingTheSelectedSnpKeepsTheOther() {
-		addSnp(3, "A");
-		SeqFeature lSelected = addSnp(12, "C");
-		SeqFeature lToDelete = (SeqFeature) itsFeatures.getSelectedFeatures(itsSeqNo).get(0);
-		assertEquals(lSelected.getFeatureNo(), lToDelete.getFeatureNo());
-		itsFeatures.deleteFeature(itsSeqNo, lToDelete.getFeatureNo());
-		itsFeatures.updateSnpStatus(itsSeqNo, "Not selected");
-		assertEquals(List.of(row("A", 3, 1)), itsFeatures.getDataVector(itsSeqNo));
-		assertTrue(itsFeatures.getSelectedFeatures(itsSeqNo).isEmpty());
-		assertEquals("Not selected", snpStatus());
+	void deletingTheSelectedSnpKeepsTheOther() throws Exception {
+		addSnp("3", "A");
+		addSnp("12", "C");
+		run(() -> itsFrame.itsFeatureManager.delete(), "Yes");
+		assertEquals(List.of(row("A", 3, 1)), itsFeatures.getDataVector(seqNo()));
+		assertTrue(itsFeatures.getSelectedFeatures(seqNo()).isEmpty());
+		assertEquals("Not selected", status());
 	}
 
-	/** Select/unselect SNP for design (FeatureManager.overLookSnp): unselect drops the selection, select takes back the last one. */
+	/** The toolbar's select/unselect SNP button (FeatureManager.overLookSnp): unselect drops the selection, select takes back the last one. */
 	@Test
-	void unselectThenSelectForDesign() {
-		addSnp(5, "T");
-		SeqFeature lLast = itsFeatures.getLastSelectedFeature(itsSeqNo);
-		itsFeatures.updateSnpStatus(itsSeqNo, "Not selected");
-		itsFeatures.deleteFeatureSelection(itsSeqNo, lLast.getFeatureNo(), 6);
-		assertTrue(itsFeatures.getSelectedFeatures(itsSeqNo).isEmpty());
-		assertEquals("Not selected", snpStatus());
-
-		SeqFeature lAgain = itsFeatures.getLastSelectedFeature(itsSeqNo);
-		itsFeatures.addFeatureSelection(itsSeqNo, lAgain.getFeatureNo(), 6);
-		itsFeatures.updateSnpStatus(itsSeqNo, "Selected");
-		assertEquals(5, ((SeqFeature) itsFeatures.getSelectedFeatures(itsSeqNo).get(0)).getStartPos());
-		assertEquals("Selected", snpStatus());
+	void unselectThenSelectForDesign() throws Exception {
+		addSnp("5", "T");
+		TestFrame.onEdt(() -> itsFrame.itsFeatureManager.getOverLookSnpBtn().doClick());
+		assertTrue(itsFeatures.getSelectedFeatures(seqNo()).isEmpty());
+		assertEquals("Not selected", status());
+		TestFrame.onEdt(() -> itsFrame.itsFeatureManager.getOverLookSnpBtn().doClick());
+		assertEquals(5, ((SeqFeature) itsFeatures.getSelectedFeatures(seqNo()).get(0)).getStartPos());
+		assertEquals("Selected", status());
 	}
 
-	/** As MultipleSNPAddDlg.setValues builds the SNP and ADFeatureManager.addSNPAction stores it. */
-	private SeqFeature addSnp(int pPos, String pBase) {
-		SeqFeature lSnp = new SeqFeature();
-		lSnp.setSeqNo(itsSeqNo);
-		lSnp.setLocationDescription("" + pPos);
-		lSnp.setStartPos(pPos);
-		lSnp.setEndPos(pPos);
-		lSnp.setFeatureBases(pBase.toUpperCase());
-		lSnp.setFeatureType("Snp");
-		List<SeqFeature> lList = new ArrayList<>(List.of(lSnp));
-		itsFeatures.addFeatures(lList);
-		itsFeatures.addFeatureSelection(itsSeqNo, lSnp.getFeatureNo(), 6);
-		itsFeatures.updateSnpStatus(lSnp.getSeqNo(), "Selected");
-		return lSnp;
+	/** Add SNP on the selected sequence: types pBase and pPos into the dialog and presses OK. */
+	private void addSnp(String pPos, String pBase) throws Exception {
+		Timer lType = new Timer(100, e -> {
+			for (Window lWin : Window.getWindows()) {
+				if (lWin instanceof MultipleSNPAddDlg && lWin.isShowing()) {
+					((JTextField) TestFrame.find(lWin, StringField.class::isInstance)).setText(pBase);
+					((JTextField) TestFrame.find(lWin, IntegerField.class::isInstance)).setText(pPos);
+				}
+			}
+		});
+		lType.start();
+		try {
+			run(() -> itsFrame.itsFeatureManager.search(), "OK");
+		} finally {
+			lType.stop();
+		}
 	}
 
-	private String snpStatus() {
-		return PApplication.itsSeqModule.getSearchStatus(itsSeqNo, PApplication.itsSeqModule.getColumnName(0, "SNPSTATUS")).trim();
+	private int seqNo() {
+		return (Integer) itsFrame.getSearchStatusTable().getModel().getValueAt(0, GUIConstants.SEQNO_COLUMN_INDEX);
+	}
+
+	/** The SNP status of the sequence as stored; the status column shows the same. */
+	private String status() {
+		String lStatus = PApplication.itsSeqModule.getSearchStatus(seqNo(), PApplication.itsSeqModule.getColumnName(0, "SNPSTATUS")).trim();
+		assertEquals(lStatus, ((String) itsFrame.getSearchStatusTable().getModel().getValueAt(0, GUIConstants.SNPSTATUS_COLUMN_INDEX)).trim());
+		return lStatus;
 	}
 
 	private static Vector<String> row(String pBase, int pPos, int pNo) {
 		return new Vector<>(List.of(pBase, "" + pPos, "" + pNo));
+	}
+
+	private static void run(Runnable pJob, String... pButtons) throws Exception {
+		Timer lAnswer = TestFrame.answer(pButtons);
+		try {
+			TestFrame.onEdt(pJob);
+		} finally {
+			lAnswer.stop();
+		}
 	}
 }
