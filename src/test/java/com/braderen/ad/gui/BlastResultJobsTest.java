@@ -63,13 +63,6 @@ class BlastResultJobsTest {
 	}
 
 	@Test
-	void primerPairBlastRatesThePair() throws Exception {
-		searchPrimers();
-		blast(102);
-		assertFound(GUIConstants.PPBLAST_COLUMN_INDEX);
-	}
-
-	@Test
 	void ampliconBlastRatesTheAmplicon() throws Exception {
 		searchPrimers();
 		blast(101);
@@ -79,7 +72,7 @@ class BlastResultJobsTest {
 	@Test
 	void probeBlastRatesTheProbes() throws Exception {
 		run(() -> {
-			itsFrame.setSelectedRows(new int[] {0});
+			itsFrame.setSelectedRows(new int[] {1});
 			itsFrame.itsProbeManager.search();
 		}, "Search", "OK");
 		blast(103);
@@ -90,11 +83,12 @@ class BlastResultJobsTest {
 	void clickOnPrimerPairBlastCellShowsTheResultPage() throws Exception {
 		searchPrimers();
 		blast(102);
+		assertFound(GUIConstants.PPBLAST_COLUMN_INDEX);
 		File lOut = new File(itsDir, "Output/output.htm");
 		lOut.delete();
 		javax.swing.JTable lTable = itsFrame.getSearchStatusTable();
 		TestFrame.onEdt(() -> {
-			java.awt.Rectangle lCell = lTable.getCellRect(0, GUIConstants.PPBLAST_COLUMN_INDEX, true);
+			java.awt.Rectangle lCell = lTable.getCellRect(1, GUIConstants.PPBLAST_COLUMN_INDEX, true);
 			for (java.awt.event.MouseListener lListener : lTable.getMouseListeners()) {
 				lListener.mouseClicked(new java.awt.event.MouseEvent(lTable, java.awt.event.MouseEvent.MOUSE_CLICKED,
 						0, 0, lCell.x + 1, lCell.y + 1, 1, false));
@@ -133,12 +127,12 @@ class BlastResultJobsTest {
 
 	private void searchPrimers() throws Exception {
 		run(() -> {
-			itsFrame.setSelectedRows(new int[] {0});
+			itsFrame.setSelectedRows(new int[] {1});
 			itsFrame.itsPrimerManager.search();
 		}, "Search", "OK");
 	}
 
-	/** The Analyze>BLAST Search action pType on the first sequence, with Human Genome BLAST. */
+	/** The Analyze>BLAST Search action pType on the selected sequence, with Human Genome BLAST. */
 	private void blast(int pType) throws Exception {
 		Timer lPick = pick("Human Genome BLAST");
 		try {
@@ -159,17 +153,12 @@ class BlastResultJobsTest {
 		} finally {
 			lPick.stop();
 		}
-		assertFound(GUIConstants.BLAST_COLUMN_INDEX, 1);
+		assertFound(GUIConstants.BLAST_COLUMN_INDEX);
 	}
 
+	/** The second sequence is rated in pColumn as a query with hits. */
 	private void assertFound(int pColumn) {
-		assertFound(pColumn, 0);
-	}
-
-	private void assertFound(int pColumn, int pRow) {
-		String lStatus = (String) itsFrame.getSearchStatusTable().getModel().getValueAt(pRow, pColumn);
-		// a rating, or "Not Found" when the replacement server has no hit for it
-		assertTrue(lStatus.trim().length() > 1, lStatus);
+		assertEquals(IAppParameters.SEARCH_STATUS[2], itsFrame.getSearchStatusTable().getModel().getValueAt(1, pColumn));
 	}
 
 	/** Selects the search type pType in the BLAST dialog that opens. */
