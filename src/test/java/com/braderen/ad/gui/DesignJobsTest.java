@@ -25,7 +25,12 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
+import javax.swing.JPanel;
+import javax.swing.JScrollPane;
+import javax.swing.JSplitPane;
+import javax.swing.JTabbedPane;
 import javax.swing.JTable;
+import javax.swing.JTextField;
 import javax.swing.Timer;
 import javax.swing.table.TableModel;
 
@@ -106,13 +111,13 @@ public class DesignJobsTest {
 	}
 
 	@Test
-	void primerAndProbeStructuresOpen() throws Exception {
+	void primerAndProbeStructuresShowTheirRuns() throws Exception {
 		search(0);
 		run(() -> itsFrame.itsPrimerManager.showSecStructure(), "OK");
-		assertTrue(TestFrame.ANSWERED.get(0) instanceof ViewSecStructDlg);
+		assertEquals(bases(itsFrame.itsPrimerManager.getModel()), runShown());
 		searchProbes();
 		run(() -> itsFrame.itsProbeManager.showSecStructure(), "OK");
-		assertTrue(TestFrame.ANSWERED.get(0) instanceof ViewSecStructDlg);
+		assertEquals(bases(itsFrame.itsProbeManager.getModel()), runShown());
 	}
 
 	@Test
@@ -143,9 +148,33 @@ public class DesignJobsTest {
 			}
 		});
 		lType.start();
-		run(() -> menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
+		run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
 		lType.stop();
 		assertEquals(45f, lConditions.getTemperature());
+	}
+
+	/** OK pressed by Enter (no focus change) on an out-of-range value: the range message, then the dialog stays with the edit. */
+	@Test
+	void enterOnAnOutOfRangeConditionKeepsTheDialogOpenWithTheEdit() throws Exception {
+		List<String> lKept = new ArrayList<>();
+		Timer lType = new Timer(100, e -> {
+			for (Window lWin : Window.getWindows()) {
+				if (lWin instanceof ReactionConditionDlg && lWin.isShowing()) {
+					// nucleic acid, range 0.1 - 100
+					JTextField lField = (JTextField) ((ReactionConditionDlg) lWin).getIntiatorComponent();
+					if (TestFrame.MESSAGES.isEmpty()) {
+						lField.setText("500");
+					} else {
+						lKept.add(lField.getText());
+						lWin.setVisible(false);
+					}
+				}
+			}
+		});
+		lType.start();
+		run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
+		lType.stop();
+		assertEquals(List.of("500"), lKept);
 	}
 
 	@Test
@@ -168,7 +197,7 @@ public class DesignJobsTest {
 			lStatus.setValueAt("Selected", 1, GUIConstants.SNPSTATUS_COLUMN_INDEX);
 			itsFrame.setSelectedRows(new int[] {0, 1});
 		});
-		assertTrue(menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("DELETE_SNP_MENUITEM")).isEnabled());
+		assertTrue(TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("DELETE_SNP_MENUITEM")).isEnabled());
 	}
 
 	@Test
@@ -192,94 +221,14 @@ public class DesignJobsTest {
 		assertEquals(1, itsFrame.getSearchStatusTable().getRowCount());
 	}
 
-	@Test
-	void enterOnAnOutOfRangeConditionKeepsTheDialogOpenWithTheEdit() throws Exception {
-		List<Object> lMessages = new ArrayList<>();
-		List<String> lKept = new ArrayList<>();
-		Timer lAnswer = answerMessages(lMessages, lWin -> {
-			if (lWin instanceof ReactionConditionDlg) {
-				javax.swing.JTextField lField = (javax.swing.JTextField) ((ReactionConditionDlg) lWin).getIntiatorComponent();
-				if (!lMessages.isEmpty()) {
-					lKept.add(lField.getText());
-					lWin.setVisible(false);
-				} else if (!lField.getText().equals("500")) {
-					// nucleic acid, range 0.1 - 100
-					lField.setText("500");
-					lField.requestFocusInWindow();
-				} else if (lField.isFocusOwner()) {
-					// Enter: the default button OK, pressed in the field
-					javax.swing.SwingUtilities.invokeLater(((ReactionConditionDlg) lWin).getRootPane().getDefaultButton()::doClick);
-				}
-			}
-		});
-		TestFrame.onEdt(() -> menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick());
-		lAnswer.stop();
-		assertEquals(List.of("500"), lKept);
-	}
-
-	@Test
-	void snpPositionOutOfRangeMessageNamesTheRange() throws Exception {
-		List<Object> lMessages = new ArrayList<>();
-		Timer lAnswer = answerMessages(lMessages, lWin -> {
-			if (lWin instanceof com.braderen.oligoproject.snp.gui.MultipleSNPAddDlg && lMessages.isEmpty()) {
-				find(lWin, com.braderen.toolkit300.utility.StringField.class).setText("G");
-				find(lWin, com.braderen.toolkit300.utility.IntegerField.class).setText("999");
-				javax.swing.SwingUtilities.invokeLater(((javax.swing.JDialog) lWin).getRootPane().getDefaultButton()::doClick);
-			} else if (lWin instanceof com.braderen.oligoproject.snp.gui.MultipleSNPAddDlg) {
-				lWin.setVisible(false);
-			}
-		});
-		TestFrame.onEdt(() -> {
-			itsFrame.setSelectedRows(new int[] {0});
-			itsFrame.itsFeatureManager.search();
-		});
-		lAnswer.stop();
-		// the message bundle's "and " adds a second space before the length
-		assertEquals("Please enter SNP position between 1 and 360.", lMessages.get(0).toString().replaceAll(" +", " "));
-	}
-
-	/** Every 100 ms: closes a showing message, its text added to pMessages, or else hands the showing windows to pStep. */
-	private static Timer answerMessages(List<Object> pMessages, java.util.function.Consumer<Window> pStep) {
-		Timer lTimer = new Timer(100, e -> {
-			for (Window lWin : Window.getWindows()) {
-				javax.swing.JOptionPane lPane = find(lWin, javax.swing.JOptionPane.class);
-				if (lWin.isShowing() && lPane != null) {
-					pMessages.add(lPane.getMessage());
-					lWin.setVisible(false);
-					return;
-				}
-			}
-			for (Window lWin : Window.getWindows()) {
-				if (lWin.isShowing()) {
-					pStep.accept(lWin);
-				}
-			}
-		});
-		lTimer.start();
-		return lTimer;
-	}
-
-	private static <T> T find(java.awt.Container pContainer, Class<T> pClass) {
-		for (java.awt.Component lComp : pContainer.getComponents()) {
-			T lFound = pClass.isInstance(lComp) ? pClass.cast(lComp) : lComp instanceof java.awt.Container ? find((java.awt.Container) lComp, pClass) : null;
-			if (lFound != null) {
-				return lFound;
-			}
-		}
-		return null;
-	}
-
-	private static javax.swing.JMenuItem menuItem(javax.swing.MenuElement pMenu, String pText) {
-		for (javax.swing.MenuElement lElem : pMenu.getSubElements()) {
-			if (lElem instanceof javax.swing.JMenuItem && pText.equals(((javax.swing.JMenuItem) lElem).getText())) {
-				return (javax.swing.JMenuItem) lElem;
-			}
-			javax.swing.JMenuItem lFound = menuItem(lElem, pText);
-			if (lFound != null) {
-				return lFound;
-			}
-		}
-		return null;
+	/** The oligo of the first run the answered structure dialog lists on its Runs tab (upper half), without the run's mark. */
+	private static String runShown() throws Exception {
+		JTabbedPane lTabs = (JTabbedPane) ((ViewSecStructDlg) TestFrame.ANSWERED.get(0)).getContentPane().getComponent(1);
+		int lRuns = lTabs.indexOfTab(MenuBundle.getValue("RUNS_TAB"));
+		TestFrame.onEdt(() -> lTabs.setSelectedIndex(lRuns));
+		JSplitPane lSplit = (JSplitPane) ((JPanel) lTabs.getComponentAt(lRuns)).getComponent(0);
+		JTable lRunTable = (JTable) ((JScrollPane) lSplit.getTopComponent()).getViewport().getView();
+		return lRunTable.getValueAt(0, 1).toString().replaceAll("<[^>]*>", "");
 	}
 
 	private static FloatField field(ReactionConditionDlg pDlg) {

@@ -94,14 +94,35 @@ public class TestFrame extends ArrayDesignerApp {
 	 * block a later job or test.
 	 */
 	public static javax.swing.Timer answer(String... pButtons) {
+		return answer(null, pButtons);
+	}
+
+	/** As answer(pButtons); a file chooser, too, is answered: pFile chosen and approved. */
+	public static javax.swing.Timer answer(File pFile, String... pButtons) {
 		ANSWERED.clear();
+		MESSAGES.clear();
 		javax.swing.Timer lTimer = new javax.swing.Timer(100, e -> {
-			for (java.awt.Window lWin : java.awt.Window.getWindows()) {
+			java.awt.Window[] lWins = java.awt.Window.getWindows();
+			// newest first: a message over a dialog is answered before the dialog
+			for (int i = lWins.length - 1; i >= 0; i--) {
+				java.awt.Window lWin = lWins[i];
 				if (lWin instanceof javax.swing.JDialog && lWin.isShowing()) {
-					javax.swing.AbstractButton lButton = find((java.awt.Container) lWin, pButtons);
-					if (lButton != null) {
+					javax.swing.JFileChooser lChooser = (javax.swing.JFileChooser) find(lWin, c -> pFile != null && c instanceof javax.swing.JFileChooser);
+					javax.swing.AbstractButton lButton = button(lWin, pButtons);
+					if (lChooser != null || lButton != null) {
 						ANSWERED.add((javax.swing.JDialog) lWin);
-						lButton.doClick();
+						for (java.awt.Component lPane : ((javax.swing.JDialog) lWin).getContentPane().getComponents()) {
+							if (lPane instanceof javax.swing.JOptionPane) {
+								MESSAGES.add(String.valueOf(((javax.swing.JOptionPane) lPane).getMessage()));
+							}
+						}
+						if (lChooser != null) {
+							lChooser.setSelectedFiles(new File[] {pFile});
+							lChooser.approveSelection();
+						} else {
+							// later, so that this timer answers a message the click opens
+							SwingUtilities.invokeLater(lButton::doClick);
+						}
 						return;
 					}
 				}
@@ -129,7 +150,7 @@ public class TestFrame extends ArrayDesignerApp {
 		try {
 			SwingUtilities.invokeAndWait(() -> {
 				for (java.awt.Window lWin : java.awt.Window.getWindows()) {
-					lPending[0] |= lWin instanceof javax.swing.JDialog && lWin.isShowing() && find((java.awt.Container) lWin, pButtons) != null
+					lPending[0] |= lWin instanceof javax.swing.JDialog && lWin.isShowing() && button(lWin, pButtons) != null
 							|| lWin instanceof com.braderen.oligoproject.general.gui.SearchProgressDialog && lWin.isDisplayable();
 				}
 			});
@@ -142,14 +163,36 @@ public class TestFrame extends ArrayDesignerApp {
 	/** The dialogs answer() has answered since it was started, in order. */
 	public static final java.util.List<javax.swing.JDialog> ANSWERED = new java.util.ArrayList<>();
 
-	private static javax.swing.AbstractButton find(java.awt.Container pContainer, String[] pTexts) {
+	/** The texts of the message boxes among ANSWERED. */
+	public static final java.util.List<String> MESSAGES = new java.util.ArrayList<>();
+
+	/** The item of pMenu or its submenus whose text is pText, or null. */
+	public static javax.swing.JMenuItem menuItem(javax.swing.MenuElement pMenu, String pText) {
+		for (javax.swing.MenuElement lElem : pMenu.getSubElements()) {
+			if (lElem instanceof javax.swing.JMenuItem && pText.equals(((javax.swing.JMenuItem) lElem).getText())) {
+				return (javax.swing.JMenuItem) lElem;
+			}
+			javax.swing.JMenuItem lFound = menuItem(lElem, pText);
+			if (lFound != null) {
+				return lFound;
+			}
+		}
+		return null;
+	}
+
+	private static javax.swing.AbstractButton button(java.awt.Container pContainer, String[] pTexts) {
+		return (javax.swing.AbstractButton) find(pContainer, c -> c instanceof javax.swing.JButton && c.isShowing()
+				&& java.util.Arrays.asList(pTexts).contains(((javax.swing.JButton) c).getText()));
+	}
+
+	/** The first component in pContainer (at any depth) that is pWanted, or null. */
+	public static java.awt.Component find(java.awt.Container pContainer, java.util.function.Predicate<java.awt.Component> pWanted) {
 		for (java.awt.Component lComp : pContainer.getComponents()) {
-			if (lComp instanceof javax.swing.JButton && lComp.isShowing()
-					&& java.util.Arrays.asList(pTexts).contains(((javax.swing.JButton) lComp).getText())) {
-				return (javax.swing.AbstractButton) lComp;
+			if (pWanted.test(lComp)) {
+				return lComp;
 			}
 			if (lComp instanceof java.awt.Container) {
-				javax.swing.AbstractButton lFound = find((java.awt.Container) lComp, pTexts);
+				java.awt.Component lFound = find((java.awt.Container) lComp, pWanted);
 				if (lFound != null) {
 					return lFound;
 				}
