@@ -128,6 +128,9 @@ class ProjectJobsTest {
 		assertTrue(new File(itsDir, "copy/copy.jds").exists());
 		assertEquals("copy", manager().getProjectInfo().getProjectName());
 		assertEquals(3, itsApp.itsTopFrame.getSearchStatusTable().getRowCount());
+		// the copy opens in the original's mode (7, left by newProject's test), the original keeps it
+		assertEquals(7, manager().getProjectInfo().getMode());
+		assertEquals(7, manager().readProjectInfo(new File(itsDir, "DemoProject/DemoProject.adp").getPath()).getMode());
 	}
 
 	@Test

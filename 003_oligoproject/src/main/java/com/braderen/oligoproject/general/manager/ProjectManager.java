@@ -898,7 +898,10 @@ public class ProjectManager
                     createProjectIdentifer(filename);
                     String newNa = System.getProperty("project.identifier");
                     // The new project file sits beside the new folder, with the folder path plus
-                    // the extension.
+                    // the extension; it is written first from the current project info, so the
+                    // copy opens in the original's mode.
+                    itsProjectInfo.setSelectedProject(new File(dir+"."+PApplication.APP_EXTN));
+                    saveProjectInfo();
                     openReplacedPrj(dir+"."+PApplication.APP_EXTN);
                     try
                     {
