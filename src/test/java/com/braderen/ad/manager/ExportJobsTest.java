@@ -106,6 +106,35 @@ class ExportJobsTest {
 		}
 	}
 
+	/** File > Export > Probe Results on the tiling results tab (mode 9) with no result row selected: the tiling manager's message. */
+	@Test
+	void tilingProbeExportWithNoRowSelectedShowsTheMessage(@TempDir File pDir) throws Exception {
+		TestFrame lApp = TestFrame.open(pDir, com.braderen.ad.gui.DesignJobsTest.SEQ1);
+		com.braderen.ad.gui.ADTopFrame lFrame = lApp.getTopFrame();
+		try {
+			TestFrame.onEdt(() -> lFrame.switchToMode(9));
+			javax.swing.Timer lAnswer = TestFrame.answer("Search", "OK");
+			TestFrame.onEdt(() -> {
+				lFrame.setSelectedRows(new int[] {0});
+				new TilingProbeManager(lFrame).search();
+			});
+			lAnswer.stop();
+			com.braderen.oligoproject.app.DialogAnswerer lAnswerer = new com.braderen.oligoproject.app.DialogAnswerer();
+			TestFrame.onEdt(() -> {
+				lFrame.getSeqInfoTabPane().setSelectedIndex(2);
+				lFrame.getTilingResultsTable().clearSelection();
+				java.util.Arrays.stream(lFrame.getJMenuBar().getMenu(0).getMenuComponents()).filter(c -> c instanceof javax.swing.JMenu)
+						.flatMap(c -> java.util.Arrays.stream(((javax.swing.JMenu) c).getMenuComponents()))
+						.filter(c -> com.braderen.ad.ADMenuBundle.getValue("EXPORT_PROBE").equals(((javax.swing.AbstractButton) c).getText()))
+						.forEach(c -> ((javax.swing.AbstractButton) c).doClick());
+			});
+			lAnswerer.stop();
+			assertEquals(List.of(com.braderen.ad.ADMSGBundle.getValue("NO_RESULTS_FOR_EXPORT")), lAnswerer.itsMessages);
+		} finally {
+			TestFrame.onEdt(() -> lApp.close());
+		}
+	}
+
 	/** Export resequencing probe results of a sequence (mode 10): a row per base probe (here each one's search message), keyed on its number. */
 	@Test
 	void resequencingProbeExportWritesARowPerBaseProbe(@TempDir File pDir) throws Exception {

@@ -17,9 +17,6 @@ class ADTopFrameClosure9 extends AbstractAction{
 	}
 
 	public void actionPerformed(ActionEvent ev){
-		// Reads the first selected sequence unconditionally, so an empty selection throws even in
-		// modes that never use seqInfo.
-		SelectedSeqInfo seqInfo = (SelectedSeqInfo)topFrame.getSelectedSeqInfo().get(0);
 		// mode 10: resequencing, mode 9: tiling probe
 		if(topFrame.itsApp.getAppMode() == 10)
 	 		topFrame.itsResequencingManager.export();
@@ -28,7 +25,7 @@ class ADTopFrameClosure9 extends AbstractAction{
 			// equals getSeqNo.
 			if(topFrame.itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB)
 				topFrame.itsTilingProbeManager.export();
-			else if(seqInfo.getMSeqNo() == seqInfo.getSeqNo())
+			else if(((SelectedSeqInfo)topFrame.getSelectedSeqInfo().get(0)).getMSeqNo() == ((SelectedSeqInfo)topFrame.getSelectedSeqInfo().get(0)).getSeqNo())
 				topFrame.itsTilingProbeManager.export();
 			else
 				topFrame.itsProbeManager.export();
