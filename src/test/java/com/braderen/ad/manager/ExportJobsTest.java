@@ -72,6 +72,32 @@ class ExportJobsTest {
 		}
 	}
 
+	/** File > Export > Probe Results on the tiling results tab (mode 9) with no result row selected: the tiling manager's message. */
+	@Test
+	void tilingProbeExportWithNoRowSelectedShowsTheMessage(@TempDir File pDir) throws Exception {
+		TestFrame lApp = TestFrame.open(pDir, com.braderen.ad.gui.DesignJobsTest.SEQ1);
+		com.braderen.ad.gui.ADTopFrame lFrame = lApp.getTopFrame();
+		try {
+			TestFrame.onEdt(() -> lFrame.switchToMode(9));
+			javax.swing.Timer lAnswer = TestFrame.answer("Search", "OK");
+			TestFrame.onEdt(() -> {
+				lFrame.setSelectedRows(new int[] {0});
+				new TilingProbeManager(lFrame).search();
+			});
+			lAnswer.stop();
+			lAnswer = TestFrame.answer("OK");
+			TestFrame.onEdt(() -> {
+				lFrame.getSeqInfoTabPane().setSelectedIndex(2);
+				lFrame.getTilingResultsTable().clearSelection();
+				TestFrame.menuItem(lFrame.getJMenuBar(), com.braderen.ad.ADMenuBundle.getValue("EXPORT_PROBE")).doClick();
+			});
+			lAnswer.stop();
+			assertEquals(List.of(com.braderen.ad.ADMSGBundle.getValue("NO_RESULTS_FOR_EXPORT")), TestFrame.MESSAGES);
+		} finally {
+			TestFrame.onEdt(() -> lApp.close());
+		}
+	}
+
 	/** Export resequencing probe results of a sequence (mode 10): a row per base probe (here each one's search message), keyed on its number. */
 	@Test
 	void resequencingProbeExportWritesARowPerBaseProbe(@TempDir File pDir) throws Exception {
