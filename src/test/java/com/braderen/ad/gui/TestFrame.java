@@ -48,8 +48,8 @@ public class TestFrame extends ArrayDesignerApp {
 
 	public void launchProduct() {
 		try {
-			APP_NAME = "ArrayDesigner";
-			APP_TITLE = "ArrayDesigner";
+			APP_NAME = "Test program";
+			APP_TITLE = "Test program";
 			APP_EXTN = "adp";
 			// launchProduct sets the default project folder (under user.dir); here it is the test's folder
 			DEFAULT_PATH = java.nio.file.Path.of(System.getProperty("user.dir")).relativize(theDir.getAbsoluteFile().toPath()).toString();
