@@ -64,14 +64,14 @@ class BlastResultJobsTest {
 
 	@Test
 	void ampliconBlastRatesTheAmplicon() throws Exception {
-		searchPrimers();
+		searchPrimers(1);
 		blast(101);
 		assertFound(GUIConstants.AMPBLAST_COLUMN_INDEX);
 	}
 
 	@Test
 	void probeBlastRatesTheProbes() throws Exception {
-		run(() -> {
+		TestFrame.run(() -> {
 			itsFrame.setSelectedRows(new int[] {1});
 			itsFrame.itsProbeManager.search();
 		}, "Search", "OK");
@@ -81,7 +81,7 @@ class BlastResultJobsTest {
 
 	@Test
 	void clickOnPrimerPairBlastCellShowsTheResultPage() throws Exception {
-		searchPrimers();
+		searchPrimers(1);
 		blast(102);
 		assertFound(GUIConstants.PPBLAST_COLUMN_INDEX);
 		File lOut = new File(itsDir, "Output/output.htm");
@@ -100,7 +100,8 @@ class BlastResultJobsTest {
 
 	@Test
 	void sequenceBlastResultIsShownThroughTheStylesheet() throws Exception {
-		blastSequence();
+		blastSequence(1);
+		assertFound(GUIConstants.BLAST_COLUMN_INDEX);
 		File lOut = new File(itsDir, "Output/output.htm");
 		lOut.delete();
 		TestFrame.onEdt(() -> itsFrame.itsBlastManager.export(100, 0));
@@ -110,16 +111,18 @@ class BlastResultJobsTest {
 
 	@Test
 	void crossHomologyDialogListsTheHits() throws Exception {
-		blastSequence();
-		run(() -> ((ADBlastManager) itsFrame.itsBlastManager).showCHomology(), "OK");
+		blastSequence(1);
+		assertFound(GUIConstants.BLAST_COLUMN_INDEX);
+		TestFrame.run(() -> ((ADBlastManager) itsFrame.itsBlastManager).showCHomology(), "OK");
 		assertTrue(TestFrame.ANSWERED.get(0) instanceof CrossHomologyDlg);
 		assertTrue(((CrossHomologyDlg) TestFrame.ANSWERED.get(0)).getCheckedValues().length > 0);
 	}
 
 	@Test
 	void exportBlastResultsAsXmlWritesAFilePerSequence() throws Exception {
-		blastSequence();
-		run(() -> itsFrame.itsBlastManager.exportBlastXMLResutls(0), "Export", "OK");
+		blastSequence(1);
+		assertFound(GUIConstants.BLAST_COLUMN_INDEX);
+		TestFrame.run(() -> itsFrame.itsBlastManager.exportBlastXMLResutls(0), "Export", "OK");
 		String[] lFiles = new File(itsDir, "Output").list((d, n) -> n.startsWith("SEQ2") && n.endsWith(".xml"));
 		assertEquals(1, lFiles.length, java.util.Arrays.toString(new File(itsDir, "Output").list()));
 		assertTrue(Files.readString(new File(itsDir, "Output/" + lFiles[0]).toPath()).contains("XX000001"));
@@ -136,22 +139,11 @@ class BlastResultJobsTest {
 		lSeq.setLength(lBases.length());
 		com.braderen.oligoproject.app.PApplication.itsSeqModule.addSequence(lSeq);
 		TestFrame.onEdt(() -> itsFrame.switchToMode(2));
-		Timer lPick = pick("Human Genome BLAST");
-		try {
-			run(() -> {
-				itsFrame.setSelectedRows(new int[] {2});
-				itsFrame.itsBlastManager.search();
-			}, "Search", "OK", "Close");
-		} finally {
-			lPick.stop();
-		}
+		blastSequence(2);
 		java.util.Set lRegions = com.braderen.common.general.utility.SequenceUtils.collectHomologyRegions(
 				com.braderen.oligoproject.general.database.DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(lSeq.getSeqNo(), 0));
 		assertTrue(!lRegions.isEmpty());
-		run(() -> {
-			itsFrame.setSelectedRows(new int[] {2});
-			itsFrame.itsPrimerManager.search();
-		}, "Search", "OK");
+		searchPrimers(2);
 		javax.swing.table.TableModel lPrimers = itsFrame.itsPrimerManager.getModel();
 		// the sense primer (row 0) runs on from its position, the anti-sense one (row 1) back from it
 		for (int lRow = 0; lRow < 2; lRow++) {
@@ -162,9 +154,9 @@ class BlastResultJobsTest {
 		}
 	}
 
-	private void searchPrimers() throws Exception {
-		run(() -> {
-			itsFrame.setSelectedRows(new int[] {1});
+	private void searchPrimers(int pRow) throws Exception {
+		TestFrame.run(() -> {
+			itsFrame.setSelectedRows(new int[] {pRow});
 			itsFrame.itsPrimerManager.search();
 		}, "Search", "OK");
 	}
@@ -173,24 +165,23 @@ class BlastResultJobsTest {
 	private void blast(int pType) throws Exception {
 		Timer lPick = pick("Human Genome BLAST");
 		try {
-			run(() -> itsFrame.itsBlastManager.blastSearch(pType), "Search", "OK", "Close");
+			TestFrame.run(() -> itsFrame.itsBlastManager.blastSearch(pType), "Search", "OK", "Close");
 		} finally {
 			lPick.stop();
 		}
 	}
 
-	/** BLAST of the second sequence (part of XX000001) with XML output. */
-	private void blastSequence() throws Exception {
+	/** BLAST of the sequence in pRow (the second one is part of XX000001) with XML output. */
+	private void blastSequence(int pRow) throws Exception {
 		Timer lPick = pick("Human Genome BLAST");
 		try {
-			run(() -> {
-				itsFrame.setSelectedRows(new int[] {1});
+			TestFrame.run(() -> {
+				itsFrame.setSelectedRows(new int[] {pRow});
 				itsFrame.itsBlastManager.search();
 			}, "Search", "OK", "Close");
 		} finally {
 			lPick.stop();
 		}
-		assertFound(GUIConstants.BLAST_COLUMN_INDEX);
 	}
 
 	/** The second sequence is rated in pColumn as a query with hits. */
@@ -221,15 +212,6 @@ class BlastResultJobsTest {
 			} else if (lComp instanceof java.awt.Container) {
 				select((java.awt.Container) lComp, pText);
 			}
-		}
-	}
-
-	private static void run(Runnable pJob, String... pButtons) throws Exception {
-		Timer lAnswer = TestFrame.answer(pButtons);
-		try {
-			TestFrame.onEdt(pJob);
-		} finally {
-			lAnswer.stop();
 		}
 	}
 

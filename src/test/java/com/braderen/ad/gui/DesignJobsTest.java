@@ -93,7 +93,7 @@ public class DesignJobsTest {
 	@Test
 	void multiplexListsTheCrossDimersOfTheSelectedPairs() throws Exception {
 		search(0, 1);
-		run(() -> itsFrame.itsPrimerManager.multiplexPrimer(), "OK");
+		TestFrame.run(() -> itsFrame.itsPrimerManager.multiplexPrimer(), "OK");
 		MultiplexResultDlg lDlg = (MultiplexResultDlg) TestFrame.ANSWERED.get(0);
 		assertTrue(lDlg.getMultiplexTable().getRowCount() > 0);
 	}
@@ -113,10 +113,10 @@ public class DesignJobsTest {
 	@Test
 	void primerAndProbeStructuresShowTheirRuns() throws Exception {
 		search(0);
-		run(() -> itsFrame.itsPrimerManager.showSecStructure(), "OK");
+		TestFrame.run(() -> itsFrame.itsPrimerManager.showSecStructure(), "OK");
 		assertEquals(bases(itsFrame.itsPrimerManager.getModel()), runShown());
 		searchProbes();
-		run(() -> itsFrame.itsProbeManager.showSecStructure(), "OK");
+		TestFrame.run(() -> itsFrame.itsProbeManager.showSecStructure(), "OK");
 		assertEquals(bases(itsFrame.itsProbeManager.getModel()), runShown());
 	}
 
@@ -148,7 +148,7 @@ public class DesignJobsTest {
 			}
 		});
 		lType.start();
-		run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
+		TestFrame.run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
 		lType.stop();
 		assertEquals(45f, lConditions.getTemperature());
 	}
@@ -172,7 +172,7 @@ public class DesignJobsTest {
 			}
 		});
 		lType.start();
-		run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
+		TestFrame.run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
 		lType.stop();
 		assertEquals(List.of("500"), lKept);
 	}
@@ -205,7 +205,7 @@ public class DesignJobsTest {
 		// Edit>Delete runs only behind the licence check
 		itsApp.activate(true);
 		try {
-			run(() -> {
+			TestFrame.run(() -> {
 				// a click on the last row's name: that row and column selected
 				itsFrame.getSearchStatusTable().changeSelection(1, 0, false, false);
 				itsFrame.getSeqManager().delete();
@@ -257,7 +257,7 @@ public class DesignJobsTest {
 		});
 		lPick.start();
 		try {
-			run(pJob, "Replace");
+			TestFrame.run(pJob, "Replace");
 		} finally {
 			lPick.stop();
 		}
@@ -268,25 +268,16 @@ public class DesignJobsTest {
 	}
 
 	private void search(int... pRows) throws Exception {
-		run(() -> {
+		TestFrame.run(() -> {
 			itsFrame.setSelectedRows(pRows);
 			itsFrame.itsPrimerManager.search();
 		}, "Search", "OK");
 	}
 
 	private void searchProbes() throws Exception {
-		run(() -> {
+		TestFrame.run(() -> {
 			itsFrame.setSelectedRows(new int[] {0});
 			itsFrame.itsProbeManager.search();
 		}, "Search", "OK");
-	}
-
-	private static void run(Runnable pJob, String... pButtons) throws Exception {
-		Timer lAnswer = TestFrame.answer(pButtons);
-		try {
-			TestFrame.onEdt(pJob);
-		} finally {
-			lAnswer.stop();
-		}
 	}
 }

@@ -171,11 +171,9 @@ class DesignModeJobsTest {
 
 	private void runOnFirstRow(int pMode, Runnable pJob) throws Exception {
 		TestFrame.onEdt(() -> itsFrame.switchToMode(pMode));
-		Timer lAnswer = TestFrame.answer("Search", "OK");
-		TestFrame.onEdt(() -> {
+		TestFrame.run(() -> {
 			itsFrame.setSelectedRows(new int[] {0});
 			pJob.run();
-		});
-		lAnswer.stop();
+		}, "Search", "OK");
 	}
 }

@@ -121,12 +121,7 @@ class ProjectBlastJobsTest {
 	@Test
 	void crossHybridizationThresholdDialogListsTheHomology() throws Exception {
 		TestFrame.onEdt(() -> itsFrame.setSelectedRows(new int[] {0}));
-		Timer lAnswer = TestFrame.answer("OK");
-		try {
-			TestFrame.onEdt(() -> ((ADBlastManager) itsFrame.itsBlastManager).showCHThreshold());
-		} finally {
-			lAnswer.stop();
-		}
+		TestFrame.run(() -> ((ADBlastManager) itsFrame.itsBlastManager).showCHThreshold(), "OK");
 		assertTrue(TestFrame.ANSWERED.get(0) instanceof ViewMicobialCHThresholdDlg);
 		assertEquals(1, ((ViewMicobialCHThresholdDlg) TestFrame.ANSWERED.get(0)).getCheckedValues().length);
 	}

@@ -201,6 +201,16 @@ public class TestFrame extends ArrayDesignerApp {
 		return null;
 	}
 
+	/** Runs pJob on the event thread, its dialogs answered with pButtons (see answer). */
+	public static void run(Runnable pJob, String... pButtons) throws Exception {
+		javax.swing.Timer lAnswer = answer(pButtons);
+		try {
+			onEdt(pJob);
+		} finally {
+			lAnswer.stop();
+		}
+	}
+
 	/** Runs pJob on the event thread, as the frame's actions do. */
 	public static void onEdt(Runnable pJob) throws Exception {
 		SwingUtilities.invokeAndWait(pJob);

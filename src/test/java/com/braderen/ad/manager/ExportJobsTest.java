@@ -54,13 +54,11 @@ class ExportJobsTest {
 		com.braderen.ad.gui.ADTopFrame lFrame = lApp.getTopFrame();
 		try {
 			TestFrame.onEdt(() -> lFrame.switchToMode(9));
-			javax.swing.Timer lAnswer = TestFrame.answer("Search", "OK");
 			TilingProbeManager lManager = new TilingProbeManager(lFrame);
-			TestFrame.onEdt(() -> {
+			TestFrame.run(() -> {
 				lFrame.setSelectedRows(new int[] {0});
 				lManager.search();
-			});
-			lAnswer.stop();
+			}, "Search", "OK");
 			File lOut = new File(pDir, "tiling.csv");
 			List lFrags = ((com.braderen.ad.database.ADSequenceModule) PApplication.itsSeqModule).getNSeqFragList(1, 9, 2, "ASC", 2);
 			lManager.fetchAndExportSortedData(exportInfo(lOut, "Accession No"), new ProgressBarModel(0, 1), lFrags, false);
@@ -79,19 +77,15 @@ class ExportJobsTest {
 		com.braderen.ad.gui.ADTopFrame lFrame = lApp.getTopFrame();
 		try {
 			TestFrame.onEdt(() -> lFrame.switchToMode(9));
-			javax.swing.Timer lAnswer = TestFrame.answer("Search", "OK");
-			TestFrame.onEdt(() -> {
+			TestFrame.run(() -> {
 				lFrame.setSelectedRows(new int[] {0});
 				new TilingProbeManager(lFrame).search();
-			});
-			lAnswer.stop();
-			lAnswer = TestFrame.answer("OK");
-			TestFrame.onEdt(() -> {
+			}, "Search", "OK");
+			TestFrame.run(() -> {
 				lFrame.getSeqInfoTabPane().setSelectedIndex(2);
 				lFrame.getTilingResultsTable().clearSelection();
 				TestFrame.menuItem(lFrame.getJMenuBar(), com.braderen.ad.ADMenuBundle.getValue("EXPORT_PROBE")).doClick();
-			});
-			lAnswer.stop();
+			}, "OK");
 			assertEquals(List.of(com.braderen.ad.ADMSGBundle.getValue("NO_RESULTS_FOR_EXPORT")), TestFrame.MESSAGES);
 		} finally {
 			TestFrame.onEdt(() -> lApp.close());
@@ -144,12 +138,10 @@ class ExportJobsTest {
 		com.braderen.ad.gui.ADTopFrame lFrame = lApp.getTopFrame();
 		try {
 			ExpPrimerManager lManager = new ExpPrimerManager(lFrame);
-			javax.swing.Timer lAnswer = TestFrame.answer("Search", "OK");
-			TestFrame.onEdt(() -> {
+			TestFrame.run(() -> {
 				lFrame.setSelectedRows(new int[] {0});
 				lManager.search();
-			});
-			lAnswer.stop();
+			}, "Search", "OK");
 			File lOut = new File(pDir, "primer.csv");
 			ExportInfo lInfo = exportInfo(lOut, "Accession No", MenuBundle.getValue("EXPORT_AMPLICON_BASES"), "Sense Primer");
 			com.braderen.common.primer.data.PrimerExpParameters lParams = new com.braderen.common.primer.data.PrimerExpParameters();

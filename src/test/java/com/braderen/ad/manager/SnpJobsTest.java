@@ -72,7 +72,7 @@ class SnpJobsTest {
 	void deletingTheSelectedSnpKeepsTheOther() throws Exception {
 		addSnp("3", "A");
 		addSnp("12", "C");
-		run(() -> itsFrame.itsFeatureManager.delete(), "Yes");
+		TestFrame.run(() -> itsFrame.itsFeatureManager.delete(), "Yes");
 		assertEquals(List.of(row("A", 3, 1)), itsFeatures.getDataVector(seqNo()));
 		assertTrue(itsFeatures.getSelectedFeatures(seqNo()).isEmpty());
 		assertEquals("Not selected", status());
@@ -105,7 +105,7 @@ class SnpJobsTest {
 		});
 		lType.start();
 		try {
-			run(() -> itsFrame.itsFeatureManager.search(), "OK");
+			TestFrame.run(() -> itsFrame.itsFeatureManager.search(), "OK");
 		} finally {
 			lType.stop();
 		}
@@ -124,14 +124,5 @@ class SnpJobsTest {
 
 	private static Vector<String> row(String pBase, int pPos, int pNo) {
 		return new Vector<>(List.of(pBase, "" + pPos, "" + pNo));
-	}
-
-	private static void run(Runnable pJob, String... pButtons) throws Exception {
-		Timer lAnswer = TestFrame.answer(pButtons);
-		try {
-			TestFrame.onEdt(pJob);
-		} finally {
-			lAnswer.stop();
-		}
 	}
 }

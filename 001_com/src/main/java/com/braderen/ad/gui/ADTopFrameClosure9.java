@@ -25,10 +25,13 @@ class ADTopFrameClosure9 extends AbstractAction{
 			// equals getSeqNo.
 			if(topFrame.itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB)
 				topFrame.itsTilingProbeManager.export();
-			else if(((SelectedSeqInfo)topFrame.getSelectedSeqInfo().get(0)).getMSeqNo() == ((SelectedSeqInfo)topFrame.getSelectedSeqInfo().get(0)).getSeqNo())
-				topFrame.itsTilingProbeManager.export();
-			else
-				topFrame.itsProbeManager.export();
+			else {
+				SelectedSeqInfo seqInfo = (SelectedSeqInfo)topFrame.getSelectedSeqInfo().get(0);
+				if(seqInfo.getMSeqNo() == seqInfo.getSeqNo())
+					topFrame.itsTilingProbeManager.export();
+				else
+					topFrame.itsProbeManager.export();
+			}
 		}else
 			topFrame.itsProbeManager.export();
 	}
