@@ -15,7 +15,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
-import javax.swing.Timer;
 
 import ncbi.NcbiServer;
 
@@ -163,25 +162,15 @@ class BlastResultJobsTest {
 
 	/** The Analyze>BLAST Search action pType on the selected sequence, with Human Genome BLAST. */
 	private void blast(int pType) throws Exception {
-		Timer lPick = pick("Human Genome BLAST");
-		try {
-			TestFrame.run(() -> itsFrame.itsBlastManager.blastSearch(pType), "Search", "OK", "Close");
-		} finally {
-			lPick.stop();
-		}
+		TestFrame.run(() -> itsFrame.itsBlastManager.blastSearch(pType), pick("Human Genome BLAST"), "Search", "OK", "Close");
 	}
 
 	/** BLAST of the sequence in pRow (the second one is part of XX000001) with XML output. */
 	private void blastSequence(int pRow) throws Exception {
-		Timer lPick = pick("Human Genome BLAST");
-		try {
-			TestFrame.run(() -> {
-				itsFrame.setSelectedRows(new int[] {pRow});
-				itsFrame.itsBlastManager.search();
-			}, "Search", "OK", "Close");
-		} finally {
-			lPick.stop();
-		}
+		TestFrame.run(() -> {
+			itsFrame.setSelectedRows(new int[] {pRow});
+			itsFrame.itsBlastManager.search();
+		}, pick("Human Genome BLAST"), "Search", "OK", "Close");
 	}
 
 	/** The second sequence is rated in pColumn as a query with hits. */
@@ -190,18 +179,14 @@ class BlastResultJobsTest {
 	}
 
 	/** Selects the search type pType in the BLAST dialog that opens. */
-	private static Timer pick(String pType) {
-		Timer lTimer = new Timer(50, e -> {
-			for (java.awt.Window lWin : java.awt.Window.getWindows()) {
-				if (lWin instanceof com.braderen.oligoproject.blast.gui.BlastSearchDialog && lWin.isShowing()) {
-					select((java.awt.Container) lWin, pType);
-					// the Advanced dialog's output format
-					((com.braderen.oligoproject.blast.gui.BlastSearchDialog) lWin).getBlastSelectionModel().getAdvParam().setOutputFormat("XML");
-				}
+	private static java.util.function.Consumer<java.awt.Window> pick(String pType) {
+		return lWin -> {
+			if (lWin instanceof com.braderen.oligoproject.blast.gui.BlastSearchDialog) {
+				select((java.awt.Container) lWin, pType);
+				// the Advanced dialog's output format
+				((com.braderen.oligoproject.blast.gui.BlastSearchDialog) lWin).getBlastSelectionModel().getAdvParam().setOutputFormat("XML");
 			}
-		});
-		lTimer.start();
-		return lTimer;
+		};
 	}
 
 	private static void select(java.awt.Container pContainer, String pText) {

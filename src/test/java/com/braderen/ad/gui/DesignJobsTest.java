@@ -18,7 +18,6 @@ import com.braderen.oligoproject.sequence.database.SeqFeatureModule;
 import com.braderen.toolkit300.utility.FloatField;
 
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -31,7 +30,6 @@ import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
-import javax.swing.Timer;
 import javax.swing.table.TableModel;
 
 import org.junit.jupiter.api.AfterEach;
@@ -140,16 +138,11 @@ public class DesignJobsTest {
 	@Test
 	void reactionConditionsDialogChangesTheConditionsInUse() throws Exception {
 		ReactionConditions lConditions = itsFrame.getApp().getReactionConditions();
-		Timer lType = new Timer(100, e -> {
-			for (Window lWin : Window.getWindows()) {
-				if (lWin instanceof ReactionConditionDlg && lWin.isShowing()) {
-					field((ReactionConditionDlg) lWin).setText("45");
-				}
+		TestFrame.run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), lWin -> {
+			if (lWin instanceof ReactionConditionDlg) {
+				field((ReactionConditionDlg) lWin).setText("45");
 			}
-		});
-		lType.start();
-		TestFrame.run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
-		lType.stop();
+		}, "OK");
 		assertEquals(45f, lConditions.getTemperature());
 	}
 
@@ -157,23 +150,18 @@ public class DesignJobsTest {
 	@Test
 	void enterOnAnOutOfRangeConditionKeepsTheDialogOpenWithTheEdit() throws Exception {
 		List<String> lKept = new ArrayList<>();
-		Timer lType = new Timer(100, e -> {
-			for (Window lWin : Window.getWindows()) {
-				if (lWin instanceof ReactionConditionDlg && lWin.isShowing()) {
-					// nucleic acid, range 0.1 - 100
-					JTextField lField = (JTextField) ((ReactionConditionDlg) lWin).getIntiatorComponent();
-					if (TestFrame.MESSAGES.isEmpty()) {
-						lField.setText("500");
-					} else {
-						lKept.add(lField.getText());
-						lWin.setVisible(false);
-					}
+		TestFrame.run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), lWin -> {
+			if (lWin instanceof ReactionConditionDlg) {
+				// nucleic acid, range 0.1 - 100
+				JTextField lField = (JTextField) ((ReactionConditionDlg) lWin).getIntiatorComponent();
+				if (TestFrame.MESSAGES.isEmpty()) {
+					lField.setText("500");
+				} else {
+					lKept.add(lField.getText());
+					lWin.setVisible(false);
 				}
 			}
-		});
-		lType.start();
-		TestFrame.run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), "OK");
-		lType.stop();
+		}, "OK");
 		assertEquals(List.of("500"), lKept);
 	}
 
@@ -248,19 +236,11 @@ public class DesignJobsTest {
 
 	/** Runs the alternates job, picking the second alternate and pressing Replace. */
 	private static void replaceWithSecondAlternate(Runnable pJob) throws Exception {
-		Timer lPick = new Timer(100, e -> {
-			for (Window lWin : Window.getWindows()) {
-				if (lWin instanceof AlternateOligoDlg && lWin.isShowing()) {
-					((AlternateOligoDlg) lWin).getTable().setRowSelectionInterval(1, 1);
-				}
+		TestFrame.run(pJob, lWin -> {
+			if (lWin instanceof AlternateOligoDlg) {
+				((AlternateOligoDlg) lWin).getTable().setRowSelectionInterval(1, 1);
 			}
-		});
-		lPick.start();
-		try {
-			TestFrame.run(pJob, "Replace");
-		} finally {
-			lPick.stop();
-		}
+		}, "Replace");
 	}
 
 	private static String clipboard() throws Exception {

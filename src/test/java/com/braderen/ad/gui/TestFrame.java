@@ -99,6 +99,11 @@ public class TestFrame extends ArrayDesignerApp {
 
 	/** As answer(pButtons); a file chooser, too, is answered: pFile chosen and approved. */
 	public static javax.swing.Timer answer(File pFile, String... pButtons) {
+		return answer(pFile, w -> {}, pButtons);
+	}
+
+	/** As answer(pFile, pButtons); each showing dialog is first given to pFill, in the tick that answers it (to type into it, or hide it). */
+	public static javax.swing.Timer answer(File pFile, java.util.function.Consumer<java.awt.Window> pFill, String... pButtons) {
 		ANSWERED.clear();
 		MESSAGES.clear();
 		javax.swing.Timer lTimer = new javax.swing.Timer(100, e -> {
@@ -107,6 +112,7 @@ public class TestFrame extends ArrayDesignerApp {
 			for (int i = lWins.length - 1; i >= 0; i--) {
 				java.awt.Window lWin = lWins[i];
 				if (lWin instanceof javax.swing.JDialog && lWin.isShowing()) {
+					pFill.accept(lWin);
 					javax.swing.JFileChooser lChooser = (javax.swing.JFileChooser) find(lWin, c -> pFile != null && c instanceof javax.swing.JFileChooser);
 					javax.swing.AbstractButton lButton = button(lWin, pButtons);
 					if (lChooser != null || lButton != null) {
@@ -203,7 +209,12 @@ public class TestFrame extends ArrayDesignerApp {
 
 	/** Runs pJob on the event thread, its dialogs answered with pButtons (see answer). */
 	public static void run(Runnable pJob, String... pButtons) throws Exception {
-		javax.swing.Timer lAnswer = answer(pButtons);
+		run(pJob, w -> {}, pButtons);
+	}
+
+	/** As run(pJob, pButtons), each dialog first given to pFill (see answer). */
+	public static void run(Runnable pJob, java.util.function.Consumer<java.awt.Window> pFill, String... pButtons) throws Exception {
+		javax.swing.Timer lAnswer = answer(null, pFill, pButtons);
 		try {
 			onEdt(pJob);
 		} finally {

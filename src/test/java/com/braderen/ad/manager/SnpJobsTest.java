@@ -14,13 +14,11 @@ import com.braderen.oligoproject.snp.gui.MultipleSNPAddDlg;
 import com.braderen.toolkit300.utility.IntegerField;
 import com.braderen.toolkit300.utility.StringField;
 
-import java.awt.Window;
 import java.io.File;
 import java.util.List;
 import java.util.Vector;
 
 import javax.swing.JTextField;
-import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -92,23 +90,15 @@ class SnpJobsTest {
 
 	/** Add SNP on the selected sequence: types pBase and pPos into the dialog and presses OK. */
 	private void addSnp(String pPos, String pBase) throws Exception {
-		Timer lType = new Timer(100, e -> {
-			for (Window lWin : Window.getWindows()) {
-				if (lWin instanceof MultipleSNPAddDlg && lWin.isShowing() && !TestFrame.MESSAGES.isEmpty()) {
-					// refused: the dialog is left as Cancel would
-					lWin.setVisible(false);
-				} else if (lWin instanceof MultipleSNPAddDlg && lWin.isShowing()) {
-					((JTextField) TestFrame.find(lWin, StringField.class::isInstance)).setText(pBase);
-					((JTextField) TestFrame.find(lWin, IntegerField.class::isInstance)).setText(pPos);
-				}
+		TestFrame.run(() -> itsFrame.itsFeatureManager.search(), lWin -> {
+			if (lWin instanceof MultipleSNPAddDlg && !TestFrame.MESSAGES.isEmpty()) {
+				// refused: the dialog is left as Cancel would
+				lWin.setVisible(false);
+			} else if (lWin instanceof MultipleSNPAddDlg) {
+				((JTextField) TestFrame.find(lWin, StringField.class::isInstance)).setText(pBase);
+				((JTextField) TestFrame.find(lWin, IntegerField.class::isInstance)).setText(pPos);
 			}
-		});
-		lType.start();
-		try {
-			TestFrame.run(() -> itsFrame.itsFeatureManager.search(), "OK");
-		} finally {
-			lType.stop();
-		}
+		}, "OK");
 	}
 
 	private int seqNo() {
