@@ -12,7 +12,6 @@ import com.braderen.oligoproject.general.gui.GUIConstants;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.awt.event.KeyEvent;
 import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
@@ -139,22 +138,15 @@ class DesignModeJobsTest {
 
 	/** Edit>Find on the results tab: types pPosition and Enter into the dialog it opens; returns the name of the row then selected. */
 	private String find(JTable pTable, String pPosition) throws Exception {
-		Timer lTyper = new Timer(100, null);
-		lTyper.addActionListener(e -> {
-			for (Window lWin : Window.getWindows()) {
-				JTextField lField = lWin instanceof JDialog && lWin.isShowing() ? field((JDialog) lWin) : null;
-				if (lField != null) {
-					lTyper.stop();
-					lField.setText(pPosition);
-					for (KeyListener lListener : lField.getKeyListeners()) {
-						lListener.keyReleased(new KeyEvent(lField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
-					}
+		TestFrame.run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("FIND_MENU_ITEM")).doClick(), lWin -> {
+			JTextField lField = field((JDialog) lWin);
+			if (lField != null) {
+				lField.setText(pPosition);
+				for (KeyListener lListener : lField.getKeyListeners()) {
+					lListener.keyReleased(new KeyEvent(lField, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_ENTER, '\n'));
 				}
 			}
 		});
-		lTyper.start();
-		TestFrame.onEdt(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("FIND_MENU_ITEM")).doClick());
-		lTyper.stop();
 		return (String) pTable.getModel().getValueAt(pTable.getSelectedRow(), GUIConstants.ACCNNO_COLUMN_INDEX);
 	}
 

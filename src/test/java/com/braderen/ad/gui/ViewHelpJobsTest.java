@@ -11,7 +11,6 @@ import com.braderen.toolkit300.help.AboutBox;
 
 import java.awt.Component;
 import java.awt.Container;
-import java.awt.Window;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +19,6 @@ import javax.swing.ImageIcon;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JToolBar;
-import javax.swing.Timer;
 
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeEach;
@@ -75,20 +73,13 @@ class ViewHelpJobsTest {
 	void aboutBoxShowsTheDemoMode() throws Exception {
 		assertEquals(1, Application.MODE);
 		List<String> lTexts = new ArrayList<>();
-		Timer lRead = new Timer(100, null);
-		lRead.addActionListener(e -> {
-			for (Window lWin : Window.getWindows()) {
-				if (lWin instanceof AboutBox && lWin.isShowing()) {
-					lRead.stop();
-					labels(lWin, lTexts);
-					lWin.dispose();
-				}
+		JMenuItem lAbout = TestFrame.menuItem(itsFrame.getJMenuBar(), IApplication.RES_MSG.getString("HELP_ABOUT"));
+		TestFrame.run(() -> lAbout.doClick(), lWin -> {
+			if (lWin instanceof AboutBox) {
+				labels(lWin, lTexts);
+				lWin.dispose();
 			}
 		});
-		lRead.start();
-		JMenuItem lAbout = TestFrame.menuItem(itsFrame.getJMenuBar(), IApplication.RES_MSG.getString("HELP_ABOUT"));
-		TestFrame.onEdt(() -> lAbout.doClick());
-		lRead.stop();
 		assertTrue(lTexts.contains(IApplication.RES_MSG.getString("ABOUT_DEMO")), lTexts.toString());
 	}
 

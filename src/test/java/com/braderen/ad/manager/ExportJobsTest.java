@@ -51,14 +51,8 @@ class ExportJobsTest {
 	@Test
 	void tilingProbeExportWritesARowPerProbeFragment(@TempDir File pDir) throws Exception {
 		TestFrame lApp = TestFrame.open(pDir, com.braderen.ad.gui.DesignJobsTest.SEQ1);
-		com.braderen.ad.gui.ADTopFrame lFrame = lApp.getTopFrame();
 		try {
-			TestFrame.onEdt(() -> lFrame.switchToMode(9));
-			TilingProbeManager lManager = new TilingProbeManager(lFrame);
-			TestFrame.run(() -> {
-				lFrame.setSelectedRows(new int[] {0});
-				lManager.search();
-			}, "Search", "OK");
+			TilingProbeManager lManager = searchTilingProbes(lApp.getTopFrame());
 			File lOut = new File(pDir, "tiling.csv");
 			List lFrags = ((com.braderen.ad.database.ADSequenceModule) PApplication.itsSeqModule).getNSeqFragList(1, 9, 2, "ASC", 2);
 			lManager.fetchAndExportSortedData(exportInfo(lOut, "Accession No"), new ProgressBarModel(0, 1), lFrags, false);
@@ -76,11 +70,7 @@ class ExportJobsTest {
 		TestFrame lApp = TestFrame.open(pDir, com.braderen.ad.gui.DesignJobsTest.SEQ1);
 		com.braderen.ad.gui.ADTopFrame lFrame = lApp.getTopFrame();
 		try {
-			TestFrame.onEdt(() -> lFrame.switchToMode(9));
-			TestFrame.run(() -> {
-				lFrame.setSelectedRows(new int[] {0});
-				new TilingProbeManager(lFrame).search();
-			}, "Search", "OK");
+			searchTilingProbes(lFrame);
 			TestFrame.run(() -> {
 				lFrame.getSeqInfoTabPane().setSelectedIndex(2);
 				lFrame.getTilingResultsTable().clearSelection();
@@ -169,4 +159,16 @@ class ExportJobsTest {
 		lInfo.put(Integer.valueOf(com.braderen.ad.gui.ExportDlg.PROBE_PARAM), List.of());
 		return lInfo;
 	}
+
+	/** Tiling mode (9), then its probe search on the first sequence; returns the manager that ran it. */
+	private static TilingProbeManager searchTilingProbes(com.braderen.ad.gui.ADTopFrame pFrame) throws Exception {
+		TestFrame.onEdt(() -> pFrame.switchToMode(9));
+		TilingProbeManager lManager = new TilingProbeManager(pFrame);
+		TestFrame.run(() -> {
+			pFrame.setSelectedRows(new int[] {0});
+			lManager.search();
+		}, "Search", "OK");
+		return lManager;
+	}
+
 }
