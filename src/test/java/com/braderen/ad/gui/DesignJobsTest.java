@@ -146,23 +146,28 @@ public class DesignJobsTest {
 		assertEquals(45f, lConditions.getTemperature());
 	}
 
-	/** OK pressed by Enter (no focus change) on an out-of-range value: the range message, then the dialog stays with the edit. */
+	/** OK pressed by Enter (no focus change) on an out-of-range or empty value: the message, then the dialog stays with the edit. */
 	@Test
 	void enterOnAnOutOfRangeConditionKeepsTheDialogOpenWithTheEdit() throws Exception {
 		List<String> lKept = new ArrayList<>();
-		TestFrame.run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), lWin -> {
-			if (lWin instanceof ReactionConditionDlg) {
-				// nucleic acid, range 0.1 - 100
-				JTextField lField = (JTextField) ((ReactionConditionDlg) lWin).getIntiatorComponent();
-				if (TestFrame.MESSAGES.isEmpty()) {
-					lField.setText("500");
-				} else {
-					lKept.add(lField.getText());
-					lWin.setVisible(false);
+		float lStored = itsApp.getReactionConditions().getNucleicAcidConc();
+		// out of range, then no number
+		for (String lText : new String[] {"500", ""}) {
+			TestFrame.run(() -> TestFrame.menuItem(itsFrame.getJMenuBar(), MenuBundle.getValue("OPTION_REACTIONCONDITION_MENUITEM")).doClick(), lWin -> {
+				if (lWin instanceof ReactionConditionDlg) {
+					// nucleic acid, range 0.1 - 100
+					JTextField lField = (JTextField) ((ReactionConditionDlg) lWin).getIntiatorComponent();
+					if (TestFrame.MESSAGES.isEmpty()) {
+						lField.setText(lText);
+					} else {
+						lKept.add(lField.getText());
+						lWin.setVisible(false);
+					}
 				}
-			}
-		}, "OK");
-		assertEquals(List.of("500"), lKept);
+			}, "OK");
+		}
+		assertEquals(List.of("500", ""), lKept);
+		assertEquals(lStored, itsApp.getReactionConditions().getNucleicAcidConc());
 	}
 
 	@Test

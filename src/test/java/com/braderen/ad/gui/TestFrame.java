@@ -86,7 +86,8 @@ public class TestFrame extends ArrayDesignerApp {
 
 	/**
 	 * Answers the modal dialogs the job opens: every 100 ms the first showing button whose text
-	 * is one of pButtons is clicked (e.g. "Search" on a search dialog, then "OK" on its end message).
+	 * is one of pButtons is clicked (e.g. "Search" on a search dialog, then "OK" on its end message),
+	 * once its dialog holds the focus, as the default button pressed by Enter.
 	 * Stop the returned timer when the job is done: called off the event thread, stop() first waits
 	 * (up to 60 s) until no dialog it can answer is showing and no search progress dialog is still
 	 * open, since a search's end message can open after the job's call has returned (a search run on
@@ -112,9 +113,15 @@ public class TestFrame extends ArrayDesignerApp {
 			for (int i = lWins.length - 1; i >= 0; i--) {
 				java.awt.Window lWin = lWins[i];
 				if (lWin instanceof javax.swing.JDialog && lWin.isShowing()) {
-					pFill.accept(lWin);
 					javax.swing.JFileChooser lChooser = (javax.swing.JFileChooser) find(lWin, c -> pFile != null && c instanceof javax.swing.JFileChooser);
 					javax.swing.AbstractButton lButton = button(lWin, pButtons);
+					if ((lChooser != null || lButton != null) && lWin.getFocusOwner() == null) {
+						return; // as a user, answer it once it has the focus
+					}
+					pFill.accept(lWin);
+					if (!lWin.isShowing()) {
+						return; // hidden by pFill: not answered
+					}
 					if (lChooser != null || lButton != null) {
 						ANSWERED.add((javax.swing.JDialog) lWin);
 						for (java.awt.Component lPane : ((javax.swing.JDialog) lWin).getContentPane().getComponents()) {

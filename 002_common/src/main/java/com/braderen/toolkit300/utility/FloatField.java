@@ -39,8 +39,8 @@ public class FloatField extends PJTextField
     }
 
     /**
-     * The number in the field; throws when the text is no number. A number outside the range
-     * is returned as it stands: validateText checks the range.
+     * The number in the field; a number outside the range is returned as it stands, and a text
+     * that is no number gives the default value: validateText checks both.
      */
     public float getValue() throws TKOutOfRangeException
     {
@@ -50,7 +50,7 @@ public class FloatField extends PJTextField
         }
         catch (NumberFormatException e)
         {
-            throw new TKOutOfRangeException(checkText());
+            return itsDefaultValue;
         }
     }
 

@@ -32,8 +32,8 @@ public class IntegerField extends PJTextField
     }
 
     /**
-     * The number in the field; throws when the text is no whole number. A number outside the
-     * range is returned as it stands: validateText checks the range.
+     * The number in the field; a number outside the range is returned as it stands, and a text
+     * that is no whole number gives the default value: validateText checks both.
      */
     public int getValue() throws TKOutOfRangeException
     {
@@ -43,7 +43,7 @@ public class IntegerField extends PJTextField
         }
         catch (NumberFormatException e)
         {
-            throw new TKOutOfRangeException(checkText());
+            return itsDefaultValue;
         }
     }
 

@@ -135,14 +135,13 @@ public abstract class PAbstractDlg extends AbstractDlg {
 	 * @param pComponent
 	 *            PJTextField : The text field to be checked.
 	 * @exception TKOutOfRangeException :
-	 *                if the input data is no number.
+	 *                declared by getValue; not thrown for invalid text.
 	 * @return boolean : Returns true if the input data validates against
 	 *         threshold limits.
 	 */
 	protected boolean checkValidity(PJTextField pComponent)
 			throws TKOutOfRangeException {
-		// On invalid text, getValue throws TKOutOfRangeException only when the text is no number;
-		// its result is discarded.
+		// On invalid text, getValue gives the number or the field's default; its result is discarded.
 		boolean isValid = pComponent.validateText();
 
 		if (!isValid) {

@@ -201,8 +201,8 @@ public class ReseqAdvDlg extends PAbstractDlg {
         return true;
       }
       result = ( (PJTextField) component).validateText();
-      // A passing validation returns at once. On failure the result stays false; getValue throws
-      // TKOutOfRangeException only on text that is no number, which keeps it false.
+      // A passing validation returns at once. On failure the result stays false; getValue's
+      // result is discarded.
       if (result == true) {
         return result;
       }
