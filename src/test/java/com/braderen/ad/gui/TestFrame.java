@@ -115,14 +115,15 @@ public class TestFrame extends ArrayDesignerApp {
 				if (lWin instanceof javax.swing.JDialog && lWin.isShowing()) {
 					javax.swing.JFileChooser lChooser = (javax.swing.JFileChooser) find(lWin, c -> pFile != null && c instanceof javax.swing.JFileChooser);
 					javax.swing.AbstractButton lButton = button(lWin, pButtons);
-					if ((lChooser != null || lButton != null) && lWin.getFocusOwner() == null) {
+					boolean lAnswers = lChooser != null || lButton != null;
+					if (lAnswers && lWin.getFocusOwner() == null) {
 						return; // as a user, answer it once it has the focus
 					}
 					pFill.accept(lWin);
 					if (!lWin.isShowing()) {
 						return; // hidden by pFill: not answered
 					}
-					if (lChooser != null || lButton != null) {
+					if (lAnswers) {
 						ANSWERED.add((javax.swing.JDialog) lWin);
 						for (java.awt.Component lPane : ((javax.swing.JDialog) lWin).getContentPane().getComponents()) {
 							if (lPane instanceof javax.swing.JOptionPane) {
