@@ -112,7 +112,7 @@ public class Update {
             populateNSequenceDetails();
             populateFeatureInfo();
             populateFeaturesSelected();
-        } else if (versionNo > UPDATE_1 && versionNo < UPDATE_2) {
+        } else if (versionNo >= UPDATE_1 && versionNo < UPDATE_2) {
 
             // For this range, the old rows have no mode, blast or tiling columns, so each update
             // method fills defaults for any version below UPDATE_2.
@@ -833,7 +833,7 @@ public class Update {
                   statusToUpdate =   rs.getString( "GENOMEPROBEBLASTSRCHSTATUS" );
              preparedStmt.setString( 32 ,statusToUpdate);
              // resequencing and project statuses exist only from version 4.1
-             if((versionNo >= UPDATE_2) && (versionNo < 4.1f)){
+             if(versionNo < 4.1f){
                  preparedStmt.setString(33, IAppParameters.SEARCH_STATUS[0]);
                  preparedStmt.setString(34, IAppParameters.SEARCH_STATUS[0]);
                  preparedStmt.setString(35, IAppParameters.SEARCH_STATUS[0]);
@@ -1313,7 +1313,7 @@ public class Update {
                   dropTable("BEACONERROR");
                   dropTable("BEACONRESULT");
               }
-              else if ((versionNo > UPDATE_1 ) && (versionNo < UPDATE_2))
+              else if ((versionNo >= UPDATE_1 ) && (versionNo < UPDATE_2))
               {
                    itsTableQueryMap.remove("BLASTRESULT");
                    itsTableQueryMap.remove("SEQBLASTINFO");
