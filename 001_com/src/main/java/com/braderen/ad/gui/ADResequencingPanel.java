@@ -175,10 +175,10 @@ public class ADResequencingPanel extends SearchStatusPanel {
 	 * @param index
 	 */
 	public void addColumn(int index){
-        // Acts only when the view has fewer columns than the index; the column is taken from the
-        // column model at that index.
+        // Acts only when the view has fewer columns than the index; the column is created for the
+        // table model column at that index.
         if(itsTable.getColumnCount() < index){
-            TableColumn col = itsTable.getColumnModel().getColumn(index);
+            TableColumn col = new TableColumn(index);
             itsTable.addColumn(col);
         }
 	}
