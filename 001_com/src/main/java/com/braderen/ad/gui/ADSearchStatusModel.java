@@ -45,9 +45,9 @@ public class ADSearchStatusModel extends SearchStatusModel {
 	 */
 	public Object getValueAt( int aRow, int aColumn ){
 	    
-	    // This branch runs only for row 0 of the SNP status column; in that case the inner blast
+	    // This branch runs only for the SNP status column; in that case the inner blast
 	    // comparisons add nothing unless those constants share its index.
-	    if(aRow == 0 && aColumn == GUIConstants.SNPSTATUS_COLUMN_INDEX &&
+	    if(aColumn == GUIConstants.SNPSTATUS_COLUMN_INDEX &&
                 (aColumn == GUIConstants.BLAST_COLUMN_INDEX  || 
                         aColumn == GUIConstants.PPBLAST_COLUMN_INDEX ||
                         aColumn == GUIConstants.AMPBLAST_COLUMN_INDEX ||
