@@ -157,7 +157,8 @@ public class ADTilingProbeResultPanel extends SearchStatusPanel {
     public void addColumn(int colIndex) {
         // Runs only when colIndex is above the view count.
         if (itsTable.getColumnCount() < colIndex) {
-            TableColumn column = itsTable.getColumnModel().getColumn(colIndex);
+            TableColumn column = new TableColumn(colIndex);
+            column.setHeaderRenderer(((PDefaultTableModel) itsTable.getModel()).getHeaderRenderer());
             itsTable.addColumn(column);
         }
     }
