@@ -151,7 +151,7 @@ public class ADTilingProbeSearchStatusPanel extends SearchStatusPanel {
     public void addColumn(int colIndex) {
         // Runs only when colIndex is above the view count.
         if (itsTable.getColumnCount() < colIndex) {
-            TableColumn column = itsTable.getColumnModel().getColumn(colIndex);
+            TableColumn column = new TableColumn(colIndex);
             itsTable.addColumn(column);
         }
     }
