@@ -795,10 +795,11 @@ public class ADBlastManager extends BlastManager
             itsTopFrame.getReseqResultsTable().addRowSelectionInterval(rows[i], rows[i]);
         }
 
-        // This runs for every mode-9 probe search, but rows was only captured on the tiling tab.
-        // On any other tab it still holds {0}, so row 0 of the tiling table is the one selected.
+        // This runs for a mode-9 probe search on the tiling tab, where rows was captured from the
+        // tiling table.
         if(searchType==103 &&
-            itsTopFrame.getApp().getAppMode()==9)
+            itsTopFrame.getApp().getAppMode()==9 &&
+            itsTopFrame.getSeqInfoTabPane().getSelectedIndex()==GUIConstants.TILING_PROBE_SEARCH_TAB)
         {
             ((PDefaultTableModel) itsTopFrame.getTilingResultsTable().getModel())
                            .fireTableDataChanged();
@@ -1090,10 +1091,9 @@ public class ADBlastManager extends BlastManager
 
             for(int i = 0;i<blastDetailId.size(); i++)
             {
-                // Every id is parsed as a String, so the probe list returned by getSelectedProbeNo
-                // must hold strings here, while the other overload casts the same kind of list to
-                // Integer.
-                int id = Integer.parseInt((String)blastDetailId.get(i));
+                // Every id is parsed from its string form, so both the String ids built here and
+                // the Integer probe numbers from getSelectedProbeNo are accepted.
+                int id = Integer.parseInt(blastDetailId.get(i).toString());
                 buffer = buffer + DBModuleFactory.getBlastModuleInstance().getBlastResultPg(seqInfo.getSeqNo(),arg, id);
             }
 
@@ -1195,7 +1195,7 @@ public class ADBlastManager extends BlastManager
                 }
                 for(int i = 0;i<blastDetailId.size(); i++)
                 {
-                    int id = Integer.parseInt((String)blastDetailId.get(i));
+                    int id = Integer.parseInt(blastDetailId.get(i).toString());
                     // A complete-sequence result is fetched by id alone. The others are fetched by
                     // sequence, result type, search type and id.
                     if(arg == 100) {
@@ -1257,7 +1257,7 @@ public class ADBlastManager extends BlastManager
          */
         public String processOutputXML(String buffer)
         {
-            // Keeps the first and the last BLAST result and wraps them in XMLBlastOutput tags
+            // Keeps every BLAST result and wraps them in XMLBlastOutput tags
 
             String     xmlTxt="<?xml";
 
@@ -1274,13 +1274,19 @@ public class ADBlastManager extends BlastManager
             int lastEndXmlPos=buffer.lastIndexOf(endBlastOutputTxt);
             int lastInitXmlPos=buffer.lastIndexOf(xmlTxt);
 
-            // last result, only when there is more than one
+            // later results, only when there is more than one
             String xmlSeq="";
-            // A second result is appended only when the last "<?xml" differs from the first. It
-            // starts at its "<BlastOutput>" so its XML declaration is dropped. Results between the
-            // first and the last are discarded, so three results come back as two.
+            // Later results are appended only when the last "<?xml" differs from the first. Each
+            // starts at its "<BlastOutput>" so its XML declaration is dropped.
             if (lastInitXmlPos!=firstInitXmlPos)
-                xmlSeq=buffer.substring(lastBlastOutputPos,lastEndXmlPos+endBlastOutputTxt.length());
+            {
+                for (int xmlPos=buffer.indexOf(xmlTxt,firstInitXmlPos+1); xmlPos<lastInitXmlPos; xmlPos=buffer.indexOf(xmlTxt,xmlPos+1))
+                {
+                    int outPos=buffer.indexOf(blastOutputTxt,xmlPos);
+                    xmlSeq+=buffer.substring(outPos,buffer.indexOf(endBlastOutputTxt,outPos)+endBlastOutputTxt.length());
+                }
+                xmlSeq+=buffer.substring(lastBlastOutputPos,lastEndXmlPos+endBlastOutputTxt.length());
+            }
 
             String resultText=firstSeq+xmlSeq;
 
