@@ -48,10 +48,12 @@ class ADBlastManagerClosure3 extends Thread {
             // create a thread for each seq selected from sequence list
             currentThread = new BlastSeqThread(this, info);
             currentThread.start();
-            // A thread that has already ended by this point stops the loop for all remaining
-            // sequences.
-            if(!currentThread.isAlive())
-                break;
+            // A thread that has already ended by this point is counted and the loop moves on to
+            // the remaining sequences.
+            if(!currentThread.isAlive()){
+                prgBarModel.updateCurrentValue(1);
+                continue;
+            }
 
             try{
                 Thread.sleep(5);
