@@ -107,21 +107,20 @@ class BlastSeqThread extends Thread {
                     if(owner.blastType != 0 && owner.blastType != 1){
 
                         // For the per-probe types each probe's result replaces outputXML; the flag
-                        // is judged on fileType from the previous pass, before fileType is set
-                        // again.
+                        // is judged on the fileType of this result.
                         outputXML = "" + DBModuleFactory.getBlastModuleInstance().
                         getBlastResultPg(blastInfo.getSeqNo(), PApplication.itsSeqModule.getAppMode(), owner.blastType, probeNo);
+
+                        if(outputXML.indexOf("<?xml") != -1)
+                            fileType = "XML";
+                        else
+                            fileType = "HTML";
 
                         if(outputXML.equals("") && owner.manager.isBlastPerf != 2){
 
                             owner.manager.isBlastPerf = 1;
                         }else if(fileType.equals("XML"))
                             owner.manager.isBlastPerf = 2;
-
-                        if(outputXML.indexOf("<?xml") != -1)
-                            fileType = "XML";
-                        else
-                            fileType = "HTML";
 
                         // clean up empty result XML
                         if(outputXML.length() > 0 && fileType.equals("XML"))
@@ -173,7 +172,7 @@ class BlastSeqThread extends Thread {
                     }else{
 
                         // in case of export XMLs for probe only
-                                if(!owner.isAllSelected){
+                                if(!owner.isAllSelected && cnt1 == 0){
                                         // In the probe-only case the counters start from the
                                         // selected row; the AS count is taken relative to the row
                                         // count divided by 2, e.g. row 7 of 10 gives 2, so the
