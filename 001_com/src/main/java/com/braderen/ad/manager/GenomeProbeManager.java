@@ -327,7 +327,7 @@ public class GenomeProbeManager extends OligoManager {
 				
 				
 			} catch (Exception e) {
-
+				e.printStackTrace();
 			}
 
 		}
@@ -583,7 +583,6 @@ public class GenomeProbeManager extends OligoManager {
 			if ((str.equals(IAppParameters.SEARCH_STATUS[3])
 				|| str.equals(IAppParameters.SEARCH_STATUS[0]))) {
 				flag = false;
-				break;
 			}
 
 		}
