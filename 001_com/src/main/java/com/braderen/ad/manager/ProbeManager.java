@@ -273,14 +273,13 @@ public class ProbeManager extends OligoManager
 						rowVector.add(ratingData);
 						rowVector.add(baseData);
 						rowVector.add(positionData);
-                        // The relative position cell is added only when RELPOSSTART is present and
-                        // not null. This shifts every later cell one column right, so PROBENO
+                        // The relative position cell is added whenever the RELPOSSTART column is
+                        // present. This shifts every later cell one column right, so PROBENO
                         // lands at 10 instead of 9, which matches the column indexes passed to the
                         // dialog below.
                         try{
                             Object obj = alternetOligoRS.getObject("RELPOSSTART");
-                            if(obj != null)
-                                 rowVector.add(relPositionData);
+                            rowVector.add(relPositionData);
                         }
                         catch(Exception e)
                         {
@@ -376,7 +375,9 @@ public class ProbeManager extends OligoManager
 													Integer.parseInt(oligoColumnSelectedAlterNum));
 			itsTopFrame.showResultsPerSeq();
 					}
-				catch (Exception e){}
+				catch (Exception e){
+					e.printStackTrace();
+				}
 		   }
 		}
         // The wait cursor set at entry is reset here on every path.
