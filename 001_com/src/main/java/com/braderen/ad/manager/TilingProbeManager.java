@@ -60,8 +60,10 @@ public class TilingProbeManager extends ProbeManager {
         itsTopFrame.setSelectedResultTab(GUIConstants.PROBE_TAB);
         JTable table = itsTopFrame.getSearchStatusTable();
         List selSeqInfo = itsTopFrame.getSelectedSeqInfo();
-        // The first selected sequence is read before the emptiness check below, so an empty
-        // selection throws here.
+        // With no selected sequence there is nothing to search.
+        if (selSeqInfo.isEmpty()) {
+            return;
+        }
         SelectedSeqInfo selSeqRowinfo = (SelectedSeqInfo) selSeqInfo.get(0);
         boolean itsIsRptRgnExist = true;
         NSequence oSequence = null;
