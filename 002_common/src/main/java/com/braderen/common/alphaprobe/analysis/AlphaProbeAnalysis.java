@@ -234,8 +234,8 @@ public class AlphaProbeAnalysis extends ProbeAnalysis {
     
     
     /**
-     * Mirrors evaluateSense for the antisense strand, checking the base before the probe, but here
-     * only a base score above demeritScale continues to the tail and dimer checks.
+     * Mirrors evaluateSense for the antisense strand, checking the base before the probe. Only a
+     * base score below demeritScale continues to the tail and dimer checks.
      */
     protected float evaluateAntiSense(final int base, final int len){
         
@@ -243,7 +243,7 @@ public class AlphaProbeAnalysis extends ProbeAnalysis {
         float demerit=0;
         final float score=super.evaluateAntiSense(base, len);
         
-        if (score > demeritScale){
+        if (score < demeritScale){
             
             if (base >= 0 && base+itsMinLen+len <= itsSeqLen){
                 // only score if the tail phase was found
