@@ -294,8 +294,8 @@ public class BeaconSearcher extends ProbeAnalysis {
       // oligo sets.
       oligoSets[0] = new ArrayList(itsOligoSetArray[0]);
       oligoSets[1] = new ArrayList(itsOligoSetArray[1]);
-      // The loop runs to the longer of the two sets. If the sets differ in length, get(i) on the
-      // shorter one throws, and the catch below turns that into an error message.
+      // The loop runs to the longer of the two sets. Once the shorter set runs out, only the
+      // longer one supplies probes.
       int setLen = Math.max(oligoSets[0].size(), oligoSets[1].size());
       List probes = new ArrayList();
       if (setLen < 1) {
@@ -319,6 +319,9 @@ public class BeaconSearcher extends ProbeAnalysis {
 
             // 0: sense, 1: antisense
             for (int k = 0; k <= 1; k++) {
+               if (i >= oligoSets[k].size()) {
+                  continue;
+               }
                flank5 = ((TPrimer) oligoSets[k].get(i)).iB;
                flank3 = ((TPrimer) oligoSets[k].get(i)).iL;
                // iB is the 5' flank offset and iL the extra length past itsMinLen, so the probe
@@ -525,9 +528,8 @@ public class BeaconSearcher extends ProbeAnalysis {
             returnList = rankBeacons(bcons, primerPair.getProdTaOpt());
          }
          catch (java.net.UnknownHostException ex) {
-            // Offline and invalid-file failures stop the whole search and return null. Other IO
-            // failures only add an error message, and unexpected exceptions are only printed, so
-            // an empty list is returned.
+            // Offline and invalid-file failures stop the whole search and return null. Other
+            // failures add an error message, and an empty list is returned.
             itsNumErrorMsgs = 1;            
             itsSearchPrgModel.setIntrupted();
             itsSearchPrgModel.setDone();
@@ -545,6 +547,7 @@ public class BeaconSearcher extends ProbeAnalysis {
             setErrorMsg(BeaconBundle.getValue("IO_EXCEPTION"));
          } catch (Exception ex) {
             ex.printStackTrace();
+            setErrorMsg(BeaconBundle.getValue("IO_EXCEPTION"));
          }
 
       } else {
