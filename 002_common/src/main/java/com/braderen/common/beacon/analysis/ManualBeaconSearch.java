@@ -141,11 +141,11 @@ public class ManualBeaconSearch extends BeaconSearcher {
                             "INVALID_FILE_EXCEPTION"));
                     return (itsNumErrorMsgs);
                 } catch (IOException ioe) {
-                    // After an IO or other folding failure, execution continues, and the beacon is
-                    // built from whatever results the client holds.
                     setErrorMsg(BeaconBundle.getValue("IO_EXCEPTION"));
+                    return (itsNumErrorMsgs);
                 } catch (Exception e) {
-
+                    setErrorMsg(BeaconBundle.getValue("IO_EXCEPTION"));
+                    return (itsNumErrorMsgs);
                 }
 
                 Beacon beacon = new Beacon(itsSelectedSeqInfo.getSeqNo(), probe);
