@@ -45,12 +45,12 @@ public class Beacon extends Probe implements Comparable
 	public int compareTo(Object mObj)
     {
       Beacon beacon=(Beacon)mObj;
-      if(itsCrossDimerDg ==beacon.itsCrossDimerDg)
+      if(Float.compare(itsCrossDimerDg, beacon.itsCrossDimerDg)==0)
       {
-        return (beacon.getDemerit()<getDemerit())?1:0;
+        return (beacon.getDemerit()<getDemerit())?1:((getDemerit()<beacon.getDemerit())?-1:0);
       }
-      // A smaller cross-dimer dG gives 1, so it sorts after a larger one.
-      return  (itsCrossDimerDg > beacon.itsCrossDimerDg)?0:1;
+      // A smaller cross-dimer dG gives a positive result, so it sorts after a larger one.
+      return  Float.compare(beacon.itsCrossDimerDg, itsCrossDimerDg);
     }
 
     public void setBeaconSeq(String mBeaconSeq)
