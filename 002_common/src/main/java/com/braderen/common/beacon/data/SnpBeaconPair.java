@@ -40,10 +40,10 @@ private Beacon itsMutantBeacon;
       float aAVGDemeritA = (itsMutantBeacon.getDemerit()+itsWildBeacon.getDemerit())/2;
       float aAVGDemeritB = (aPair.itsMutantBeacon.getDemerit()+aPair.itsWildBeacon.getDemerit())/2;
 
-      // Like Beacon.compareTo, this returns only 0 or 1; the pair with the higher demerit gives 1.
-      return (aAVGDemeritB <  aAVGDemeritA)?1:0;
+      // The pair with the higher demerit gives 1, the lower gives -1, and equal demerits give 0.
+      return (aAVGDemeritB <  aAVGDemeritA)?1:((aAVGDemeritA < aAVGDemeritB)?-1:0);
     }
-    return  (aAvgCrossDgA > aAvgCrossDgB)?0:1;
+    return  (aAvgCrossDgA > aAvgCrossDgB)?-1:((aAvgCrossDgA < aAvgCrossDgB)?1:0);
 
   }
 
