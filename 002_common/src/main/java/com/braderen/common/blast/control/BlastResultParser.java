@@ -372,11 +372,16 @@ public class BlastResultParser implements BlastResultSource {
 				if(searchInfo.getThrshldEVal()==0) {
 					homologySeq.setChecked(true);
 				} else {
-					if(Double.valueOf(homologySeq.getEValue())>searchInfo.getThrshldEVal()) {
+					try {
+						if(Double.valueOf(homologySeq.getEValue())>searchInfo.getThrshldEVal()) {
+							homologySeq.setChecked(true);
+						} else {
+							homologySeq.setChecked(false);
+						}
+					} catch (NumberFormatException exc) {
+						exc.printStackTrace();
 						homologySeq.setChecked(true);
-					} else {
-						homologySeq.setChecked(false);
-					}					
+					}
 				}
 				
 			}
@@ -416,7 +421,8 @@ public class BlastResultParser implements BlastResultSource {
 
 				checked = isSignificantIdentity(sAlignment);
 				if(searchInfo.getThrshldEVal()!=0) {
-					if(Double.valueOf(sEValue)>searchInfo.getThrshldEVal()) {
+					String sParsedEValue = sEValue.indexOf("e")==0 ? "1" + sEValue : sEValue;
+					if(Double.valueOf(sParsedEValue)>searchInfo.getThrshldEVal()) {
 						checked = true;						
 					} else {
 						checked = false;
