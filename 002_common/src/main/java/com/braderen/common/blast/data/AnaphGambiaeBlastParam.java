@@ -11,9 +11,10 @@ public class AnaphGambiaeBlastParam extends BlastParameter {
     itsDatabaseArr = new String[1];
     itsDatabaseArr[0] = "scaffold";
 
-    // Sets only the default; the selected database stays the base class default until setDataBase
-    // is called.
+    // Sets the default and selects it until setDataBase
+    // is called again.
     itsDefaultDatabase = itsDatabaseArr[DEFAULT_DATABASE_INDEX];
+    setDataBase(itsDefaultDatabase);
 
   }
   public String[] getGenomeNameArr() {
