@@ -143,15 +143,17 @@ public class HomologyRegion implements Serializable,Comparable {
     /**
      * compares the range of the given region with this region
      * @param Object the region to be compared
-     * @return int 0 if both regions have the same range, otherwise 1
+     * @return int 0 if both regions have the same range, -1 if this region comes first, otherwise 1
      */
     public int compareTo(Object aObj){
       // Only the bounds are compared; e-value, identities and checked state are ignored.
       HomologyRegion wHomologyRegion = (HomologyRegion)aObj;
       if( itsFromVal == wHomologyRegion.itsFromVal && wHomologyRegion.itsToVal == itsToVal)
 	return 0;
-      // Any pair with different bounds returns 1, whichever region starts first.
-      return 1;
+      // Regions with different bounds are ordered by from value, then by to value.
+      if( itsFromVal != wHomologyRegion.itsFromVal)
+	return itsFromVal < wHomologyRegion.itsFromVal ? -1 : 1;
+      return itsToVal < wHomologyRegion.itsToVal ? -1 : 1;
     }
 	
     /**
