@@ -34,7 +34,7 @@ public class FormatDb {
 			long startTime = System.currentTimeMillis();
 
 			// Polls every 100 ms. After 30000 ms, destroy is called on every poll until the worker
-			// ends. The method returns true on every path.
+			// ends. The method returns false if the format step fails.
 			while(worker.isAlive()) {
 				long time = System.currentTimeMillis() - startTime;
 
@@ -48,11 +48,12 @@ public class FormatDb {
 
 		} catch (InterruptedException e) {
 			e.printStackTrace();
+			return false;
 		} catch (Throwable e) {
-			return true;
+			return false;
 		}
 
-		return true;
+		return !failed;
 	}
 	protected void startFormatDb(final String fastaFile, final String fileName) throws IOException, Exception
 	{
