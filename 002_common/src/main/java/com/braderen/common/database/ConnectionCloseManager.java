@@ -9,15 +9,15 @@ public class ConnectionCloseManager {
 	Vector openConnections = new Vector();
 
 	/**
-	 * Closes the connection on a low-priority thread; it is listed in openConnections only while
-	 * close runs, so hasConnectionTo sees pending closes.
+	 * Closes the connection on a low-priority thread; it is listed in openConnections from this
+	 * call until close ends, so hasConnectionTo sees pending closes.
 	 */
 	public synchronized void closeConnectionLater(final Object conn) {
+		openConnections.add(conn);
 		Thread lThread = new Thread(){
 			public void run() {
 				try{
 					System.currentTimeMillis();
-					openConnections.add(conn);
 					((Connection) conn).close();
 					openConnections.remove(conn);
 				}catch (Exception ex) {
@@ -30,10 +30,14 @@ public class ConnectionCloseManager {
 	}
 
 	public synchronized boolean hasConnectionTo(String pUrl) throws SQLException {
-		for (Connection con : (Vector<Connection>) openConnections){
+		for (Connection con : new Vector<Connection>(openConnections)){
 			// Matches by substring, so a URL that contains pUrl also counts as the same database.
-			if(con.getMetaData().getURL().indexOf(pUrl) != -1){
-				return true;
+			try{
+				if(con.getMetaData().getURL().indexOf(pUrl) != -1){
+					return true;
+				}
+			}catch (SQLException ex) {
+				// closed already, only not yet taken off the list
 			}
 		}
 		return false;
