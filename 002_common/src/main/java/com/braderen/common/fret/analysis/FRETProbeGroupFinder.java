@@ -206,6 +206,7 @@ public class FRETProbeGroupFinder {
 	public void consumeList(String si,List list){
 		Iterator iter=list.iterator();
 		while (iter.hasNext()){
+			iter.next();
 		}
 	}
 	
@@ -579,6 +580,7 @@ public class FRETProbeGroupFinder {
 			Integer[] numsArray=new Integer[2];
 			probePair=(TProbePair)bestPairs.get(i);
 			group=new FRETProbeGroup();
+			group.setNumber(i);
 			group.setSeqNo(seqNum);
 			group.setDemerit(probePair.itsDemerit);
 			group.setType(0);
