@@ -655,8 +655,9 @@ public class FRETProbePairSearch extends FRETProbeSearch {
 			best = current;
 			center = itsBaseSeq.length() / 2; // center of the sequence
 			delta = Math.abs(center - best);
-			// The forward branch resets strandOffset but never sets isReverseStrand back to false,
-			// so a previous reverse find stays in effect.
+			// The forward branch resets strandOffset and isReverseStrand, so a previous reverse
+			// find does not carry over.
+			isReverseStrand = false;
 			while (current != -1) {
 				current = itsBaseSeq.indexOf(primerSeq, current + 1);
 				int tempDelta = Math.abs(center - current);
