@@ -110,6 +110,9 @@ public class FRETProbeSearch extends ProbeAnalysis{
 			findRuns();
 			setAmbiguousBaseArray();
 			findAllHairpinsAndDimers();
+			if(primerParams.isImportPrimers()){
+				importPrimers();
+			}
 			if(itsOligoSearchLocation != 4){
 				evaluateSenseOligos();			
 				select();
