@@ -64,25 +64,29 @@ public class FRETProbeParameters extends ProbeParameters {
   }
 
   /**
-   * Besides the values from super, the copy constructor also resets both lengths to 25 and 35 and
-   * the Tm tolerance to 5.0 with an upper range of 99.9; the no-argument constructor leaves these
-   * as the parent sets them. Unlike that constructor, it does not set the maximum length upper
-   * range. The FRET-specific fields are not copied and take their initial values.
+   * Besides the values from super, the copy constructor keeps the lengths and the Tm tolerance of
+   * the given object. Unlike the no-argument constructor, it does not set the maximum length upper
+   * range. The current FRET-specific values are copied as well.
    */
   public FRETProbeParameters(FRETProbeParameters fretProbeParams) {
     super(fretProbeParams);
     itsMinLengthDefault = MIN_LENGTH_DEFAULT;
     itsMinLengthUR = MIN_LENGTH_UPPER_RANGE;
-    itsMinLength = itsMinLengthDefault;
+    itsMinLength = fretProbeParams.itsMinLength;
 
     itsMaxLengthDefault = MAX_LENGTH_DEFAULT;
-    itsMaxLength = itsMaxLengthDefault;
+    itsMaxLength = fretProbeParams.itsMaxLength;
 
-    itsTmToleranceDefault = 5.0f;
-    itsTmToleranceUR = 99.9f;
-    itsTmTolerance = itsTmToleranceDefault;
+    itsTmToleranceDefault = fretProbeParams.itsTmToleranceDefault;
+    itsTmToleranceUR = fretProbeParams.itsTmToleranceUR;
+    itsTmTolerance = fretProbeParams.itsTmTolerance;
 
     itsAltOligoCountUR = ALTERNATE_OLIGO_UPPRANGE;
+
+    isAvoidGBase = fretProbeParams.isAvoidGBase;
+    itsAddFRETProbeTm = fretProbeParams.itsAddFRETProbeTm;
+    itsAddFRETProbeTmTol = fretProbeParams.itsAddFRETProbeTmTol;
+    itsMulMaxDG = fretProbeParams.itsMulMaxDG;
   }
 
   public boolean isAvoidGBase() {
