@@ -240,11 +240,16 @@ public class MultipleJobScheduler extends Thread
                 */
                public void run()
                {
-                   aJob.executeJob();//start the job
-                   jobHandler.saveJobResult(aJob);//save the result
-                   // Runs only if executeJob and saveJobResult return normally. An exception here
-                   // leaves the job counted as running for good, which permanently takes one slot.
-                   onJobCompleted();//update the completed job tally
+                   try
+                   {
+                       aJob.executeJob();//start the job
+                       jobHandler.saveJobResult(aJob);//save the result
+                   }
+                   finally
+                   {
+                       // Runs even if executeJob or saveJobResult throws, so the slot is always freed.
+                       onJobCompleted();//update the completed job tally
+                   }
                    WeakReference aJobReference = new WeakReference(aJob);//creates a weak reference to the job
                }
            };
