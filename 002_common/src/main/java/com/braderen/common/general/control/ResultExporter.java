@@ -11,6 +11,7 @@ import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.text.NumberFormat;
 import java.util.List;
+import java.util.Objects;
 
 import javax.swing.JFrame;
 import javax.swing.JOptionPane;
@@ -82,9 +83,8 @@ public class ResultExporter {
                         resultString = numberFormat.format(object);
                     }
                     else {
-                        // A SQL NULL gives a null object, and the resulting NullPointerException
-                        // ends the whole export through the catch below.
-                        resultString = object.toString();
+                        // A SQL NULL gives a null object, which is written as an empty field.
+                        resultString = Objects.toString(object, "");
                     }
                     // Every field, including the last, is followed by a tab, so each line ends
                     // with a trailing tab.
@@ -114,8 +114,8 @@ public class ResultExporter {
             while (resultSet.next()) {
                 for (int i=1; i <= columnCount; i++) { // start from 1
                     // Numbers are written with toString here, unformatted, unlike in
-                    // writeResultSet. A null column aborts the remaining rows.
-                    printWriter.print(resultSet.getObject(i).toString() + ResultExporter.TAB_DELIMITER);
+                    // writeResultSet. A null column is written as an empty field.
+                    printWriter.print(Objects.toString(resultSet.getObject(i), "") + ResultExporter.TAB_DELIMITER);
                 }
                 printWriter.println();
                 // Advances the progress bar by one per row, so its total should equal the row
