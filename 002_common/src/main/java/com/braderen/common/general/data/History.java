@@ -65,9 +65,9 @@ public class History extends LinkedList{
             int startIndex = 0, endIndex = 0;
             startIndex = filePath.indexOf( separator) + 1;
             String str1 = filePath.substring(0, startIndex);
-            // On a long path without a separator, the start is 0 and this becomes -2, so substring
-            // throws StringIndexOutOfBoundsException.
-            endIndex = filePath.lastIndexOf(separator)-1 ;
+            // With one separator or none, the end would fall before the start, so it is kept at
+            // the start at least.
+            endIndex = Math.max(startIndex, filePath.lastIndexOf(separator)-1) ;
             String str3 = filePath.substring(endIndex);
             String str2 = filePath.substring(startIndex, endIndex);
             String strToRet = "";
