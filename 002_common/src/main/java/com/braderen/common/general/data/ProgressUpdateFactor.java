@@ -46,9 +46,10 @@ public class ProgressUpdateFactor
      */
     public void setUpdateFactorArray(float[] a_float)
     {
-    	// Replaces the array but keeps itsFactorIndex, so after earlier getNext calls the new
-    	// array is read from the old position.
+    	// Replaces the array and resets itsFactorIndex, so the new
+    	// array is read from its start.
     	itsUpdateFactorArray = a_float;
+    	itsFactorIndex = 0;
         if (itsUpdateFactorArray.length>0)
             hasNext = true;
         else hasNext = false; 	
