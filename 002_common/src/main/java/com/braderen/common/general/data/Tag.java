@@ -64,4 +64,17 @@ public class Tag implements Serializable
 		else
 			return false;
 	}
+
+	/**
+	 * hash code consistent with equals, based on tagname without regard to case
+	 */
+	public int hashCode()
+	{
+		if (itsTagName == null)
+			return 0;
+		int hash = 0;
+		for (int i = 0; i < itsTagName.length(); i++)
+			hash = 31 * hash + Character.toLowerCase(Character.toUpperCase(itsTagName.charAt(i)));
+		return hash;
+	}
 }
