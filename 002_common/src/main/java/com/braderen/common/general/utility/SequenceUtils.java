@@ -459,11 +459,12 @@ public class SequenceUtils
 		StringBuffer buf = new StringBuffer(sequence);
 		
 		int loc = -1;
-		// The search resumes one past the last match, so a replacement that contains fromStr can
-		// be matched again; an empty fromStr never returns -1.
+		// The search resumes after the inserted text, so a replacement that contains fromStr is
+		// not matched again, and it always moves forward, so an empty fromStr also ends.
 		while((loc = buf.toString().indexOf(fromStr, loc+1)) != -1)
 		{
 			buf.replace(loc,loc+toLen, toStr) ;		
+			loc += Math.max(toStr.length(), 1) - 1;
 		}
 		
 		return buf.toString();
