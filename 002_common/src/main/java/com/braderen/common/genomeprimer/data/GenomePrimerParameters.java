@@ -349,6 +349,14 @@ public class GenomePrimerParameters extends PrimerParameters implements
 		itsMinOverlapLengthDefault = arg.getMinOverlapLengthDefault();
 		itsMinOverlapLengthLR = arg.getMinOverlapLengthLR();
 
+		itsMinProductLenGap = arg.getMinProductLenGap();
+		itsMaxProductLenGap = arg.getMaxProductLenGap();
+		itsMinProductLenOverlap = arg.getMinProductLenOverlap();
+		itsMaxProductLenOverlap = arg.getMaxProductLenOverlap();
+
+		itsRangeList = new ArrayList(arg.getRangeList());
+		itsFragementMode = arg.getFragementMode();
+
 	}
 
 	List itsRangeList = new ArrayList();
