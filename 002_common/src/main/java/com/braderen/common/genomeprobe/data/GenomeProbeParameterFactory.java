@@ -88,6 +88,7 @@ public class GenomeProbeParameterFactory  implements Serializable
 	// limits fragment length, max bases from end and adjacent probe distance
 	// of the probe parameter sets to the given fragment length
  	public void initializeFragParameters( int l){
+ 		linkNamedFields();
  		
  		itsCust18MerParameters.setFragLenUR(l);
  		its18MerParameters.setFragLenUR(l);
@@ -411,15 +412,43 @@ public class GenomeProbeParameterFactory  implements Serializable
  	//creates a copy with copies of every parameter set in the list
  	public GenomeProbeParameterFactory(GenomeProbeParameterFactory gge){
  		// Only the parameter type and the list are taken from the source; the mode type keeps its
- 		// STD default, and the named fields keep their own fresh objects, which are not the ones
- 		// in the copied list.
+ 		// STD default, and the named fields are then pointed at the sets in the copied list.
  		itsParameterType=gge.getParameterType();
  		List copyList=gge.getParameterList();
- 		// The list built by the field initialiser is replaced, so the copied sets are reachable
- 		// only through the list and not through the named fields.
+ 		// The list built by the field initialiser is replaced, and the named fields are then set
+ 		// to the copied sets so that both reach the same objects.
  		itsParameterList = new ArrayList();
  		for(int i=0;(i<copyList.size());i++)
  			itsParameterList.add(new GenomeLongProbeParameter( (GenomeLongProbeParameter) copyList.get(i)));
+ 		linkNamedFields();
+ 	}
+ 	
+ 	// points the named fields at the sets in the list, which getCurrParameter returns
+ 	private void linkNamedFields(){
+ 		its18MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_18);
+ 		its40MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_40);
+ 		its70MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_70);
+ 		its25MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_25);
+ 		its35MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_35);
+ 		its65MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_65);
+ 		its45MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_45);
+ 		its55MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_55);
+ 		itsCust18MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_18_CUST);
+ 		itsCust40MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_40_CUST);
+ 		itsCust70MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_70_CUST);
+ 		itsCust25MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_25_CUST);
+ 		itsCust35MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_35_CUST);
+ 		itsCust65MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_65_CUST);
+ 		itsCust45MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_45_CUST);
+ 		itsCust55MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_55_CUST);
+ 		itsAnnotation18MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_18_ANNOTATION);
+ 		itsAnnotation40MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_40_ANNOTATION);
+ 		itsAnnotation70MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_70_ANNOTATION);
+ 		itsAnnotation25MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_25_ANNOTATION);
+ 		itsAnnotation35MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_35_ANNOTATION);
+ 		itsAnnotation65MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_65_ANNOTATION);
+ 		itsAnnotation45MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_45_ANNOTATION);
+ 		itsAnnotation55MerParameters = (GenomeProbeParameters) itsParameterList.get(MER_55_ANNOTATION);
  	}
  	
  	public GenomeProbeParameters getProbeParametere(int pType){
@@ -432,8 +461,8 @@ public class GenomeProbeParameterFactory  implements Serializable
  	}
  	public void setProbeParametere(GenomeProbeParameters p, int pType){
  		 		
- 		// This replaces the list entry only; the matching named field still points to the old set,
- 		// so initializeFragParameters will not change the new one.
+ 		// This replaces the list entry only; initializeFragParameters points the named fields at
+ 		// the list again before it changes them.
  		itsParameterList.set(pType, p);
  	}
  	
