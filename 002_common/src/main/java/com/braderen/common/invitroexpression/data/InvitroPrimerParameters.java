@@ -111,13 +111,28 @@ public class InvitroPrimerParameters extends GenTaggedPrimerParams implements Se
 
 
 	/**
-	 * super(param) copies the base values first, then initDefaultValues overwrites the codon
-	 * flags, tag type, search type and every tag name and sequence with the defaults again.
-	 * Promoter, RBS and spacer fields come from their initializers, not from param.
+	 * super(param) copies the base values first. The transcript flag, promoter, RBS and spacer
+	 * fields and the tag lists are then taken from param.
 	 */
 	public InvitroPrimerParameters(InvitroPrimerParameters param) {
 		super(param);
-		initDefaultValues();
+		isSenseTranscript = param.isSenseTranscript;
+		itsSensePromotor = param.itsSensePromotor;
+		itsAntisensePromotor = param.itsAntisensePromotor;
+		itsSenseSpacer = param.itsSenseSpacer;
+		itsAntisenseSpacer = param.itsAntisenseSpacer;
+		itsSenseRBS = param.itsSenseRBS;
+		itsAntisenseRBS = param.itsAntisenseRBS;
+		itsPromoterSenseTagList = copyList(param.itsPromoterSenseTagList);
+		itsPromoterAntiSTagList = copyList(param.itsPromoterAntiSTagList);
+		itsSpacerSenseTagList = copyList(param.itsSpacerSenseTagList);
+		itsSpacerAntiSTagList = copyList(param.itsSpacerAntiSTagList);
+		itsRBSSenseTagList = copyList(param.itsRBSSenseTagList);
+		itsRBSAntiSTagList = copyList(param.itsRBSAntiSTagList);
+	}
+
+	private static List copyList(List list) {
+		return list == null ? null : new ArrayList(list);
 	}
 
 	public boolean isSenseTranscript() {
