@@ -321,9 +321,10 @@ public abstract class OligoAnalysis extends PrimerThermodynamics {
 	}
 	//Finds Hairpins and Dimers
 	protected void findAllHairpinsAndDimers(){
-		// Sense rows cover every start up to itsSenseEndPos plus a full maximum length. Antisense
-		// rows are offset by itsAntiSenseStartPos.
-		int NumOfSense =   itsMaxLen + itsSenseEndPos + 1;
+		// Sense rows cover every start up to itsSenseEndPos plus a full maximum length, and at
+		// least every start a found stretch can reach in the sequence. Antisense rows are offset
+		// by itsAntiSenseStartPos.
+		int NumOfSense =   Math.max(itsMaxLen + itsSenseEndPos + 1, itsSeqLen);
 		int NumOfAntiSense =itsSeqLen - itsAntiSenseStartPos+1;
 		itsSenseHPInternalDG = new float[NumOfSense][itsNumOligoLengths];
 		itsSenseHP3EndDG = new float[NumOfSense][itsNumOligoLengths];
