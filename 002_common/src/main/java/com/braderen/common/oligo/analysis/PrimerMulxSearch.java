@@ -178,7 +178,7 @@ public class PrimerMulxSearch {
                 if (dgValue < this.minDgSoFar)
                     this.minDgSoFar = dgValue;
                 // Every pair is still visited after a failure so minDgSoFar is complete.
-                if (dgValue < Math.min(this.secondaryDgThreshold, this.primaryDgThreshold))
+                if (dgValue < Math.max(this.secondaryDgThreshold, this.primaryDgThreshold))
                     isValid = false;
             }
         }
