@@ -144,8 +144,8 @@ public class OligoParameters implements Serializable {
     protected boolean isAvoidCHomology = AVOID_CROSS_HOMOLOGY;
     protected boolean isImportPrimers = IMPORT_PRIMERS;
     /**
-     * There is no initializer, so this stays zero until setImportOligo is called, and the copy
-     * constructor never sets it.
+     * There is no initializer, so this stays zero until setImportOligo is called, unless the copy
+     * constructor takes it from the source.
      */
     protected int itsImportOligo;
     protected boolean isAvoidCHomologyChBxSelected = IS_CROSS_HOMOLOGY_CHBOX_SELECTED;
@@ -155,8 +155,8 @@ public class OligoParameters implements Serializable {
     // User want to avoid the Template-Primer interactions
     protected boolean isAvoidTemplateStruct = false;
     /**
-     * This is the initial state of isMaxBasesFromEndChecked. The copy constructor does not carry
-     * that flag, so a copy always starts with this value.
+     * This is the initial state of isMaxBasesFromEndChecked. The copy constructor carries that
+     * flag over from the source.
      */
     public static final boolean MAX_BASES_FROM_END_CHECKED = false;
     protected boolean isMaxBasesFromEndChecked = MAX_BASES_FROM_END_CHECKED;
@@ -165,10 +165,8 @@ public class OligoParameters implements Serializable {
     }
 
     /**
-     * Copies only the current values. The Default, LR and UR fields take this class's
-     * initializers, so a changed max-bases-from-end default or upper bound on the source is not
-     * carried over. itsImportOligo, isAvoidTemplateStruct, isMaxBasesFromEndChecked and
-     * isAvoidCHomologyChBxSelected are not copied either, so the copy gets their initial values.
+     * Copies the current values and flags, plus the max-bases-from-end default and upper bound,
+     * which have setters. The other Default, LR and UR fields take this class's initializers.
      */
     public OligoParameters(OligoParameters param) {
         itsMinLength = param.itsMinLength;
@@ -188,6 +186,12 @@ public class OligoParameters implements Serializable {
         // This line goes through the getter, while the lines above read fields directly. A
         // subclass that overrides isImportPrimers changes what gets copied here.
         isImportPrimers = param.isImportPrimers();
+        itsImportOligo = param.itsImportOligo;
+        isAvoidTemplateStruct = param.isAvoidTemplateStruct;
+        isMaxBasesFromEndChecked = param.isMaxBasesFromEndChecked;
+        isAvoidCHomologyChBxSelected = param.isAvoidCHomologyChBxSelected;
+        itsMaxBasesFromEndDefault = param.itsMaxBasesFromEndDefault;
+        itsMaxBasesFromEndUR = param.itsMaxBasesFromEndUR;
     }
 
     public void setMinLength(int aValue) {
