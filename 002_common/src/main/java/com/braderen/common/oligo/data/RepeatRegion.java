@@ -86,16 +86,16 @@ public class RepeatRegion implements java.io.Serializable, Comparable {
   }
 
     /**
-     * Returns 0 for equal ranges, otherwise 1.
+     * Returns 0 for equal ranges, otherwise orders by from value, then by to value.
      */
     public int compareTo(Object o){
-      // Throws ClassCastException for other types; equal ranges give 0 and everything else 1, so
-      // this gives equality only, not an order.
+      // Throws ClassCastException for other types; equal ranges give 0, others are ordered by
+      // from value, then by to value.
       RepeatRegion otherObject = (RepeatRegion)o;
 
-      if (this.itsFromVal==otherObject.itsFromVal && otherObject.itsToVal==this.itsToVal) return 0;
-      else
-          return 1;
+      if (this.itsFromVal != otherObject.itsFromVal) return this.itsFromVal < otherObject.itsFromVal ? -1 : 1;
+      if (this.itsToVal != otherObject.itsToVal) return this.itsToVal < otherObject.itsToVal ? -1 : 1;
+      return 0;
 
    }
 
