@@ -66,11 +66,12 @@ private String itsRepeatSeq;
      */
     public int compareTo(Object o){
       RepeatRun otherObject= (RepeatRun)o;
-      // Higher repeat counts sort first; among equal counts a later start returns 1 but an earlier
-      // start returns 0, so ties are not fully ordered.
+      // Higher repeat counts sort first; among equal counts the earlier
+      // start sorts first.
       if (this.itsRepeatCounts> otherObject.itsRepeatCounts)  return -1;
       else if (this.itsRepeatCounts== otherObject.itsRepeatCounts)  {
           if (this.itsStartPos >otherObject.itsStartPos) return 1;
+          else if (this.itsStartPos < otherObject.itsStartPos) return -1;
           else return 0;
       }
       else return 1;
