@@ -48,13 +48,12 @@ public class Structure implements Comparable {
 
 
     /**
-     * Returns 0 when this dG is lower and 1 otherwise, never -1, so the order is not symmetric.
-     * Sorting with it gives no reliable order.
+     * Orders structures by ascending dG, so the lowest dG comes first.
      */
     public int compareTo(Object o) {
         Structure s = (Structure) o;
 
-        return (itsDeltaG < s.itsDeltaG) ? 0 : 1;
+        return Float.compare(itsDeltaG, s.itsDeltaG);
     }
 
     /**
