@@ -403,10 +403,11 @@ public class BeaconPrimerSearch extends PrimerPairSearch {
 
     int oligoLen = itsMinLen + lengthIndex;
     if (!optimizeTm) {
+      int pdtEnd = Math.min(oligoStart + oligoLen, itsSeqLen) - 1;
       if (itsOligoSearchLocation == 6)
-        tmPdt = calcTm(oligoStart, (itsSeqLen - 1));
+        tmPdt = calcTm(0, pdtEnd);
       else
-        tmPdt = calcTm(oligoStart, oligoStart + Math.min(optimalProdLen, itsSeqLen - oligoStart) - 1);
+        tmPdt = calcTm(Math.max(0, pdtEnd - optimalProdLen + 1), pdtEnd);
     }
 
     if (!itsAvoidRegions.isInAvoidedRegion(oligoStart, lengthIndex)) {
@@ -653,9 +654,9 @@ public class BeaconPrimerSearch extends PrimerPairSearch {
 
     itsAntiSenseEndPos = Math.max(0, (itsSeqLen - (1 + itsMinLen)));
 
-    // Ends are clamped up to their starts, so each window holds at least one position and the
-    // count checks in validatePositions see 1.
-    itsSenseEndPos = Math.max(itsSenseStartPos, itsSenseEndPos);
+    // The sense end is kept no lower than one before its start, so a sense window with no room
+    // gives a count of 0 and fails in validatePositions. The antisense end is clamped up to its start.
+    itsSenseEndPos = Math.max(itsSenseStartPos - 1, itsSenseEndPos);
     itsAntiSenseEndPos = Math.max(itsAntiSenseStartPos, itsAntiSenseEndPos);
 
     return validatePositions();
