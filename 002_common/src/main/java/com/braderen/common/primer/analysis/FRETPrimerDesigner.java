@@ -771,7 +771,7 @@ public class FRETPrimerDesigner extends FRETPrimerPairSearch {
                     int startA = pA.getstartPos()-1;
                     int endB = pB.getstartPos()+pB.getLength()-1;
                     int primLeftEnd = leftPrimer.getstartPos()+leftPrimer.getLength()-1;
-                    int primRightStart = rightPrimer.getstartPos()-1;
+                    int primRightStart = rightPrimer.getstartPos()-rightPrimer.getLength();
 
                     if (probeGroup.getType() == 0) {
                         if (primLeftEnd+10>=startA || endB+1>=primRightStart)  {
