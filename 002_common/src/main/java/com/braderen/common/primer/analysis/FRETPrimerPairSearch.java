@@ -439,8 +439,9 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
 
             float spacingDemerit = probeSpacingDemerit(probePairTmp, primerPair);
             if (spacingDemerit < 1.0f) {
-                // The spacing demerit is added to the shared bestPairs entry itself, so it builds
-                // up each time the same pair is tried against another probe pair.
+                // The spacing demerit is added to a copy, so the shared bestPairs entry keeps its
+                // original demerit across probe pairs.
+                primerPair = new TempPrimerPair(primerPair);
                 primerPair.itsDemerit = primerPair.itsDemerit + spacingDemerit;
                 if (isPrimerTmWithinProbeRange(probePairTmp, primerPair)) {
                     boolean goodPrimer = true;
@@ -572,10 +573,8 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
                             // Here a copy is made, so the shared bestPairs entry keeps its
                             // original demerit across probe pairs.
                             TempPrimerPair primerPair2 = new TempPrimerPair(primerPair);
-                            // The copy already carries the pair demerit, and demerit includes it
-                            // again plus the spacing demerit, so the stored value counts the pair
-                            // demerit twice.
-                            primerPair2.itsDemerit += demerit;
+                            // The copy stores the pair demerit plus the spacing demerit.
+                            primerPair2.itsDemerit = demerit;
                             primerPairs.add(primerPair2);
                         } else {
                             crossDimerFailCount++;
@@ -1383,11 +1382,11 @@ public class FRETPrimerPairSearch extends PrimerPairSearch {
         int tempPos1 = iL0;
 
         if (!optimizeTm) {
+            int ampliconEnd = Math.min(tempPos0 + itsMinLen + tempPos1, itsSeqLen) - 1;
             if (itsOligoSearchLocation == 6) {
-                optimumTm = calcTm(tempPos0, itsSeqLen - 1);
+                optimumTm = calcTm(0, ampliconEnd);
             } else {
-                int amplicon5PrimerOligoAntiSenseDownLength = Math.min(optimalProdLen, itsSeqLen - tempPos0);
-                optimumTm = calcTm(tempPos0, tempPos0 + amplicon5PrimerOligoAntiSenseDownLength - 1);
+                optimumTm = calcTm(Math.max(0, ampliconEnd - optimalProdLen + 1), ampliconEnd);
             }
         }
 
