@@ -105,6 +105,7 @@ public class MutantPrimerSearch extends PrimerPairSearch {
 	
 	public MutantPrimerSearch(String seqstr, Snp snp, SearchProgressModel progModel, PrimerParameters params, ReactionConditions conds, SelectedSeqInfo ssi,  AvoidRegions regions, TemplateStruct ts){
 		super(seqstr, snp, progModel, params, conds, ssi, regions, ts);
+		primerParams = params;
 		// Integer.MAX_VALUE in itsSeqSnpLocation means no SNP location is set, and the weight is
 		// then left at zero.
 		if(itsSeqSnpLocation != Integer.MAX_VALUE)
@@ -340,9 +341,9 @@ public class MutantPrimerSearch extends PrimerPairSearch {
 				tmDiff = tmDemeritWt * (itsTm[senseStart][senseLen] - itsTm[antiStart][antiLen]);
 
 				pairDemerit = senseAntiDemerit + tmDiff * tmDiff;
-				// tmDemeritWt does not change inside the loop. When it exceeds 1, every pair
-				// reaching this point is counted as a Tm-mismatch failure.
-				if(tmDemeritWt > 1f){
+				// A pair whose weighted Tm difference exceeds 1 is counted as a Tm-mismatch
+				// failure.
+				if(Math.abs(tmDiff) > 1f){
 					failedTmMismatch++;
 					continue;
 				}
@@ -539,6 +540,8 @@ public class MutantPrimerSearch extends PrimerPairSearch {
 		
 		boolean selectedSnp = SequenceUtils.isSelected(itsSelectedSeqInfo);
 		for(int n = 0; n < itsNumOutputPairs; ++n){
+			flagMHP = true;
+			hasFailed = false;
 
 			try {
 				TPrimerPair pair = (TPrimerPair)pairCandidates[n];
@@ -613,6 +616,8 @@ public class MutantPrimerSearch extends PrimerPairSearch {
 				// keep the pair unless its mutant primer failed
 
 				if(flagMHP){
+					primers[result.size()] = primers[n];
+					primerSides.set(result.size(), primerSides.get(n));
 					pairResults.add(pPair);
 					result.add(pPair);
 				}
@@ -636,7 +641,7 @@ public class MutantPrimerSearch extends PrimerPairSearch {
 			// The result list is reordered by descending rating, and primers and primerSides are
 			// moved along with it.
 			for(int i=0; i < result.size()-1; i++){
-				for(int j=0;j < i; j++){
+				for(int j=0;j < result.size()-1-i; j++){
 					if(((PrimerPair)result.get(j)).getPairRating() < ((PrimerPair)result.get(j+1)).getPairRating()){
 						tempPidPrimer = primers[j + 1];
 						primers[j + 1] = primers[j];
