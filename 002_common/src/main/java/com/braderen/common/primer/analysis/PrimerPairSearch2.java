@@ -288,7 +288,7 @@ public class PrimerPairSearch2 extends PrimerPairSearch {
         this.itsAntiSenseDemerit[j][i] = 99.9F;
         if (!this.optimizeTm) {
             if (this.itsOligoSearchLocation == 6) {
-                f = calcTm(j, this.itsSeqLen - 1);
+                f = calcTm(0, Math.min(j + this.itsMinLen + i, this.itsSeqLen) - 1);
             } else {
                 this.itsBaseSeq.length();
                 // In this branch the template Tm covers the whole base sequence.
@@ -644,7 +644,7 @@ public class PrimerPairSearch2 extends PrimerPairSearch {
         this.itsSubStringOffset = leftmostPrimerPos;
         // Working sequence runs from the leftmost sense start to the rightmost antisense end. All
         // positions after this are relative to it.
-        this.itsBaseSeq = this.itsOrigSeq.substring(leftmostPrimerPos, rightmostPrimerEndPos);
+        this.itsBaseSeq = this.itsOrigSeq.substring(leftmostPrimerPos, Math.min(rightmostPrimerEndPos, this.itsOrigSeq.length()));
         this.itsSeqLen = this.itsBaseSeq.length();
 
         this.itsSenseStartPos = 0;
