@@ -196,10 +196,35 @@ public class GenTaggedPrimerParams extends PrimerParameters implements Serializa
 	}
 
 	/**
-	 * Constructor saves base class parameters for tagged primers
+	 * Constructor saves base class and tagged parameters for tagged primers
 	 */
 	public GenTaggedPrimerParams(GenTaggedPrimerParams params) {
 		super(params);
+		itsCoreGatewaySenseTagSeq = params.itsCoreGatewaySenseTagSeq;
+		itsCoreGatewaySenseTagName = params.itsCoreGatewaySenseTagName;
+		itsCoreGatewayAntiSTagSeq = params.itsCoreGatewayAntiSTagSeq;
+		itsCoreGatewayAntiSTagName = params.itsCoreGatewayAntiSTagName;
+		itsAddiGatwaySenseTagName = params.itsAddiGatwaySenseTagName;
+		itsAddiGatwaySenseTagSeq = params.itsAddiGatwaySenseTagSeq;
+		itsAddiGatwayAntiSTagName = params.itsAddiGatwayAntiSTagName;
+		itsAddiGatwayAntiSTagSeq = params.itsAddiGatwayAntiSTagSeq;
+		itsOtherSenseTagName = params.itsOtherSenseTagName;
+		itsOtherSenseTagSeq = params.itsOtherSenseTagSeq;
+		itsOtherAntiSTagName = params.itsOtherAntiSTagName;
+		itsOtherAntiSTagSeq = params.itsOtherAntiSTagSeq;
+		itsTagType = params.itsTagType;
+		isReplaceStartCodon = params.isReplaceStartCodon;
+		itsStartCodon = params.itsStartCodon;
+		isReplaceStopCodon = params.isReplaceStopCodon;
+		itsStopCodon = params.itsStopCodon;
+		itsTaggedSearchType = params.itsTaggedSearchType;
+		itsExcludingCodon = params.itsExcludingCodon;
+		itsBDInFusionVersion = params.itsBDInFusionVersion;
+		itsFusionTerminal = params.itsFusionTerminal;
+		isUseSenseTag = params.isUseSenseTag;
+		isUseAntiSenseTag = params.isUseAntiSenseTag;
+		isCheckStopCodon = params.isCheckStopCodon;
+		isMaintainRFrame = params.isMaintainRFrame;
 		// Repeats the flag settings from the default constructor so they hold even when the source
 		// object differed.
 		isMultiplex = false;
