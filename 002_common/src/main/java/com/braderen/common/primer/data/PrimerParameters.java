@@ -201,6 +201,10 @@ public class PrimerParameters
         
         this.itsSearchEffort = theParams.itsSearchEffort;
         this.itsSearchLocation = theParams.itsSearchLocation;
+        this.itsPrimerSearchFor = theParams.itsPrimerSearchFor;
+        this.itsBPStartRange = theParams.itsBPStartRange;
+        this.itsBPEndRange = theParams.itsBPEndRange;
+        this.itsMultiplexDGlimit = theParams.itsMultiplexDGlimit;
         
         // isMultiplex is read as the superclass copy constructor left it. The alternate-oligo
         // upper bound then follows the same rule as setMultiplex: 1000 when multiplex, otherwise
