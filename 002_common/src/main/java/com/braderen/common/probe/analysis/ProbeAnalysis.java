@@ -324,6 +324,7 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
         if (itsSelectedSeqInfo.getSeqLength() > start && end > start) {
             itsSenseStartPos = start;
             itsSenseEndPos = end;
+            itsSubStringOffset = itsSenseStartPos - 1; // Zero-based
 
             itsBaseSeq = itsOrigSeq.substring(itsSenseStartPos - 1,
                 itsSenseEndPos);
@@ -342,9 +343,13 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
 
             setAmbiguousBaseArray(); // Avoid ambiguous characters
 
-            // Subsequence search always uses the internal-only hairpin and dimer arrays, even in
-            // mode 3.
-            findInternalHairpinsAndDimers();
+            // Subsequence search picks the hairpin and dimer arrays the same way as search().
+            if (itsOligoSearchLocation != 3) {
+                findInternalHairpinsAndDimers();
+            }
+            else {
+                findAllHairpinsAndDimers();
+            }
 
             evaluateSenseOligos();
             evaluateAntiSenseOligos();
@@ -887,6 +892,9 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
                 posCoord = start + itsSubStringOffset + (oligoLen / 2) + 1 -
                     seqLocation;
             }
+            else if (itsOligoSearchLocation == 0) {
+                posCoord = itsSeqLen - (start + oligoLen);
+            }
 
             float distFromRefPoint = itsPosWt * posCoord; // Nonlinear distance coefficient
 
@@ -1422,8 +1430,8 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
 
             if (itsOrigSeq.length() > maxLen) {
                 itsBaseSeq = itsOrigSeq.substring(0, maxLen);
-                // An over-long sequence in mode 2 leaves itsSenseEndPos unchanged, so the
-                // substring after the switch uses its previous value.
+                // An over-long sequence in mode 2 is cut to its first maxLen bases.
+                itsSenseEndPos = itsBaseSeq.length();
                 break;
             }
 
