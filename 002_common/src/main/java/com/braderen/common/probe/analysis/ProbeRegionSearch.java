@@ -93,14 +93,15 @@ public class ProbeRegionSearch extends ProbeAnalysis {
                 // subsequence search from itsSubStringOffset
                 if (itsOrigSeq.substring(itsSubStringOffset).length() > maxRange) {
                     // The second substring argument is an end index, not a length, so the window
-                    // runs from the offset up to absolute position maxRange.
-                    itsBaseSeq = itsOrigSeq.substring(itsSubStringOffset, maxRange);
+                    // runs from the offset for maxRange bases.
+                    itsBaseSeq = itsOrigSeq.substring(itsSubStringOffset, itsSubStringOffset + maxRange);
                 } else {
                     itsBaseSeq = itsOrigSeq.substring(itsSubStringOffset);
                 }
-                // itsSenseStartPos stays 1, so the final substring is taken from the start of the
-                // original sequence.
-                itsSenseEndPos = itsBaseSeq.length();
+                // Start and end positions are in original sequence numbering, beginning after the
+                // offset.
+                itsSenseStartPos = itsSubStringOffset + 1;
+                itsSenseEndPos = itsSubStringOffset + itsBaseSeq.length();
                 break;
             case 3:
                 // search on both sides of the SNP
