@@ -56,7 +56,7 @@ public class Codon implements Comparable,Serializable{
     }
     
     public int hashCode() {
-        return super.hashCode() + 2;
+        return (itsCodonStr == null ? 0 : itsCodonStr.hashCode()) + 2;
     }
     
     public String toString() {
