@@ -246,10 +246,15 @@ public class TaggedPrimerParameters extends GenTaggedPrimerParams implements Ser
 	/**Constructor */
 	public TaggedPrimerParameters(TaggedPrimerParameters taggedPrimerParams){
 		super(taggedPrimerParams);
-		// The copy constructor re-applies the defaults after the parent copy, so tag names,
-		// sequences, max length and Tm tolerance revert to defaults; the tag fields and lists are
-		// fresh, not copied from the source.
-		initDefaultValues();
+		// The parent copy keeps tag names, sequences, max length and Tm tolerance; the chosen tags
+		// are copied from the source, while the lists are fresh, not copied from the source.
+		initDefaultTagList();
+		itsMaxLengthDefault = MAX_LEN_DEFAULT;
+		itsTmToleranceDefault = TM_TOLERANCE_DEFAULT;
+		itsGatewaySenseTag = taggedPrimerParams.itsGatewaySenseTag;
+		itsGatewayAntiSTag = taggedPrimerParams.itsGatewayAntiSTag;
+		itsOtherSenseTag = taggedPrimerParams.itsOtherSenseTag;
+		itsOtherAntiSTag = taggedPrimerParams.itsOtherAntiSTag;
 	}
 	
 	public String toString(){
