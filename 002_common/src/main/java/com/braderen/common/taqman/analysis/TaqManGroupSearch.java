@@ -157,7 +157,7 @@ public class TaqManGroupSearch
         // weight, but its loop never runs.
         weights[0] = (0.999f) / fwdTaqManArrayLen;
         weights[1] = (0.999f) / revTaqManArrayLen;
-        float bestScore = 0.0f;
+        float bestScore = maxScore;
         int[] bestName = { 0, 0 };
         bestGroup = new TaqManGroup(bestName, maxScore);
 
@@ -179,8 +179,14 @@ public class TaqManGroupSearch
                 // we square free energy to get variance for use in Euclidean dist
                 distance = (float) (distance * distance);
                 // require distance be reasonably meaningful
-                if (distance < 1.0f)
-                    addGroup(bestName, computeScore(distance, bestName));
+                if (distance < 1.0f) {
+                    float score = computeScore(distance, bestName);
+                    addGroup(bestName, score);
+                    if (score < bestScore) {
+                        bestScore = score;
+                        bestGroup = new TaqManGroup((int[]) bestName.clone(), score);
+                    }
+                }
             } // end for each rev primer
         } // end for each fwd TaqMan
     }
@@ -202,7 +208,7 @@ public class TaqManGroupSearch
         weights[0] = (0.999f) / fwdTaqManArrayLen;
         weights[1] = (0.999f) / revTaqManArrayLen;
         weights[2] = (0.999f) / intTaqManArrayLen;
-        float bestScore = 0.0f;
+        float bestScore = maxScore;
         int[] bestName = { 0, 0, 0 };
         bestGroup = new TaqManGroup(bestName, maxScore);
 
@@ -245,7 +251,12 @@ public class TaqManGroupSearch
                             intFwdDist = (float) (intFwdDist * intFwdDist);
                             if (intFwdDist < 1.0f) {
                                 // 3rd and final pair is OK; score the summed distances
-                                addGroup(bestName, computeScore(distance + revIntDist + intFwdDist, bestName));
+                                float score = computeScore(distance + revIntDist + intFwdDist, bestName);
+                                addGroup(bestName, score);
+                                if (score < bestScore) {
+                                    bestScore = score;
+                                    bestGroup = new TaqManGroup((int[]) bestName.clone(), score);
+                                }
                             }
                         }
                     } // end for each int TaqMan
@@ -274,7 +285,7 @@ public class TaqManGroupSearch
         weights[1] = (0.999f) / revTaqManArrayLen;
         weights[2] = (0.999f) / intTaqManArrayLen;
         weights[3] = (0.999f) / exp1TaqManArrayLen;
-        float bestScore = 0.0f;
+        float bestScore = maxScore;
         int[] bestName = { 0, 0, 0, 0 };
         bestGroup = new TaqManGroup(bestName, maxScore);
 
@@ -328,9 +339,14 @@ public class TaqManGroupSearch
                                             intExp1Dist = (float) (intExp1Dist * intExp1Dist);
                                             if (intExp1Dist < 1.0f) {
                                                 // all six pair distances are OK; score their sum
-                                                addGroup(bestName, computeScore(distance + fwdIntDist
+                                                float score = computeScore(distance + fwdIntDist
                                                         + fwdExp1Dist + revIntDist + revExp1Dist + intExp1Dist,
-                                                        bestName));
+                                                        bestName);
+                                                addGroup(bestName, score);
+                                                if (score < bestScore) {
+                                                    bestScore = score;
+                                                    bestGroup = new TaqManGroup((int[]) bestName.clone(), score);
+                                                }
                                             }
                                         }
                                     }
