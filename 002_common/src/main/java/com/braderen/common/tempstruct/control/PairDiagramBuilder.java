@@ -460,7 +460,7 @@ public class PairDiagramBuilder {
                                 String temp = "\\";
                                 if (first == -1) {
 
-                                    right = left;
+                                    right = baseAt(second) + "";
                                     left = temp;
 
                                 } else {
