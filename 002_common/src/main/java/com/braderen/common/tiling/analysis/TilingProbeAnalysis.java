@@ -182,10 +182,10 @@ public class TilingProbeAnalysis extends ProbeAnalysis {
 				//If there is a maxLengthRange against the sequence...
 				if (itsOrigSeq.length() > maxLengthRange) {
 					//truncate the base sequence to maxLengthRange bases;
-					//the sense end position is left unchanged here
+					//the sense end position is set to the truncated length here
 					itsBaseSeq = itsOrigSeq.substring(0, maxLengthRange);
-					// This break leaves itsSenseEndPos at whatever value it already held, and the
-					// substring below uses that value.
+					itsSenseEndPos = itsBaseSeq.length();
+					// The substring below uses this end position.
 					break;
 				} else {
 					//basic sequence will always gets the original sequence.
