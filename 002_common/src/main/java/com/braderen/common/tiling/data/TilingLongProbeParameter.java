@@ -240,6 +240,33 @@ public class TilingLongProbeParameter extends TilingProbeParameters
 			itsMaxRunLen = itsMaxRunLenDefault;
 			isBestProbeSearch = true;
 			break;					
+		case MER_40:
+			itsMinLengthDefault = MIN_LENGTH_DEFAULT_40MER;
+			itsMinLengthLR = MIN_LENGTH_LOWER_RANGE_40MER;
+			itsMinLengthUR = MIN_LENGTH_UPPER_RANGE_40MER;
+			itsMinLength = itsMinLengthDefault;
+			itsMaxLengthDefault = MAX_LENGTH_DEFAULT_40MER;
+			itsMaxLengthLR = MAX_LENGTH_LOWER_RANGE_40MER;
+			itsMaxLengthUR = MAX_LENGTH_UPPER_RANGE_40MER;
+			itsMaxLength = itsMaxLengthDefault;
+			itsIdealTmDefault = IDEALTM_DEFAULT_40MER;
+			itsIdealTm = itsIdealTmDefault;
+			itsTmToleranceUR= TMTOLERANCE_UPPRANGE_40MER;
+			itsTmToleranceDefault = TMTOLERANCE_DEFAULT_40MER;
+			itsTmTolerance = itsTmToleranceDefault ;
+			itsHPDGIntrDefault = HAIRPIN_INT_DEFAULT_40MER;
+			itsHPDGIntr = itsHPDGIntrDefault;
+			itsHPDG3EndDefault = HAIRPIN_3END_DEFAULT_40MER;
+			itsHPDG3End = itsHPDG3EndDefault;
+			itsDimerDGIntrDefault = SELF_DIMER_INT_DEFAULT_40MER;
+			itsDimerDGIntr = itsDimerDGIntrDefault;
+			itsDimerDG3EndDefault = SELF_DIMER_3END_DEFAULT_40MER;
+			itsDimerDG3End = itsDimerDG3EndDefault;
+			itsMaxRunLenDefault = MAX_RUNLEN_DEFAULT_40MER;
+			itsMaxRunLen = itsMaxRunLenDefault;
+			isBestProbeSearch = true;
+			break;
+
 		// MER_35 has no constants of its own: lengths, ideal Tm, hairpin, dimer and run length
 		// come from the 40-mer set, and the tolerance default comes from the 25-mer set.
 		case MER_35:
