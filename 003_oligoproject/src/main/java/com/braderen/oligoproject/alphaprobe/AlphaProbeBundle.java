@@ -9,7 +9,7 @@ import java.util.ResourceBundle;
  */
 public class AlphaProbeBundle extends ListResourceBundle 
 {
-	private static ResourceBundle itsResourceBundle = ResourceBundle.getBundle("com.braderen.oligoproject.tempstruct.AlphaProbeBundle");
+	private static ResourceBundle itsResourceBundle = ResourceBundle.getBundle("com.braderen.oligoproject.alphaprobe.AlphaProbeBundle");
 	
 	public static ResourceBundle getRBInstance()
 	{
