@@ -301,7 +301,7 @@ public class AlphaProbeModule extends AbstractOligoModule {
 					alphaProbe.setSeqNo(alphaProbResult.getInt(getColumnName(colNamesMap,"SEQNO")));
 					alphaProbe.setProbeNo(alphaProbResult.getInt(getColumnName(colNamesMap,"PROBENO")));
 					alphaProbe.setType(alphaProbResult.getInt(getColumnName(colNamesMap,"TYPE")));
-					alphaProbe.setRating(alphaProbResult.getInt(getColumnName(colNamesMap,"RATING")));
+					alphaProbe.setRating(alphaProbResult.getFloat(getColumnName(colNamesMap,"RATING")));
 					alphaProbe.setBases(alphaProbResult.getString(getColumnName(colNamesMap,"SEQBASE")));
 					alphaProbe.setStartPos(alphaProbResult.getInt(getColumnName(colNamesMap,"STARTPOS")));
 					// The length is read as a byte, so the stored value must fit in a byte.
