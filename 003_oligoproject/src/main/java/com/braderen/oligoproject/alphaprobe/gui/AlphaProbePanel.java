@@ -46,11 +46,10 @@ public class AlphaProbePanel extends ViewPanel {
 	
 	//overriding this method in Alpha Probe Panel
 	protected void setForegroundColor(final Component aComp, final int aRow, final int aColumn) {
-		// The colour depends only on row 0, so every cell gets the same colour whatever the row or
-		// column passed in.
+		// The colour depends on the strand mark of the row passed in, whatever the column.
 		itsFirstRowColor = (String)itsTableModel.getValueAt(0,0);
     	//red for the antisense (strand mark kept in column 12)
-    	if (((Integer)itsTable.getModel().getValueAt(0, 12)).intValue() == 1) {
+    	if (((Integer)itsTable.getModel().getValueAt(aRow, 12)).intValue() == 1) {
     		aComp.setForeground(IToolkitConstants.ANTISENSE_COLOR);
     	}//templete
         else {        
