@@ -59,7 +59,7 @@ public class AlphaSecStructDlg extends ViewSecStructDlg {
 	
 	private void addComponents() {			
         // itsOligoTypeArr is swapped before each pane is built, so each pane gets its own types;
-        // it is left on the acceptor array until a tab change occurs.
+        // it is then set back to the donor array, matching the tab selected by default.
         itsOligoTypeArr = itsDonorOligoTypeArr;
 		SecStructTabbedPane aDonorPanel = 
 			new SecStructTabbedPane(itsSecStructures, itsSecStructFor, itsOligoTypeArr);
@@ -68,6 +68,7 @@ public class AlphaSecStructDlg extends ViewSecStructDlg {
 		SecStructTabbedPane aAcceptorPanel = 
 			new SecStructTabbedPane(itsAcceptorStructures, itsSecStructFor, itsOligoTypeArr);
 		aAlphaTabbedPane.addTab(AlphaProbeBundle.getValue("ACCEPTOR_TAB"), aAcceptorPanel);		
+        itsOligoTypeArr = itsDonorOligoTypeArr;
 	}//addComp
 
 	private class TabChangeListner implements ChangeListener {		
