@@ -102,7 +102,14 @@ public class BeaconParameterModule extends AbstractDataModule {
                 }
 
                 public BeaconParameters getBeaconParameterObject(int aSeqNo) {
-                                return getBeaconParameterObject(getBeaconParamRS(aSeqNo));
+                                ResultSet lRS = getBeaconParamRS(aSeqNo);
+                                try {
+                                                lRS.next();
+                                }
+                                catch (SQLException e) {
+                                                e.printStackTrace();
+                                }
+                                return getBeaconParameterObject(lRS);
                 }
 
                 /**
