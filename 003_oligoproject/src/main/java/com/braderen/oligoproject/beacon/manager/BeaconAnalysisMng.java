@@ -136,8 +136,12 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
                                  itsRConds,selectedSeqInfo,primerList);
             primerSearch.runSearch();
             List primerPairList = primerSearch.genResultData();
-            // This assumes the primer scoring produced at least one pair. Element 0 is used as the
-            // pair for this sequence.
+            // A sequence for which the primer scoring produced no pair is skipped. Element 0 is
+            // used as the pair for this sequence.
+            if(primerPairList == null || primerPairList.isEmpty()){
+               i++;
+               continue;
+            }
             primer = (PrimerPair)primerPairList.get(0);          
             searchParam.setIdealTm(primer.getProdTaOpt() + searchParam.getIdealProbeTm());
             searchParam.setTmTolerance(searchParam.getProbeTmTolerance());
