@@ -758,8 +758,9 @@ public class BlastQuery extends AccessQuery {
 			StringTokenizer SecondSt = new StringTokenizer(tempStr, "=\"");
 
 			while (SecondSt.hasMoreTokens() && !Thread.currentThread().isInterrupted()) {
+			    String tToken = SecondSt.nextToken();
 			    if (tempStr.toUpperCase(Locale.ENGLISH).indexOf("VALUE") != -1) {
-				itsRID = SecondSt.nextToken();
+				itsRID = tToken;
 			    }
 			}
 		    }
@@ -776,8 +777,9 @@ public class BlastQuery extends AccessQuery {
 		    if (tempStr.indexOf("\"MYNCBI_USER\"") != -1) {
 			StringTokenizer SecondSt = new StringTokenizer(tempStr, "=\"");
 			while (SecondSt.hasMoreTokens() && !Thread.currentThread().isInterrupted()) {
+			    String tToken = SecondSt.nextToken();
 			    if (tempStr.toUpperCase(Locale.ENGLISH).indexOf("VALUE") != -1) {
-				itsUserNumber = SecondSt.nextToken();
+				itsUserNumber = tToken;
 			    }
 			}
 		    }
@@ -791,8 +793,9 @@ public class BlastQuery extends AccessQuery {
 		    if (tempStr.indexOf("\"QUERY_LENGTH\"") != -1) {
 			StringTokenizer SecondSt = new StringTokenizer(tempStr, "=\"");
 			while (SecondSt.hasMoreTokens() && !Thread.currentThread().isInterrupted()) {
+			    String tToken = SecondSt.nextToken();
 			    if (tempStr.toUpperCase(Locale.ENGLISH).indexOf("VALUE") != -1) {
-				itsQueryLength = SecondSt.nextToken();
+				itsQueryLength = tToken;
 			    }
 			}
 		    }
@@ -806,8 +809,9 @@ public class BlastQuery extends AccessQuery {
 		    if (tempStr.indexOf("\"REPEATS\"") != -1) {
 			StringTokenizer SecondSt = new StringTokenizer(tempStr, "=\"");
 			while (SecondSt.hasMoreTokens() && !Thread.currentThread().isInterrupted()) {
+			    String tToken = SecondSt.nextToken();
 			    if (tempStr.toUpperCase(Locale.ENGLISH).indexOf("VALUE") != -1) {
-				itsRepeats = SecondSt.nextToken();
+				itsRepeats = tToken;
 			    }
 			}
 		    }
@@ -821,8 +825,9 @@ public class BlastQuery extends AccessQuery {
 		    if (tempStr.indexOf("\"RTOE\"") != -1) {
 			StringTokenizer SecondSt = new StringTokenizer(tempStr, "=\"");
 			while (SecondSt.hasMoreTokens() && !Thread.currentThread().isInterrupted()) {
+			    String tToken = SecondSt.nextToken();
 			    if (tempStr.toUpperCase(Locale.ENGLISH).indexOf("VALUE") != -1) {
-				itsRTOE = SecondSt.nextToken();
+				itsRTOE = tToken;
 			    }
 			}
 		    }
@@ -836,8 +841,9 @@ public class BlastQuery extends AccessQuery {
 		    if (tempStr.indexOf("\"JOB_TITLE\"") != -1) {
 			StringTokenizer SecondSt = new StringTokenizer(tempStr, "=\"");
 			while (SecondSt.hasMoreTokens() && !Thread.currentThread().isInterrupted()) {
+			    String tToken = SecondSt.nextToken();
 			    if (tempStr.toUpperCase(Locale.ENGLISH).indexOf("VALUE") != -1) {
-				itsJobTitle = SecondSt.nextToken();
+				itsJobTitle = tToken;
 			    }
 			}
 		    }
