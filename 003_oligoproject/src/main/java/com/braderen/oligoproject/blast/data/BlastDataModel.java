@@ -635,8 +635,8 @@ public class BlastDataModel extends IBlastDataModel {
     }
 
     /**
-     * itsHumanRepeats is only set when _filter is true. Otherwise the previous value stays and
-     * getQuery still appends it if non-null.
+     * itsHumanRepeats is only set when _filter is true. Otherwise it is cleared to null, so
+     * getQuery does not append it.
      */
     public void setStandardAdvanceParam(String organismName, boolean _filter, String searchType, int rootNum, int parentNum) {
 
@@ -645,6 +645,8 @@ public class BlastDataModel extends IBlastDataModel {
         GenomeNode genomeNode = (GenomeNode) getGenomeNode(searchType, rootNum, parentNum);
         if (_filter) {
             itsHumanRepeats = itsBlastQueryHandler.getHumanRepeats(genomeNode);
+        } else {
+            itsHumanRepeats = null;
         }
     }
 
