@@ -561,6 +561,7 @@ public class BlastModule extends AbstractDataModule {
 					if (blastIds.size() > 0) {
 						deleteOnBlastId("DELETE_BLASTRESULT_QRY", blastIdStr);// /delete from Blastresult
 						deleteOnBlastId("DELETE_CHOMO_PROPS_QRY", blastIdStr);
+						deleteOnBlastId("DELETE_CHOMO_PARAMS_QRY", blastIdStr);
 						deleteOnBlastId("DELETE_SEQBLASTINFO_ON_BLASTID_QRY", blastIdStr);// ///delete from
 																							// SeqBlastinfo
 						deleteOnBlastId("DELETE_PRIMERBLASTINFO_ON_BLASTID_QRY", blastIdStr);// ///Delete from
