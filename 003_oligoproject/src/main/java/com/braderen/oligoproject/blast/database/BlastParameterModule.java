@@ -31,6 +31,9 @@ public class BlastParameterModule extends AbstractDataModule {
 
 		// Removing the old row for this sequence and search mode first keeps at most one row per
 		// pair, so calling add again replaces rather than duplicates.
+		float expect = Float.parseFloat(blastParams.getExpect());
+		int description = Integer.parseInt(blastParams.getDescription());
+		int alignment = Integer.parseInt(blastParams.getAlignment());
 		delete(seqNo, blastParams.getBlastSearchMode());
 
 		String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "ADD_PROPS_QRY");
@@ -47,15 +50,15 @@ public class BlastParameterModule extends AbstractDataModule {
 			preparedStatement.setString(6, blastParams.getDataBase());
 			preparedStatement.setBoolean(7, blastParams.isResultLaunch());
 			preparedStatement.setString(8, blastParams.getAdvCmd());
-			// Expect, description and alignment are stored as numbers; a non-numeric string throws
-			// NumberFormatException, which is not caught here, after the old row has already been
-			// deleted.
-			preparedStatement.setFloat(9, Float.parseFloat(blastParams.getExpect()));
+			// Expect, description and alignment are stored as numbers; they are parsed before the
+			// old row is deleted, so a non-numeric string throws NumberFormatException and the old
+			// row stays.
+			preparedStatement.setFloat(9, expect);
 			// Parameter 10 is always stored as 0.
 			preparedStatement.setDouble(10, 0);
 			preparedStatement.setBoolean(11, blastParams.getFilter());
-			preparedStatement.setInt(12, Integer.parseInt(blastParams.getDescription()));
-			preparedStatement.setInt(13, Integer.parseInt(blastParams.getAlignment()));
+			preparedStatement.setInt(12, description);
+			preparedStatement.setInt(13, alignment);
 			preparedStatement.setBoolean(14, blastParams.getNcbiGi());
 			preparedStatement.setString(15, blastParams.getOutputFormat());
 			preparedStatement.setFloat(16, blastParams.getIdentites());
@@ -87,9 +90,11 @@ public class BlastParameterModule extends AbstractDataModule {
 				// in the same order as GET_RESULT_ON_SEQNO_QRY returns them, followed by usedFor.
 				for(paramNo=1; paramNo<=result.getMetaData().getColumnCount(); paramNo++){
 					Object obj = result.getObject(paramNo);
-					// A null column value fails here with NullPointerException, and a Number that
-					// is not Double, Float or Integer fails with ClassCastException.
-					if(!(obj instanceof Number)){
+					// A null column value is copied as NULL, and a Number that is not Double,
+					// Float or Integer is passed on as an object.
+					if(obj == null)
+						preparedStatement.setNull(paramNo, result.getMetaData().getColumnType(paramNo));
+					else if(!(obj instanceof Number)){
 						if(obj instanceof Boolean)
 							preparedStatement.setBoolean(paramNo, ((Boolean)obj).booleanValue());
 						else
@@ -99,8 +104,10 @@ public class BlastParameterModule extends AbstractDataModule {
 							preparedStatement.setDouble(paramNo, ((Double) obj).doubleValue());
 						else if(obj instanceof Float)
 							preparedStatement.setFloat(paramNo, ((Float) obj).floatValue());
-						else
+						else if(obj instanceof Integer)
 							preparedStatement.setInt(paramNo, ((Integer)obj).intValue());
+						else
+							preparedStatement.setObject(paramNo, obj);
 					}
 				}
 				// After the loop paramNo is the column count plus one, which makes usedFor the
