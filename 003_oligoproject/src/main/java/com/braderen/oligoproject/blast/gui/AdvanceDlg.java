@@ -580,7 +580,7 @@ protected void actions(ActionEvent ape){
 		// whole phrase, so "Existence: 11, Extension: 1" yields the tokens "11" and "1". An entry
 		// with more than two numbers overflows the two-element array with
 		// ArrayIndexOutOfBoundsException, and a non-numeric leftover throws NumberFormatException.
-		StringTokenizer st = new StringTokenizer(pStrength,"Existence:,Extension:");
+		StringTokenizer st = new StringTokenizer(pStrength,"Existence:,Extension: ");
 		
         int i = 0;
         while (st.hasMoreTokens())
