@@ -444,10 +444,10 @@ public class BlastSearchDlg extends PAbstractDlg
 		ObjectOutputStream outFile;
 		try
 		{
-		// The stream is not closed here, so the file handle stays open until the stream is
-		// collected.
+		// The stream is closed once the list is written, which flushes it and releases the file.
 		outFile=new ObjectOutputStream(new FileOutputStream(System.getProperty("user.dir")+System.getProperty("file.separator")+FileBundle.getValue("DATA_FILES_FOLDER")+System.getProperty("file.separator")+FileBundle.getValue("ADV_BLAST_PARAM")));
 		outFile.writeObject(itsBlastParameterList);
+		outFile.close();
 		}
 		catch(IOException e)
 		{
