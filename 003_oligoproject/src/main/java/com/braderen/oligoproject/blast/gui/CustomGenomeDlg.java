@@ -168,8 +168,8 @@ public class  CustomGenomeDlg extends AbstractAdvDlg {
                     itsBlastDataModel.fillSelectedGenomesList(itsBlastSelectionModel
                         .getSupportedGenomeGrpName(), liIndx);
                     // The pending combo choice is reset. The combo's item listener only fires when
-                    // the selection actually changes, so reselecting the same index leaves this at
-                    // 0.
+                    // the selection actually changes, so it is taken from the combo once the
+                    // stored index is applied below.
                     itsSelectedComboIndex = 0;
 
                     // The stored genome index is kept only if it is in range for this group's
@@ -189,6 +189,7 @@ public class  CustomGenomeDlg extends AbstractAdvDlg {
                     itsGenomeGrCmbBox[liIndx].setEnabled(true);
                     itsGenomeGrCmbBox[liIndx].setSelectedIndex(itsBlastSelectionModel
                                                                    .getGenomeIndex());
+                    itsSelectedComboIndex = itsGenomeGrCmbBox[liIndx].getSelectedIndex();
                 }
             };
 
