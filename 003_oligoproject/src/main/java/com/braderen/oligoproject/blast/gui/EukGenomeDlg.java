@@ -15,6 +15,7 @@ import java.awt.event.ItemEvent;
 import java.awt.event.ItemListener;
 import java.awt.event.KeyEvent;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -214,7 +215,9 @@ public class EukGenomeDlg extends AbstractAdvDlg {
 							.toString());
 			((YeastsBlastParam)this.itsBlastParameterList.getEukBlastParam(
 					12)).setGenomeIndex(
-							itsYeastsCmbBox.getSelectedIndex());
+							Arrays.asList(this.itsBlastParameterList
+									.getEukBlastParam(12).getGenomeNameArr())
+									.indexOf(itsYeastsCmbBox.getSelectedItem()));
 			this.itsBlastParameterList.setEukBlastCategoryIndex(
 					EukGenomeDlg.YEASTS_CATEGORY);
 		} else if (itsOtherEukRBtn.isSelected()) {
