@@ -549,7 +549,7 @@ public class OligoBlastSearchDlg extends PAbstractDlg
 
    /**
     * Saves the whole list, not only the current parameter, so every group's settings are kept. The
-    * stream is not closed here. Any IOException is printed and the dialog still closes.
+    * stream is closed after writing. Any IOException is printed and the dialog still closes.
     */
    protected void writeBlastParam()
    {
@@ -562,6 +562,7 @@ public class OligoBlastSearchDlg extends PAbstractDlg
                      + System.getProperty("file.separator")
                      + "OligoBlast.dat"));
          objstr.writeObject(this.itsBlastParameterList);
+         objstr.close();
       }
       catch (IOException e)
       {
