@@ -237,7 +237,7 @@ public class ProjectBlastDlg extends PAbstractDlg {
 		}
 		
 		// If no previous selection was found, build the defaults.
-		if(itsCompositeBlastSelectionModel == null)
+		if(itsCompositeBlastSelectionModel == null || itsBlastSelectionModel == null)
 		{
 			itsSearchTypeArr = itsBlastDataModel.getSearchTypes();
 			itsCompositeBlastSelectionModel = new CompositeBlastSelectionModel (itsSearchTypeArr);
@@ -263,8 +263,8 @@ public class ProjectBlastDlg extends PAbstractDlg {
 					blastSelectionModel.setAdvParam (itsBlastDataModel.getDefaultAdvParam(blastSelectionModel.getSupportedGenomeGrpName()));
 				}
 				
-				// This is overwritten on every pass; the setLast branch below decides which group
-				// stays current.
+				// This is overwritten on every pass; after the loop the last selected group is made
+				// current.
 				itsBlastSelectionModel = blastSelectionModel;
 				
 				if (setLast)
@@ -275,6 +275,7 @@ public class ProjectBlastDlg extends PAbstractDlg {
 				}				
 			}
 			
+			itsBlastSelectionModel = (BlastSelectionModel)hMap.get(itsCompositeBlastSelectionModel.getLastSelectedGenomeGrp());
 			itsCompositeBlastSelectionModel.saveLastSelection();
 		}
 
@@ -438,6 +439,10 @@ public class ProjectBlastDlg extends PAbstractDlg {
 		catch(IOException ioEx)
 		{
 			ioEx.printStackTrace();
+		}
+		finally
+		{
+			try { if (oos != null) oos.close(); } catch (IOException ioEx) { ioEx.printStackTrace(); }
 		}
 }
 
