@@ -177,7 +177,7 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
             // A repeated HSEQNO keeps only the identity from its last row.
             while (rs1.next()){
             Integer hSeq = new Integer(rs1.getInt("HSEQNO"));
-            Integer identity = new Integer(rs1.getInt("IDENTITY"));
+            Float identity = new Float(rs1.getFloat("IDENTITY"));
             itsIdentityMap.put(hSeq,identity);
                 
             }
@@ -223,8 +223,8 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
 	        // Looks up keys 0 to size-1. Every such key must be present in itsIdentityMap, or
 	        // get() returns null here.
 	        for(int index = 0 ; index < itsIdentityMap.size() ; index++) {
-	            Integer identity = new Integer( itsIdentityMap.get(new Integer(index)).toString() );
-	            DBModuleFactory.getBlastModuleInstance().UpdateCrossHomologySeqParams(itsBlastId,index,identity.intValue());
+	            Float identity = new Float( itsIdentityMap.get(new Integer(index)).toString() );
+	            DBModuleFactory.getBlastModuleInstance().UpdateCrossHomologySeqParams(itsBlastId,index,identity.floatValue());
 	        }
 	        // save() copies the table checkboxes into the model objects before the dialog goes
 	        // away.
@@ -366,7 +366,7 @@ public class ViewMicobialCHThresholdDlg extends PAbstractDlg {
         // Records the typed identity under the selected left-table row. TableSelectionListener
         // puts it back into the field when that row is selected again.
         Integer rowIndex = new Integer(itsCrossHomologyTbl.getSelectedRow());
-        Integer identity = new Integer(itsIdentityValTxtFld.getText());
+        Float identity = new Float(itsIdentityValTxtFld.getText());
         itsIdentityMap.put(rowIndex,identity);
 	}
     
