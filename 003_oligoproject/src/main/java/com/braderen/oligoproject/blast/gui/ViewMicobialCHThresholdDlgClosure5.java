@@ -53,10 +53,10 @@ class ViewMicobialCHThresholdDlgClosure5 extends KeyAdapter {
                   mantissa = text.substring(0, exponentIndex);
                   exponent = text.substring(exponentIndex + 1);
               }
-              if (mantissa.indexOf(keyevent.getKeyChar()) != -1 && mantissa.indexOf(keyevent.getKeyChar()) > exponentIndex) {
+              if (mantissa.indexOf(keyevent.getKeyChar()) != -1) {
                   keyevent.consume();
               }
-              if (exponent.indexOf(keyevent.getKeyChar()) != -1 && exponent.indexOf(keyevent.getKeyChar()) < exponentIndex) {
+              if (exponent.indexOf(keyevent.getKeyChar()) != -1) {
                   keyevent.consume();
               }
           }
