@@ -118,6 +118,7 @@ public class FRETParameterModule extends AbstractDataModule
         try
         {
             ResultSet paramRS = getFRETProbeParamRS(seqNo);
+            paramRS.next();
             // Column names are resolved via the metadata map for index 0, so a renamed column in
             // the stored query breaks the matching read below.
             HashMap colNumMap = getColNamesMap(0);
