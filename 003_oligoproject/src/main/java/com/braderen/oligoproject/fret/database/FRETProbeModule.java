@@ -921,8 +921,7 @@ public class FRETProbeModule extends AbstractOligoModule {
 			fretProbe.setProbeNo( rSet.getInt( getColumnName( colNamesMap, "PROBENO")));	
 			fretProbe.setType( rSet.getInt( getColumnName( colNamesMap, "SENSETYPE")));
 			fretProbe.setProbeType( rSet.getInt( getColumnName( colNamesMap, "PROBETYPE")));
-			// Rating is read with getInt, so any fraction stored by add() is lost on the way back.
-			fretProbe.setRating(rSet.getInt(getColumnName( colNamesMap, "RATING")));
+			fretProbe.setRating(rSet.getFloat(getColumnName( colNamesMap, "RATING")));
 			fretProbe.setBases(rSet.getString(getColumnName( colNamesMap, "SEQBASE")));
 			fretProbe.setStartPos( rSet.getInt( getColumnName( colNamesMap, "STARTPOS")));
 			// Length is read as a byte, so values outside -128 to 127 do not survive the read.
@@ -1032,7 +1031,7 @@ public class FRETProbeModule extends AbstractOligoModule {
 
 		try {
 			ResultSet rSet 	= PAppDataBase.getDatabase().executeQuery( query);
-		 	Object FRETProbeObj = new Object();
+		 	Object FRETProbeObj = null;
 			
 			while( rSet.next()) {
 			  FRETProbeObj = rSet.getObject(1);
