@@ -1243,6 +1243,14 @@ public class EvaluateFRETProbeDlg extends AbstractAdvDlg {
 			outStrm.writeObject(itsFRETSearchParameters);
 		} catch (IOException ex) {
 			ex.printStackTrace();
+		} finally {
+			if (outStrm != null) {
+				try {
+					outStrm.close();
+				} catch (IOException ex) {
+					ex.printStackTrace();
+				}
+			}
 		}
 	}
 
