@@ -272,6 +272,7 @@ public class FRETExportDlg extends PAbstractDlg {
                         FileBundle.getValue( "DATA_FILES_FOLDER" ) + 
                         System.getProperty( "file.separator" ) + sParamFileName ) );
             to.writeObject( p );
+            to.close();
         }	catch( IOException e ) {
             e.printStackTrace();
         }
