@@ -76,6 +76,7 @@ public class FRETSecStructDlg extends ViewSecStructDlg {
 				this.itsAcceptorStructures, this.itsSecStructFor,
 				this.itsOligoTypeArr);
 		this.itsTabbedPane.addTab(this.itsTabLbl[1], acceptorPane);
+		this.itsOligoTypeArr = this.itsDonorOligoTypeArr;
 	}
 
 	/**
