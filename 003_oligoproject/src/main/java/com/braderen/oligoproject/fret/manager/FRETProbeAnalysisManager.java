@@ -962,6 +962,7 @@ public class FRETProbeAnalysisManager extends OligoAnalysisManager implements Se
 				int temp = startBP;
 				startBP = endBP;
 				endBP = temp;
+				itsSeqOffSet = startBP - 1;
 			}
 			// The BP range is 1-based and inclusive, so startBP-1 is the 0-based start and endBP
 			// the exclusive end; e.g. startBP=5, endBP=20 keeps characters 4..19, 16 bases. Both
