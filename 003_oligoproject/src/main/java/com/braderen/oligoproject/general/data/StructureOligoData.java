@@ -206,23 +206,20 @@ public class StructureOligoData implements Comparable
             
         	switch(itsCompVal)
             {  
-                // Removes the first comma only before parsing, so "1,234" becomes 1234.0. A value
-                // like "1,234,567" fails to parse and compares as equal.
+                // Removes every comma before parsing, so "1,234" becomes 1234.0 and "1,234,567"
+                // becomes 1234567.0.
                 case 1:
                 	double upperVal;
                 	int index = getUpperVal().indexOf(",");
                 	if(getUpperVal().indexOf(",") != -1)
-                		upperVal = Double.parseDouble(getUpperVal().substring(0, index) + 
-                				getUpperVal().substring(index + 1, getUpperVal().length()));
+                		upperVal = Double.parseDouble(getUpperVal().replace(",", ""));
                 	else
                 		upperVal = Double.parseDouble(getUpperVal());
                 			
                 	double otherUpperVal;
                 	index = ((StructureOligoData)theOther).getUpperVal().indexOf(",");
                 	if(((StructureOligoData)theOther).getUpperVal().indexOf(",") != -1)
-                		otherUpperVal = Double.parseDouble(((StructureOligoData)theOther).getUpperVal().substring(0, 
-                				index) + ((StructureOligoData)theOther).getUpperVal().substring(
-                				index + 1, ((StructureOligoData)theOther).getUpperVal().length()));
+                		otherUpperVal = Double.parseDouble(((StructureOligoData)theOther).getUpperVal().replace(",", ""));
                 	else
                 		otherUpperVal = Double.parseDouble(((StructureOligoData)theOther).getUpperVal());
                 	
