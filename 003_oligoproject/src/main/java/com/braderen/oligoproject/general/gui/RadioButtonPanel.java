@@ -53,16 +53,15 @@ public class RadioButtonPanel extends JPanel {
 
 					public void stateChanged(ChangeEvent pEvent) {
 						// ChangeListener fires on hover and press as well as on selection, so the
-						// option is set whenever this button changes state, not only when it
-						// becomes selected.
-						setCompVal(1, true);
+						// option is set only while this button is selected.
+						if (itsSenseRBtn.isSelected()) { setCompVal(1, true); }
 					}
 				});
 
 				itsAntiSenseRBtn = new JRadioButton(pString[1]);
 				itsAntiSenseRBtn.addChangeListener(new ChangeListener() {
 					public void stateChanged(ChangeEvent pEvent) {
-						setCompVal(2, true);
+						if (itsAntiSenseRBtn.isSelected()) { setCompVal(2, true); }
 					}
 				});
 
@@ -70,7 +69,7 @@ public class RadioButtonPanel extends JPanel {
 				itsProductRBtn.addChangeListener(new ChangeListener() {
 
 					public void stateChanged(ChangeEvent pEvent) {
-						setCompVal(3, true);
+						if (itsProductRBtn.isSelected()) { setCompVal(3, true); }
 					}
 				});
 
@@ -82,7 +81,7 @@ public class RadioButtonPanel extends JPanel {
 				itsSenseRBtn.addChangeListener(new ChangeListener() {
 
 					public void stateChanged(ChangeEvent pEvent) {
-						setCompVal(1, false);
+						if (itsSenseRBtn.isSelected()) { setCompVal(1, false); }
 					}
 				});
 
@@ -90,7 +89,7 @@ public class RadioButtonPanel extends JPanel {
 				itsAntiSenseRBtn.addChangeListener(new ChangeListener() {
 
 					public void stateChanged(ChangeEvent pEvent) {
-						setCompVal(2, false);
+						if (itsAntiSenseRBtn.isSelected()) { setCompVal(2, false); }
 					}
 				});
 
@@ -110,12 +109,15 @@ public class RadioButtonPanel extends JPanel {
 
 	public void addRadioButtons(String[] pString) { //adds the label and the radio buttons
 		add(itsSortForLbl);
-		// Only the three-button layout adds the radio buttons; with two labels the panel shows
-		// just the label.
+		// The three-button layout adds all three radio buttons; with two labels the panel shows
+		// the sense and antisense buttons.
 		if (pString.length == 3) { //if there are three radio buttons
 			add(itsSenseRBtn);
 			add(itsAntiSenseRBtn);
 			add(itsProductRBtn);
+		} else {
+			add(itsSenseRBtn);
+			add(itsAntiSenseRBtn);
 		}
 	}
 
