@@ -108,7 +108,7 @@ public class StructurePanel
    */
   public void setDGStr(String text)
   {
-    this.itsLowerLbl.setFont(new Font("dialog", 0, 2));
+    this.itsLowerLbl.setFont(new Font("dialog", 0, 14));
     this.itsLowerLbl.setText(text);
     add(this.itsLowerLbl, "Center");
   }
