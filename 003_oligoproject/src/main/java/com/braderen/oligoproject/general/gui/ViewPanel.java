@@ -64,9 +64,9 @@ public class ViewPanel extends JPanel
          TableCellRenderer renderer =  itsTable.getDefaultRenderer(itsTable.getColumnClass(column));
          Component theComp = renderer.getTableCellRendererComponent(itsTable, null, false, false, row, column);
          setForegroundColor( theComp , row , column ) ;
-         // Reads column 0 of the row without using the result; a null in that cell throws here
-         // while rendering.
-         itsTable.getValueAt( row , 0 ).toString() ;
+         // Reads column 0 of the row without using the result; a null in that cell is read as
+         // "null" while rendering.
+         String.valueOf( itsTable.getValueAt( row , 0 ) ) ;
          return renderer ;
     }
 
