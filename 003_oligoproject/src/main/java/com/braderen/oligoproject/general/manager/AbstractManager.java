@@ -58,6 +58,7 @@ public abstract class AbstractManager {
 		final String title1 = title;
 		final int action1 = action;
 		final ProgressBarModel prgBarModel = new ProgressBarModel(0, 100);
+		final boolean[] failed = new boolean[1];
 		ProgressDlg prgDlg2 = new ProgressDlg(itsTopFrame, prgBarModel,
 				title1, true);
 		prgDlg2.disableCancelBtn();
@@ -74,6 +75,7 @@ public abstract class AbstractManager {
 				} catch (Exception e) {
 					// Marking the model done lets the modal dialog close before the error message
 					// is shown.
+					failed[0] = true;
 					prgBarModel.setDone();
 					JOptionPane.showMessageDialog(itsTopFrame, e
 							.getLocalizedMessage(), PApplication.APP_TITLE,
@@ -97,8 +99,10 @@ public abstract class AbstractManager {
 		thread.start();
 
 		prgDlg2.showDlg();
-		// If preparation threw, itsPrintManager keeps its previous value, which is null on the
-		// first call.
+		// If preparation threw, no print action is taken.
+		if (failed[0]) {
+			return;
+		}
 		switch (action1) {
 		case PRINT_ACTION: {
 			itsPrintManager.print(true);
