@@ -50,7 +50,7 @@ public class StructureRenderer extends JPanel implements TableCellRenderer
         }
         // The selection colour is applied after the checked colour, so a selected checked row
         // shows the selection colour.
-        if (table.getSelectedRow() == row && table.getRowSelectionAllowed()) {
+        if (isSelected && table.getRowSelectionAllowed()) {
             structPanel.setBackground(table.getSelectionBackground());
             
             structPanel.setLabelForeground(table.getSelectionForeground());
