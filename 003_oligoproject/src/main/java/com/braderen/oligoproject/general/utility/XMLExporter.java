@@ -808,9 +808,10 @@ public class XMLExporter extends AbstractExporter{
 				isSearchParamsAvailable = true;
 				primerPairsType.setPrimerPair(primerPairType);
 			}
-			// primerSearchParamsList here holds only the last group read, the advanced product
-			// keys. So the search parameters are attached only when that group is present.
-			if(primerSearchParamsList != null && primerSearchParamsList.size() > 0){
+			// The search parameters are attached when any of the groups above was filled.
+			if(searchParamsType.getSearchOptions() != null || searchParamsType.getPrimerParams() != null
+					|| searchParamsType.getAdvPrimerParams() != null || searchParamsType.getProductParams() != null
+					|| searchParamsType.getAdvProductParams() != null){
 				isSearchParamsAvailable = true;
 				primerPairsType.setPrimerSearchParams(searchParamsType);
 			}
@@ -832,6 +833,7 @@ public class XMLExporter extends AbstractExporter{
 		try{
 			itsRS = rs;
 			itsNextRS = nextRS;
+			isNextRSProcessed = false;
 			// The report is built only when the primary set has a first row and the progress model
 			// has not been interrupted. Otherwise itsAppReport keeps its earlier value.
 			if(itsRS.next() == false || itsPrgBarModel.isIntrupted())
@@ -1068,20 +1070,22 @@ public class XMLExporter extends AbstractExporter{
 		int lSenseType          = 0;
 		int lStrVal             = 1;
 		int lProbeType          = 0;
-		// This loop records which columns carry sense or probe type codes. A SENSETYPE or a probe
-		// type value that is not an integer makes parseInt throw, and nothing in this method
-		// catches it.
+		// This loop records which columns carry sense or probe type codes. A non-empty SENSETYPE
+		// or probe type value that is not an integer makes parseInt throw, and nothing in this
+		// method catches it.
 		for(int j = 0; j < vColumList.size(); j++){
 			vStr = (String)vColumList.get(j);
 			String vColName = vStr.substring(vStr.indexOf(".")+1); //$NON-NLS-1$
 			if(vColName.equals("TYPE")||vColName.equals("SENSETYPE")||vColName.equals("SENSE_PROBETYPE")||
 					vColName.equals("ANTISENSE_PROBETYPE")||vColName.equals("PROBETYPE")){
 				if(vColName.equals("SENSETYPE")){ //$NON-NLS-1$
-					lStrVal = Integer.parseInt(vProbeValueList.get(j).toString());
+					if(vProbeValueList.get(j).toString().length() > 0)
+						lStrVal = Integer.parseInt(vProbeValueList.get(j).toString());
 					vIndexList.add(Integer.toString(j));
 				}
 				if(vColName.equals("SENSE_PROBETYPE")||vColName.equals("ANTISENSE_PROBETYPE")||vColName.equals("PROBETYPE")){ //$NON-NLS-1$
-					lProbeType = Integer.parseInt(vProbeValueList.get(j).toString());
+					if(vProbeValueList.get(j).toString().length() > 0)
+						lProbeType = Integer.parseInt(vProbeValueList.get(j).toString());
 				}
 				if(vColName.equals("TYPE")){ //$NON-NLS-1$
 					vIndexList.add(Integer.toString(j));
