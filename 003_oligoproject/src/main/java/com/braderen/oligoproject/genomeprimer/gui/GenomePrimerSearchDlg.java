@@ -307,8 +307,15 @@ public class GenomePrimerSearchDlg extends PAbstractDlg {
 			itsOkBtn.grabFocus();
 		} catch (TKOutOfRangeException tkoe) {
 			tkoe.printStackTrace();
+			// The saved values are out of range, so the components are built again from the
+			// built-in defaults of GenomePrimerParameters.
+			itsGenomeSearchParams = new GenomePrimerParameters();
+			itsGenomeSearchParams.setMultiplex(false);
+			initializeComponents();
+			return;
 		}
-		// Runs outside the try block, so the focus chain is set even if a field constructor threw.
+		// Reached only when every field was built; after an out-of-range exception the rebuild
+		// above sets the focus chain instead.
 		setFocusOrder();
 	}
 
@@ -556,9 +563,10 @@ public boolean setValues() {
 		itsAdvanceDlg.setAdvanceValues();
 	} catch (TKOutOfRangeException _ex) {
 		_ex.printStackTrace();
+		return false;
 	}
-	// Returns true even when a TKOutOfRangeException was caught partway, so the parameters may be
-	// only partly updated.
+	// A TKOutOfRangeException caught partway returns false above, so no search runs on partly
+	// updated parameters.
 	return true;
 }
 
@@ -882,6 +890,7 @@ private void writePrimerParam() {
 								.toString()));
 
 		objectoutputstream.writeObject(itsGenomeSearchParams);
+		objectoutputstream.close();
 	} catch (IOException ioe) {
 		ioe.printStackTrace();
 	}
