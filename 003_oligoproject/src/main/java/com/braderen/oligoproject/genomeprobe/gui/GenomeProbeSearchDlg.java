@@ -195,16 +195,13 @@ public class GenomeProbeSearchDlg extends PAbstractDlg {
 				// button built from an equal but separate string would fall to the length branch.
 				if (((JRadioButton) e.getItem()).getText() == itsStandard) {
 					itsModeName = ((JRadioButton) e.getItem()).getText();
-					aProbeTypeVal = itsGenomeProbeParameterFactory
-							.getParameterType();
+					aProbeTypeVal = getSelectedProbeType();
 				} else if (((JRadioButton) e.getItem()).getText() == itsAnnotation) {
 					itsModeName = ((JRadioButton) e.getItem()).getText();
-					aProbeTypeVal = itsGenomeProbeParameterFactory
-							.getParameterType();
+					aProbeTypeVal = getSelectedProbeType();
 				} else if (((JRadioButton) e.getItem()).getText() == itsCustomized) {
 					itsModeName = ((JRadioButton) e.getItem()).getText();
-					aProbeTypeVal = itsGenomeProbeParameterFactory
-							.getParameterType();
+					aProbeTypeVal = getSelectedProbeType();
 				} else {
 
 					if (itsStandardRbtn.isSelected()) {
@@ -302,7 +299,7 @@ public class GenomeProbeSearchDlg extends PAbstractDlg {
 				int aSeqLengthDiv2 = ((SelectedSeqInfo) itsTopFrame
 						.getSelectedSeqInfo().get(0)).getSeqLength() / 2;
 
-				// After a mode change the length button is re-selected from the saved type, and
+				// After a mode change the length button is re-selected from the new mode's type, and
 				// that selection fires this listener again for the length branch.
 				if (((JRadioButton) e.getItem()).getText() == itsStandard
 						|| ((JRadioButton) e.getItem()).getText() == itsCustomized
@@ -554,6 +551,25 @@ public class GenomeProbeSearchDlg extends PAbstractDlg {
 
 	public String getSearchType() {
 		return "A";
+	}
+
+	private int getSelectedProbeType() {
+		int[] aTypes;
+		if (itsStandardRbtn.isSelected()) {
+			aTypes = new int[] { 0, 3, 4, 18, 19, 5 };
+		} else if (itsAnnotationRbtn.isSelected()) {
+			aTypes = new int[] { 12, 15, 16, 22, 23, 17 };
+		} else {
+			aTypes = new int[] { 6, 9, 10, 20, 21, 11 };
+		}
+		JRadioButton[] aButtons = { its18MerRbtn, its25MerRbtn, its35MerRbtn,
+				its45MerRbtn, its55MerRbtn, its65MerRbtn };
+		for (int i = 0; i < aButtons.length; i++) {
+			if (aButtons[i].isSelected()) {
+				return aTypes[i];
+			}
+		}
+		return aTypes[0];
 	}
 
 	/**
