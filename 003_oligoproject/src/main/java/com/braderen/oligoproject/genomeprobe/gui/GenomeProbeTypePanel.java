@@ -374,13 +374,15 @@ public class GenomeProbeTypePanel extends JPanel {
 
 			itsMaxBpCheckBox.setSelected(itsProbeSearchParams
 					.isMaxBasesFromEndCheck());
-			// Here the stored value is reset to its default. Further down, the same overflow case
-			// in reInitializeComponents clamps the value to half the fragment length instead.
+			// Here the stored value is reset to its default, held to at most half the fragment
+			// length. Further down, the same overflow case in reInitializeComponents clamps the
+			// value to half the fragment length directly.
 			if ((itsGenomeProbeSearchDlg.getMaxFragLengthTxtF().getValue() / 2) < itsProbeSearchParams
 					.getMaxBasesFromEnd()) {
 				itsProbeSearchParams
-						.setMaxBasesFromEnd((itsProbeSearchParams
-								.getMaxBasesFromEndDefault()));
+						.setMaxBasesFromEnd(Math.min(itsProbeSearchParams
+								.getMaxBasesFromEndDefault(),
+								itsGenomeProbeSearchDlg.getMaxFragLengthTxtF().getValue() / 2));
 			}
 			// The field's upper bound is half the fragment length, not a parameter range. If the
 			// stored value lies outside the bounds, the constructor can throw
@@ -1608,8 +1610,7 @@ public class GenomeProbeTypePanel extends JPanel {
 		}
 
 		/**
-		 * This returns itsOption from the base dialog, not the option field that this class sets
-		 * in its button handlers.
+		 * Returns the option field that this class sets in its button handlers.
 		 */
 		public int showDlg() {
 			if (PApplication.itsOS == 2) {
@@ -1618,7 +1619,7 @@ public class GenomeProbeTypePanel extends JPanel {
 			} else {
 				this.setVisible(true);
 			}
-			return itsOption;
+			return option;
 		}
 
 		/**
