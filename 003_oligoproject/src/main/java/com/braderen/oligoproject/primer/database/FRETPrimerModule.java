@@ -456,8 +456,8 @@ public class FRETPrimerModule extends AbstractPrimerModule {
 		pair.setAmbiguousBases(dataRS.getFloat(getColumnName(colNames, "AMBIGUOUSBASES")));	
 		pair.setCrossDimerDgIntr(dataRS.getFloat(getColumnName(colNames, "CROSSDIMERDGINTR")));	
 		pair.setCrossDimerBondsIntr(dataRS.getInt(getColumnName(colNames, "CROSSDIMERBONDSINTR")));	
-		pair.setCrossDimerDgIntr(dataRS.getFloat(getColumnName(colNames, "CROSSDIMERDG3END")));	
-		pair.setCrossDimerBondsIntr(dataRS.getInt(getColumnName(colNames, "CROSSDIMERBONDS3END")));	
+		pair.setCrossDimerDg3End(dataRS.getFloat(getColumnName(colNames, "CROSSDIMERDG3END")));	
+		pair.setCrossDimerBonds3End(dataRS.getInt(getColumnName(colNames, "CROSSDIMERBONDS3END")));	
 		pair.setStatus(dataRS.getString(getColumnName(colNames, "STATUS")));
 		return pair;
 		
