@@ -29,9 +29,9 @@ public class PrimerParameterModule extends AbstractDataModule
 	public static final int SYBRGREEN_TYPE	=	5;
 	
 	/**
-	 * This equals BEACON_TYPE; delete() cannot tell the two apart.
+	 * Selects every type of a sequence in delete(); it matches no stored search type.
 	 */
-	public static final int ALL_TYPE		=	0;
+	public static final int ALL_TYPE		=	-1;
 	
 	/**
 	 * Saves one parameter set per sequence number and type. The passed map is not used. SQL errors
@@ -42,8 +42,7 @@ public class PrimerParameterModule extends AbstractDataModule
 		try
 		{
 			// An existing row for the same sequence number and type is deleted first, so add()
-			// replaces instead of duplicating. A type of 0 deletes every type for that sequence,
-			// because the Beacon type and ALL_TYPE share the value 0.
+			// replaces instead of duplicating. Rows of other types for that sequence are kept.
 			delete(args_seqNo,args_parameterFor);
 			// The 30 parameter positions below must match the column order of ADD_PROPS_QRY in the
 			// query file. Reordering either side silently stores values in the wrong columns.
@@ -101,9 +100,9 @@ public class PrimerParameterModule extends AbstractDataModule
 	{
 		String query;
 		Map qryParameters;
-		// The value 0 is both ALL_TYPE and BEACON_TYPE, so deleting Beacon parameters also removes
-		// the TaqMan, FRET and SYBR Green rows of that sequence.
-		if (args_ParameterFor == 0)
+		// ALL_TYPE removes the rows of every type of that sequence; any other value removes only
+		// the rows of that type.
+		if (args_ParameterFor == ALL_TYPE)
 		{
 			query		=	PAppDataBase.getQueryManager().getQuery(itsSectionName,"DELETE_ALL_QRY");
 			qryParameters		=	new HashMap();
