@@ -44,6 +44,7 @@ public class TaqManPrimerModule extends AbstractPrimerModule {
 		}
 		catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
