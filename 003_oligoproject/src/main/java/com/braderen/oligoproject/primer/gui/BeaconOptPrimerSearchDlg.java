@@ -1345,7 +1345,11 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg {
             // Java-serializable for that to work.
             FileOutputStream fos = new FileOutputStream(System.getProperty("user.dir") + System.getProperty("file.separator") + FileBundle.getValue("DATA_FILES_FOLDER") + System.getProperty("file.separator") + FileBundle.getValue("PRIMER_PARAM"));
             ObjectOutputStream os = new ObjectOutputStream(fos);
-            os.writeObject(itsPrimerSearchParams);
+            try {
+                os.writeObject(itsPrimerSearchParams);
+            } finally {
+                os.close();
+            }
         } catch (IOException e) {
             e.printStackTrace();
         }
