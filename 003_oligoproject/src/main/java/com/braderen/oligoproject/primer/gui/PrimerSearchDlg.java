@@ -468,9 +468,15 @@ public class PrimerSearchDlg extends PAbstractDlg {
 			itsOkBtn.grabFocus();
 		} catch (TKOutOfRangeException exc) {
 			exc.printStackTrace();
+			// The saved values are out of range, so the components are built again from the
+			// built-in defaults of PrimerParameters.
+			itsPrimerSearchParams = new PrimerParameters();
+			itsPrimerSearchParams.setMultiplex(false);
+			initializeComponents();
+			return;
 		}
-		// This runs outside the try block, so focus order is set even if a field constructor threw
-		// an out-of-range exception. In that case some fields may be null here.
+		// This is reached only when every field was built; after an out-of-range exception the
+		// rebuild above sets the focus order instead.
 		setFocusOrder();
 
 	}
