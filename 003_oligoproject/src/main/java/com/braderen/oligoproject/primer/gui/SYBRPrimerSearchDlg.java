@@ -262,7 +262,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
     /**
      * Index of the last tab whose values were accepted.
      */
-    private int itsLastSelectedTab = PRIMER_PARAM_TAB;
+    private int itsLastSelectedTab = SEARCH_PARAM_TAB;
 
 
     /**
@@ -547,7 +547,7 @@ public class SYBRPrimerSearchDlg extends PAbstractDlg {
             itsPrimerLocCmbBox.setMaximumRowCount(3);
             itsPrimerLocCmbBox.addItem(MenuBundle.getValue("3END_BIAS_COMBOBOX_ITEM"));
             itsPrimerLocCmbBox.addItem(MenuBundle.getValue("5END_BIAS_COMBOBOX_ITEM"));
-            itsPrimerLocCmbBox.addItem(MenuBundle.getValue("ANYWHERE_BIAS_COMBOBOX_ITEM"));
+            itsPrimerLocCmbBox.addItem(MenuBundle.getValue("ANYWHERE_COMBOBOX_ITEM"));
 
             boolean isSeqRangeSelected = false;
 
@@ -1627,9 +1627,10 @@ private boolean checkForTemplateAndCrossHomology() {
                                                                      FileBundle.getValue("DATA_FILES_FOLDER")+
                                                                      System.getProperty("file.separator")+
                                                                      FileBundle.getValue("SYBR_PRIMER_PARAM")));
-           // The stream is not closed here. An IOException is only printed and the search goes
-           // ahead.
+           // The stream is closed after writing. An IOException is only printed and the search
+           // goes ahead.
            objOutput.writeObject(itsPrimerSearchParams);
+           objOutput.close();
         }
         catch(IOException ex) {
           ex.printStackTrace();
