@@ -92,6 +92,7 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
         String sequence;
         Snp snp;
         TemplateStruct tStruct;
+        int origSearchLocation = itsParameter.getSearchLocation();
 
         try {
             Thread.sleep(200);
@@ -104,6 +105,7 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
 
                 selSeqInfo = (SelectedSeqInfo) getSelSeqInfoList().get(i);
                 setSelectedSeqInfo(selSeqInfo);
+                itsParameter.setSearchLocation(origSearchLocation);
 
                 // Custom ranges are looked up by the sequence's position i, so the start and end
                 // lists must be at least as long as the selected sequence list.
@@ -242,11 +244,13 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
             ReactionConditions rconds = null;
             TemplateStruct tStruct;
 
+            int origSearchLocation = itsParameter.getSearchLocation();
             int searchCount = 0;
             while (iter.hasNext() && itsSearchPrgModel.getContinueSearch())
             {
                 cSelSeqInfo = (SelectedSeqInfo)iter.next();
                 setSelectedSeqInfo(cSelSeqInfo);
+                itsParameter.setSearchLocation(origSearchLocation);
 
                 String sequence = getSeqFromDB(cSelSeqInfo.getSeqNo());          //get sequence from database
                 Snp snp = getSnpFromDB(cSelSeqInfo);
@@ -306,6 +310,7 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
             }
 
             if (itsSearchPrgModel.getContinueSearch() == false) {
+                    itsSearchPrgModel.setDone();
                     return;
             }
 
@@ -324,12 +329,14 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
                 new WeakReference(sequence, refQueue);
 
                 if (itsSearchPrgModel.getContinueSearch() == false) {
+                    itsSearchPrgModel.setDone();
                     return;
                 }
 
                 multiplex(primerPairMap, beaconPrimerSearch);
 
                 if (itsSearchPrgModel.getContinueSearch() == false) {
+                    itsSearchPrgModel.setDone();
                     return;
                 }
 
