@@ -255,12 +255,14 @@ public abstract class PrimerManager extends OligoManager{
                     primerFound = false;
                     nameList.append(selectedSeqInfo.getAccNo() + ", ");
                 }
-				// This increment sits inside the try, so a lookup that throws leaves its slot to
-				// the next sequence.
-				primerNo++;
 			} catch (Exception e) {
 				e.printStackTrace();
+				// A lookup that throws counts as a sequence without primers.
+				primerFound = false;
+				nameList.append(selectedSeqInfo.getAccNo() + ", ");
 			}
+			// Each sequence keeps its own slot, even when its lookup throws.
+			primerNo++;
 		}
 		
 		
