@@ -689,10 +689,10 @@ public class BDReportAdapter implements IReportAdapter {
 				modifier.setCDInternalIndex(i);
 			} else if (parameter.getName().equals(
 				PrintBundle.getValue("CDIMER_3END_LBL"))) {
-				// This check differs from the other five pairs: a placeholder is added only when
-				// both cross dimer indexes are already set.
-				if (	modifier.getCD3EndIndex() != -1
-						&& modifier.getCDInternalIndex() != -1) {
+				// As with the other five pairs, a placeholder is added only for the first cross
+				// dimer entry of the pair.
+				if (	modifier.getCD3EndIndex() == -1
+						&& modifier.getCDInternalIndex() == -1) {
 						returnTable.addToHeaders(this.NOT_AVAILABLE);
 						returnTable.addToUnits(this.NOT_AVAILABLE);
 						returnTable.addToValues1(this.NOT_AVAILABLE);
