@@ -84,11 +84,15 @@ public class PrintPreviewDlg extends PAbstractDlg
     public void changePageSetup()
     {
         PageFormat  pageFormat = itsPrintManager.getPageFormat();
+        itsTotalPages = itsPrintManager.getDocument().getTotalNo();
+        if (itsCurrentPage > itsTotalPages - 1)
+        {
+            itsCurrentPage = Math.max(0, itsTotalPages - 1);
+        }
         // Uses the current page index, which keeps its value after a page setup change rather than
-        // returning to the first page.
+        // returning to the first page, unless the new page count no longer includes it.
         itsMyRectangle.setSize(itsPrintManager.getDocument().getPage(itsCurrentPage), pageFormat);
         itsMyRectangle.repaint();
-        itsTotalPages = itsPrintManager.getDocument().getTotalNo();
         itsMaxWidth = (int)pageFormat.getImageableWidth();
         itsMaxHeight= (int)pageFormat.getImageableHeight();
 
