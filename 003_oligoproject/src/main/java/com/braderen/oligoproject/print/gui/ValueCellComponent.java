@@ -54,9 +54,9 @@ public class ValueCellComponent extends AbstractCellComponent
 		Rectangle2D bound1=null;
 		Point p=null;
 
-		// itsV1 must not be null: both constructors are reached here, and the single-string one
-		// leaves itsV1 unset, so indexOf throws.
-		if (itsV1.indexOf("na")!=-1)
+		// Both constructors are reached here; the single-string one leaves itsV1 unset, and a
+		// null itsV1 is drawn as a single value.
+		if (itsV1==null || itsV1.indexOf("na")!=-1)
 		{
 			p = super.calContentStartPos(itsAlign,itsBoundRect.width,bound);
 
@@ -94,7 +94,7 @@ public class ValueCellComponent extends AbstractCellComponent
 		g2.draw(itsBoundRect);
 
 
-		if (itsV1.indexOf("na")!=-1)
+		if (itsV1==null || itsV1.indexOf("na")!=-1)
 		{
 
 			g2.drawString(itsString, x + p.x,  itsBoundRect.y+(int)(itsBoundRect.getHeight()/2.0) +(int)(bound.getHeight()/3.0) );
