@@ -547,8 +547,8 @@ public class ExpProbeModule extends AbstractOligoModule {
                 pro.setSeqNo(rs.getInt(getColumnName(colMap,"SEQNO")));
                 pro.setProbeNo(rs.getInt(getColumnName(colMap,"PROBENO")));
                 pro.setType(rs.getInt(getColumnName(colMap,"TYPE")));
-                // Rating is read as an int, and length is read with getByte.
-                pro.setRating(rs.getInt(getColumnName(colMap,"RATING")));
+                // Length is read with getByte.
+                pro.setRating(rs.getFloat(getColumnName(colMap,"RATING")));
                 pro.setBases(rs.getString(getColumnName(colMap,"SEQBASE")));
                 pro.setStartPos(rs.getInt(getColumnName(colMap,"STARTPOS")));
                 pro.setLength(rs.getByte(getColumnName(colMap,"LENGTH")));
