@@ -263,6 +263,7 @@ public class ProbeSearchDlg extends PAbstractDlg {
             default:
                 its18MerRbtn.setSelected(true);
                 itsProbeParameterFactory.setParameterType(0);
+                itsMERPanel.reInitializeComponents(itsProbeParameterFactory.getProbeParametere(0), its18MerStr);
                 break;
             }
 
