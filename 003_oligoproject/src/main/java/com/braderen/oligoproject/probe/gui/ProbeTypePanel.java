@@ -1509,8 +1509,7 @@ public class ProbeTypePanel extends JPanel {
         }
 
         /**
-         * Returns itsOption from the base dialog, not the option field that the button handlers
-         * set.
+         * Returns the option field that the button handlers set.
          */
         public int showDlg() {
             if (PApplication.itsOS == 2) {
@@ -1520,7 +1519,7 @@ public class ProbeTypePanel extends JPanel {
                 setVisible(true);
             }
 
-            return itsOption;
+            return option;
         }
     }
 
@@ -1580,7 +1579,7 @@ public class ProbeTypePanel extends JPanel {
 
             }
 
-            if (anEvt.getSource().equals(MenuBundle.getValue("UPSTREAM_SNP_RBTN"))) {
+            if (itsSnpCount == 1 && itsUpStreamRBtn.isSelected()) {
                 itsOutputAntisensePRBtn.setEnabled(false);
                 itsOutputSensePRBtn.setEnabled(false);
             } else {
