@@ -472,8 +472,8 @@ public class ReseqAdvDlg extends PAbstractDlg {
     else {
       setVisible(true);
     }
-    // Returns itsOption, not the local option field that the button handlers set.
-    return itsOption;
+    // Returns the local option field that the button handlers set.
+    return option;
   }
 
 }
