@@ -353,11 +353,11 @@ public class ResequencingDlg extends PAbstractDlg {
             e.printStackTrace();
         }
 
-        // Fails only when both ends of the range are below half the probe length. With a probe
-        // length of 25 the threshold is 12.5, so a range of 1 to 12 is refused and a range of 1 to
-        // 13 passes. If a field read throws, the value stays 0, and a probe length of 0 always
-        // passes.
-        if (Math.max(startRange, endRange) <  ((double) probeLength)/2) {
+        // Fails when the region, counted inclusively from start to end, is shorter than half the
+        // probe length. With a probe length of 25 the threshold is 12.5, so a range of 1 to 12 is
+        // refused and a range of 1 to 13 passes. A range entered in reverse counts the same, as
+        // the fragmenter orders the bounds. If a field read throws, the value stays 0.
+        if ((Math.abs(endRange - startRange) + 1) <  ((double) probeLength)/2) {
             JOptionPane.showMessageDialog(this,
                                           MSGBundle.getValue("RESEQ_ANALYSIS_STREACH_LENGTH_RANGE_DENY_MSG"),
                                           PApplication.APP_TITLE,
