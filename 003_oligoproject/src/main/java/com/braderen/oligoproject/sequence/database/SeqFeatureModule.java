@@ -47,7 +47,7 @@ public class SeqFeatureModule extends AbstractDataModule
             statement.setInt(6, feature.getStartPos());
             statement.setInt(7,feature.getEndPos());
             // Bases are filled in only for the Snp type. Every other type stores an empty string.
-            if(feature.getFeatureType() == "Snp") {
+            if("Snp".equals(feature.getFeatureType())) {
                 bases = findSnpBase(feature);
             }
             statement.setString(8,bases);
@@ -129,9 +129,10 @@ public class SeqFeatureModule extends AbstractDataModule
                     statement.setString(5,feature.getLocationDescription());
                     statement.setInt(6,feature.getStartPos());
                     statement.setInt(7,feature.getEndPos());
-                    if(feature.getFeatureBases() != "")
+                    bases = "";
+                    if(feature.getFeatureBases() != null && !feature.getFeatureBases().equals(""))
                         bases = feature.getFeatureBases();
-                    else if (feature.getFeatureType() == "Snp") {
+                    else if ("Snp".equals(feature.getFeatureType())) {
                         bases = findSnpBase(feature);
                     }
                     statement.setString(8,bases);
@@ -259,9 +260,10 @@ public class SeqFeatureModule extends AbstractDataModule
                     statement.setString(5,feature.getLocationDescription());
                     statement.setInt(6,feature.getStartPos());
                     statement.setInt(7,feature.getEndPos());
-                    if(feature.getFeatureBases() != "")
+                    bases = "";
+                    if(feature.getFeatureBases() != null && !feature.getFeatureBases().equals(""))
                         bases = feature.getFeatureBases();
-                    else if (feature.getFeatureType() == "Snp") {
+                    else if ("Snp".equals(feature.getFeatureType())) {
                         bases = findSnpBase(feature);
                     }
                     statement.setString(8,bases);
