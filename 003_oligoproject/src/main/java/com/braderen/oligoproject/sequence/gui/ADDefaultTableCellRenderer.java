@@ -95,9 +95,11 @@ public class ADDefaultTableCellRenderer extends DefaultTableCellRenderer {
             if (isTPrbFound && value != null && !value.toString().equals("TPrbFound")) {
                 return super.getTableCellRendererComponent(table, value.toString(), isSelected, hasFocus, row, column);
             }
-            // A null value returns this renderer with its text from the previous cell left in
-            // place.
-            if (value == null) return this;
+            // A null value returns this renderer with its text cleared.
+            if (value == null) {
+                setText("");
+                return this;
+            }
             return super.getTableCellRendererComponent(table, value.toString(), isSelected, hasFocus, row, column);
         } else {
             // A new panel is built on every call, so no icon or background carries over from one
