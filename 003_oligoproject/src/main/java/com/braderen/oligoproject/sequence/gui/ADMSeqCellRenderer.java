@@ -131,8 +131,8 @@ public class ADMSeqCellRenderer extends MSeqExpanderPanel
         boolean isSeqDisabled =  ((((Integer)tm.getValueAt(row,GUIConstants.SEQSTATUS_COLUMN_INDEX)).intValue()) == 1);
         if (isSeqDisabled)
         {
-            setBackground(GUIConstants.DISABLED_BGCOLOR);
-            setForeground(GUIConstants.DISABLED_FONTCOLOR);
+            super.setBackground(GUIConstants.DISABLED_BGCOLOR);
+            super.setForeground(GUIConstants.DISABLED_FONTCOLOR);
             // The disabled branch returns at once. Selection, focus and font are not applied to
             // disabled rows.
             if ( this.getComponentCount() >0 && this.getComponent(0) instanceof JButton )
@@ -179,8 +179,8 @@ public class ADMSeqCellRenderer extends MSeqExpanderPanel
                 isSelected = true;
             }
             if (isSelected) {
-                setForeground(table.getSelectionForeground());
-                setBackground(table.getSelectionBackground());
+                super.setForeground(table.getSelectionForeground());
+                super.setBackground(table.getSelectionBackground());
             }
             else {
                 // super is called directly so that selection colours do not overwrite the
