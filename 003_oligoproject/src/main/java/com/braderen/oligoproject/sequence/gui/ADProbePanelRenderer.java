@@ -97,7 +97,7 @@ public class ADProbePanelRenderer extends DefaultTableCellRenderer {
             // Runs after the selection loop, so the selection background is always lost. The
             // superclass call then uses isSelected for the colours instead.
             this.setBackground(Color.white);
-            if (value == null) return this;
+            if (value == null) return super.getTableCellRendererComponent(table, null, isSelected, hasFocus, row, column);
             return super.getTableCellRendererComponent(table, value.toString(), isSelected, hasFocus, row, column);
         }
     }
