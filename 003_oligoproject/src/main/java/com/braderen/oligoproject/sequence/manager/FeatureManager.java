@@ -74,14 +74,16 @@ public class FeatureManager extends AbstractManager {
         final int seqNo = ssi.getSeqNo();
         final int rowNo = ssi.getTableIndex();
         // getRowOfSelFeature is called before feat.getFeatureNo(), so a null feature gives row 0
-        // there and then throws on the next line.
+        // there.
         final SeqFeature feat=seqFeatureModule.getLastSelectedFeature(seqNo);
         int row=getRowOfSelFeature(feat);
-        final int featureNo = feat.getFeatureNo();
+        final int featureNo = feat == null ? 0 : feat.getFeatureNo();
         seqFeatureModule.updateSnpStatus(seqNo, "Not selected");
         // The 6 passed here must match the value used in addFeatureSelection, or the selection row
         // would not be found.
-        seqFeatureModule.deleteFeatureSelection(seqNo, featureNo, 6);
+        if (feat != null) {
+            seqFeatureModule.deleteFeatureSelection(seqNo, featureNo, 6);
+        }
 
         itsSeqInfoTable.getModel().setValueAt("Not selected", rowNo,
                 com.braderen.oligoproject.general.gui.GUIConstants.SNPSTATUS_COLUMN_INDEX);
@@ -97,10 +99,8 @@ public class FeatureManager extends AbstractManager {
             int rowNo = ssi.getTableIndex();
             final SeqFeatureModule seqFeatureModule = DBModuleFactory.
                     getSeqFeatureModule();
-            if (itsTableModel.getRowCount() == 0) {
-                Vector data = seqFeatureModule.getDataVector(seqNo);
-                ((PDefaultTableModel) itsTableModel).setModel(data);
-            }
+            Vector data = seqFeatureModule.getDataVector(seqNo);
+            ((PDefaultTableModel) itsTableModel).setModel(data);
 
             int featureNo;
             final SeqFeature feat = seqFeatureModule.getLastSelectedFeature(
@@ -250,8 +250,8 @@ public class FeatureManager extends AbstractManager {
     }
 
     /**
-     * Clears the text fields even when no sequence is selected. With no highlighted row, selRow is
-     * -1, the lookup fails, and featureNo stays 0.
+     * Clears the text fields even when no sequence is selected. With no highlighted row, the last
+     * selected feature of the sequence is used.
      */
     final void unselectSnp() {
         final SnpPanel snpPanel = itsTopFrame.getSnpPanel();
@@ -268,7 +268,9 @@ public class FeatureManager extends AbstractManager {
             final int selRow = snpPanel.getTable().getSelectedRow();
             int featureNo=0;
             try{
-                featureNo = Integer.parseInt(itsTableModel.getValueAt(selRow, 3).
+                featureNo = selRow == -1
+                        ? seqFeatureModule.getLastSelectedFeature(seqNo).getFeatureNo()
+                        : Integer.parseInt(itsTableModel.getValueAt(selRow, 3).
                                              toString());
             }catch(Exception e){
             }
@@ -496,7 +498,7 @@ public class FeatureManager extends AbstractManager {
 
     /**
      * Deletes the SNP recorded as selected in the database. The row removed from the panel is the
-     * highlighted row, so both must refer to the same SNP.
+     * row of that same SNP.
      */
     private void deleteSelectedSNP(int seqNo) {
         try {
@@ -548,7 +550,7 @@ public class FeatureManager extends AbstractManager {
                             selectedSeq.getTableIndex(),
                             GUIConstants.SNPSTATUS_COLUMN_INDEX);
                     ((PDefaultTableModel) itsTableModel).getDataVector().
-                            removeElementAt(snpPanel.getTable().getSelectedRow());
+                            removeElementAt(getRowOfSelFeature(selSNP));
                     ((PDefaultTableModel) itsTableModel).fireTableDataChanged();
                 } else {
                     seqFeatureModule.updateSnpStatus(seqNo, "");
