@@ -1138,10 +1138,12 @@ public class SeqManager extends AbstractManager {
 								String lNewSeqName = "";
 								String lDupAccnNo = "";
 		
-								// The same new name from the dialog is used for every selected
-								// sequence. A second selection finds the name that the first one
-								// has just stored.
+								// The new name from the dialog is used for the first selected
+								// sequence. Later selections add "_" and their position, so they
+								// do not clash with the name the first one has just stored.
 								lMAccnNo = itsDuplicateSeqNameDlg.getNewAccNo();								
+								if (lSelIndex > 0)
+									lMAccnNo += "_" + (lSelIndex + 1);
 								ResultSet lResultSet = PAppDataBase.getDatabase().executeQuery(lSqlForAccNo);
 								while ( lResultSet.next() ) {
 									String lAccNoFromDB = lResultSet.getString("ACCNNO");
