@@ -254,7 +254,7 @@ public class SequencingPrimerModule extends AbstractPrimerModule {
 		PrimerPair pPair = new PrimerPair();
 
 		try {
-			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_BEST_PROPS_QRY");
+			String query = PAppDataBase.getQueryManager().getQuery(itsSectionName, "GET_ALT_PROPS_QRY");
 
 			HashMap map = new HashMap();
 			map.put("#SEQNO#", seqNo + "");
