@@ -174,11 +174,13 @@ public class SequencingPrimerAnalysisMgr extends OligoAnalysisManager {
 			int start, int end, CDSInfo cdsi) {
 		// Window starts are moved back to full-sequence coordinates when the search ran on the CDS
 		// only.
+		int cds_end = end;
 		if (cdsi.getCDSStartPos() != -1 && 
-				itsParameter.isDesignPrimerOnCDS())
+				itsParameter.isDesignPrimerOnCDS())  {
 			start = start + cdsi.getCDSStartPos() - 1;
-		// The end is always shifted by CDS start minus one, whether or not CDS design is on.
-		int cds_end = end + (cdsi.getCDSStartPos() - 1);
+			// The end is shifted by CDS start minus one under the same condition as the start.
+			cds_end = end + (cdsi.getCDSStartPos() - 1);
+		}
 		
 		int seq_no = itsSelSeqInfo.getSeqNo();
 		// For stopping the searching process but not saving the model
