@@ -699,7 +699,11 @@ public class SeqViewPanel extends JEditorPane implements MouseMotionListener, Mo
         java.awt.Rectangle aRect = itsParent.getBounds();
         // The width comes from the parent's bounds, not the viewport, using the same fit rule as
         // resize().
-        this.itsBlocksPerLine = (((int) aRect.getWidth() - MIN_OFFSET) - COUNT_BASES_DIST) / (itsBasesPerBlock * itsCharWidth + itsCharWidth);
+        int aValue = (((int) aRect.getWidth() - MIN_OFFSET) - COUNT_BASES_DIST) / (itsBasesPerBlock * itsCharWidth + itsCharWidth);
+        // A width too small for one block keeps the previous blocks per line.
+        if (aValue > 0) {
+            this.itsBlocksPerLine = aValue;
+        }
         // The parent is told the line count before itsBasesPerLine is updated. getLinesCount uses
         // blocks * bases per block directly, so it already sees the new values.
         itsParent.setLinesCount(getLinesCount());
