@@ -533,12 +533,14 @@ public class SYBRSecStructTabbedPane extends JTabbedPane
 		// default value is made 'no oligo'
 		int aTempType = -1;
 		
-		// If slot 0 is -1, slot 1 is used, even when slot 1 is also -1. In that case no column is
-		// added, and the table has one column fewer.
+		// If slot 0 is -1, slot 1 is used, and if slot 1 is also -1, slot 2 is used. If no slot is
+		// selected, no column is added, and the table has one column fewer.
 		if(itsOligoTypeArr[0] != -1)
 			aTempType= itsOligoTypeArr[0];
-		else
+		else if(itsOligoTypeArr[1] != -1)
 			aTempType = itsOligoTypeArr[1];
+		else
+			aTempType = itsOligoTypeArr[2];
 		
 		switch(aTempType)
 		{
@@ -682,8 +684,10 @@ public class SYBRSecStructTabbedPane extends JTabbedPane
 		
 		if(itsOligoTypeArr[0] != -1)
 			aTempType = itsOligoTypeArr[0];
-		else
+		else if(itsOligoTypeArr[1] != -1)
 			aTempType = itsOligoTypeArr[1];
+		else
+			aTempType = itsOligoTypeArr[2];
 		
 		switch(aTempType)
 		{
@@ -860,8 +864,10 @@ public class SYBRSecStructTabbedPane extends JTabbedPane
 		
 		if(itsOligoTypeArr[0] != -1)
 			aTempType= itsOligoTypeArr[0];
-		else
+		else if(itsOligoTypeArr[1] != -1)
 			aTempType = itsOligoTypeArr[1];
+		else
+			aTempType = itsOligoTypeArr[2];
 		
 		String aRunStr ="";
 		if (pRepeats){  
