@@ -155,6 +155,8 @@ public class TaqManParameterModule extends AbstractDataModule {
 						colValuesMap, "TAQMAN_HAIRPIN3ENDDG")));
 				taqManParameters.setSelfDimerInternalDG(resultSet.getFloat(getColumnName(
 						colValuesMap, "TAQMAN_SELFDIMERINTERNALDG")));
+				taqManParameters.setSelfDimerDG3EndDG(resultSet.getFloat(getColumnName(
+						colValuesMap, "TAQMAN_SELFDIMER3ENDDG")));
 				taqManParameters.setMaxRunLen(resultSet.getInt(getColumnName(
 						colValuesMap, "TAQMAN_MAXRUNLEN")));
 				taqManParameters.setMultiplexDGlimit(resultSet.getFloat(getColumnName(
