@@ -70,6 +70,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
     private int itsSeqLength;
     private boolean isSelectedSNP = false;
     private boolean isPrimerImported = false;
+    private boolean isValuesSet = false;
 
     private String itsHelpFileName;
     private String itsAdvPrimerSearchHelpIndex;
@@ -544,7 +545,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
         if (ae.getSource().equals(itsOkBtn)) {
             if (checkBounds() && checkInputValues()) {
                 setValues();
-                if (finalValCheck()) {
+                if (isValuesSet && finalValCheck()) {
                     writeTaqManSearchParam();
                     // An option value of 0 tells the caller the dialog was confirmed. The
                     // parameters are then available through getParameters.
@@ -662,6 +663,7 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
 
     private void setValues() {
 
+        isValuesSet = false;
         try {
             // Slot 0 holds the sense primer and slot 1 the antisense primer. Callers of
             // setPPairSeq depend on this order.
@@ -686,17 +688,15 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
                 SelectedSeqInfo selectedSeq = (SelectedSeqInfo) topFrame.getSelectedSeqInfo().get(0);
                 int seqNo = selectedSeq.getSeqNo();
                 String bases = topFrame.getApp().itsSeqModule.getBases(seqNo);
-                // The sense and probe substrings start at the location as a zero-based index and
-                // run forward by length. With location 100 and length 20, characters 100 to 119
-                // are used. Going past the end of the bases throws
-                // StringIndexOutOfBoundsException.
-                senseSeq = bases.substring(sPrimerLoc, sPrimerLoc + sPrimerLen);
-                // The antisense substring ends before its location and starts length-1 characters
-                // earlier, so it holds length-1 bases. With location 200 and length 20, the text
-                // is characters 181 to 199, which is 19 bases. A length larger than location+1
-                // gives a negative start and throws.
-                antiSenseSeq = bases.substring(asPrimerLoc - asPrimerLen + 1, asPrimerLoc);
-                taqManSeq = bases.substring(taqManLoc, taqManLoc + taqManLen);
+                // The sense and probe substrings start at the one-based location and run forward
+                // by length. With location 100 and length 20, bases 100 to 119 are used. Going
+                // past the end of the bases throws StringIndexOutOfBoundsException.
+                senseSeq = bases.substring(sPrimerLoc - 1, sPrimerLoc - 1 + sPrimerLen);
+                // The antisense substring ends at its location and starts length-1 bases earlier,
+                // so it holds length bases. With location 200 and length 20, bases 181 to 200
+                // are used. A length larger than location gives a negative start and throws.
+                antiSenseSeq = bases.substring(asPrimerLoc - asPrimerLen, asPrimerLoc);
+                taqManSeq = bases.substring(taqManLoc - 1, taqManLoc - 1 + taqManLen);
             }
             // Only the sequences for the chosen evaluation are stored, and the two flags are set
             // to match. The other sequence keeps the empty string set in readTaqManParam.
@@ -744,8 +744,11 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
             itsTaqManParameters.setMinLength(itsTaqManMinLenTxtFld.getValue());
             itsTaqManParameters.setMaxLength(itsTaqManMaxLenTxtFld.getValue());
             itsTaqManSearchParameters.setInputType(itsInputTypeCmbBox.getSelectedIndex());
+            isValuesSet = true;
         } catch (Exception e) {
             e.printStackTrace();
+            JOptionPane.showMessageDialog(this.getParent(), MSGBundle.getValue("INVALID_LENGTH"),
+                    PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
         }
     }
 
@@ -1246,7 +1249,11 @@ public class EvaluateTaqManDlg extends AbstractAdvDlg {
             ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(System.getProperty("user.dir") +
                     System.getProperty("file.separator") + FileBundle.getValue("DATA_FILES_FOLDER") +
                     System.getProperty("file.separator") + paramFi));
-            out.writeObject(itsTaqManSearchParameters);
+            try {
+                out.writeObject(itsTaqManSearchParameters);
+            } finally {
+                out.close();
+            }
         } catch (IOException e1) {
             e1.printStackTrace();
         }
