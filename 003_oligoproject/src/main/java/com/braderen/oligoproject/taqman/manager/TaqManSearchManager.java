@@ -118,6 +118,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
         itsTmDiff = itsTaqManParam.getTqPrmTmDiff();
         itsTmTolerance = itsTaqManParam.getTqPrmTmDiffTol();
         itsCDimerDgLimit = -itsTaqManParam.getMultiplexDGlimit();
+        itsLastTaqSearchParams = itsParameter;
 
         if (itsTqPrimerParams.isImportPrimers()) {
             // The imported primer lists are expected under key 1.
@@ -1028,11 +1029,12 @@ public class TaqManSearchManager extends OligoAnalysisManager {
             }
         }
 
-        // This trims only the wild list. The returned mutant list is not cut to the same length.
-        if (taqmanList.size() > 52) {
-            taqmanList.removeAll(new ArrayList(taqmanList.subList(
-                52, taqmanList.size())));
-
+        // Both lists are cut to the tested pairs, so the mutant list stays aligned with the wild list.
+        if (taqmanList.size() > numberOfAccepted / 2) {
+            taqmanList.subList(numberOfAccepted / 2, taqmanList.size()).clear();
+        }
+        if (acceptedMutantTaqManList.size() > numberOfAccepted / 2) {
+            acceptedMutantTaqManList.subList(numberOfAccepted / 2, acceptedMutantTaqManList.size()).clear();
         }
 
         //remove primerpair from primer list
@@ -1618,7 +1620,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
 
             itsTaqManParam.setTqPrmTmDiff(itsTmDiff);
             itsTaqManParam.setTqPrmTmDiffTol(itsTmTolerance);
-            itsTaqManParam.setMultiplexDGlimit(itsCDimerDgLimit);
+            itsTaqManParam.setMultiplexDGlimit(-itsCDimerDgLimit);
         }
 
         taqManAnalysis = new com.braderen.common.taqman.analysis.ManualTaqManSearch(seq,new Snp(),itsSearchPrgModel,
@@ -2105,7 +2107,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
             } 
             else 
             {
-                for (i = 0; i < validSequence; i++) 
+                for (i = index0; i < validSequence; i++) 
                 {
                     String muexErrMsg = MSGBundle.getValue("TAQMAN_MUX_FAIL");
                     saveTaqManErrorResult(seqNos[i], tableIndexes[i], muexErrMsg, false);
