@@ -104,7 +104,7 @@ public class TemplateStructSearchDlg extends PAbstractDlg {
             itsSeqFromField.setColumns(COL_SIZE);
             itsSeqFromField.validateOnFocusLost(true);
             
-            itsFoldingTempField = new IntegerField(50,1,itsSelectedSeqInfo.getSeqLength(),1);
+            itsFoldingTempField = new IntegerField(Math.min(50,itsSelectedSeqInfo.getSeqLength()),1,itsSelectedSeqInfo.getSeqLength(),1);
             itsFoldingTempField.setColumns(COL_SIZE);
             itsFoldingTempField.validateOnFocusLost(true);
             
