@@ -253,7 +253,7 @@ public class TilingPrimerSearchDlg
 			int prodLen = itsTilingSearchParams.getProductLen();
 			// The overlap field's upper range is half the stored amplicon length, kept in step
 			// later by updateOverlapUR.
-			itsProdOverlap = new IntegerField(itsTilingSearchParams.getProdOverlap(),
+			itsProdOverlap = new IntegerField(Math.min(itsTilingSearchParams.getProdOverlap(), (prodLen / 2)),
 					itsTilingSearchParams.getProdOverlapLR(),
 					(prodLen / 2),
 					itsTilingSearchParams.getProdOverlapDefault());
@@ -291,11 +291,15 @@ public class TilingPrimerSearchDlg
 			itsDefaultButton.setDefaultCapable(false);
 			//Set default button
 			getRootPane().setDefaultButton(itsOkBtn);
-			// Range exceptions from building the fields are printed and construction goes on, so a
-			// field after the failing one may stay null.
 			itsOkBtn.grabFocus();
 		} catch (TKOutOfRangeException exp){
 			exp.printStackTrace();
+			// The stored values are out of range, so the components are built again from the
+			// built-in defaults of TilingPrimerParameters.
+			itsTilingSearchParams = new TilingPrimerParameters();
+			itsTilingSearchParams.setMultiplex(false);
+			initializeComponents();
+			return;
 		}//End of catch
 		//set the focuse order of componets
 		setFocusOrder();
