@@ -453,7 +453,7 @@ public class TilingPrimerSearchAnaMng extends OligoAnalysisManager {
         itsParameter.setSearchLocation(aGPPrimersrchparams.getSearchLocation());
         itsParameter.setMaxBasesFromEnd(aGPPrimersrchparams.getMaxBasesFromEnd());
         itsParameter.setMaxBasesFromEndCheck(aGPPrimersrchparams.isMaxBasesFromEndCheck());
-        itsParameter.setMinProductLen(Math.max(aGPPrimersrchparams.getMinProductLen(),aGPPrimersrchparams.getMaxProductLen()));
+        itsParameter.setMinProductLen(Math.min(aGPPrimersrchparams.getMinProductLen(),aGPPrimersrchparams.getMaxProductLen()));
     }
 
     private void updateBlastStatus(int aSeqNo, boolean isBlastSearchFailed) {
