@@ -218,6 +218,9 @@ public class TilingProbeSearchAnaMng extends OligoAnalysisManager {
                }
           }catch(Exception e){
               e.printStackTrace();
+              itsSearchPrgModel.setIntrupted();
+              itsSearchPrgModel.setDone();
+              return;
           }
           PApplication.itsSeqModule.updateSearchStatus(itsSelSeqInfo.getSeqNo(),"TILINGPROBESEARCHSTATUS","TPrbFound");
           itsTopFrame.getSearchStatusTable().getModel().setValueAt("TPrbFound",getSelectedSeqInfo().getTableIndex(),GUIConstants.PROBE_COLUMN_INDEX);
