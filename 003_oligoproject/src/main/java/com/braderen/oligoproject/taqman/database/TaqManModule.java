@@ -392,7 +392,7 @@ public class TaqManModule extends AbstractOligoModule {
                 taqMan.setSeqNo(result.getInt(getColumnName(colDetailsMap,"SEQNO")));
                 taqMan.setProbeNo(result.getInt(getColumnName(colDetailsMap,"TAQMANNO")));
                 taqMan.setType(result.getInt(getColumnName(colDetailsMap,"TYPE")));
-                taqMan.setRating(result.getInt(getColumnName(colDetailsMap,"RATING")));
+                taqMan.setRating(result.getFloat(getColumnName(colDetailsMap,"RATING")));
                 taqMan.setBases(result.getString(getColumnName(colDetailsMap,"SEQBASE")));
                 taqMan.setStartPos(result.getInt(getColumnName(colDetailsMap,"STARTPOS")));
                 // The length is read as a byte, so values above 127 do not survive this read.
@@ -494,7 +494,7 @@ public class TaqManModule extends AbstractOligoModule {
                 taqMan.setSeqNo(result.getInt(getColumnName(colDetailsMap,"SEQNO")));
                 taqMan.setProbeNo(result.getInt(getColumnName(colDetailsMap,"TAQMANNO")));
                 taqMan.setType(result.getInt(getColumnName(colDetailsMap,"TYPE")));
-                taqMan.setRating(result.getInt(getColumnName(colDetailsMap,"RATING")));
+                taqMan.setRating(result.getFloat(getColumnName(colDetailsMap,"RATING")));
                 taqMan.setBases(result.getString(getColumnName(colDetailsMap,"SEQBASE")));
                 taqMan.setStartPos(result.getInt(getColumnName(colDetailsMap,"STARTPOS")));
                 taqMan.setLength(result.getByte(getColumnName(colDetailsMap,"LENGTH")));
