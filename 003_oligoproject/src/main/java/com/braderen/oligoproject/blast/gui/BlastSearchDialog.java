@@ -968,6 +968,7 @@ public void reinitialseDbCombo(){
 			// type.
 			ObjectOutputStream oos=new ObjectOutputStream( new FileOutputStream (System.getProperty("user.dir") +  System.getProperty("file.separator") + FileBundle.getValue("DATA_FILES_FOLDER") + System.getProperty("file.separator") + filename ));
 			oos.writeObject(itsCompositeBlastSelectionModel);
+			oos.close();
                        
 		}
 		catch(IOException ioExp){
