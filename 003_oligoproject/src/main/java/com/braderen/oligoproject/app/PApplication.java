@@ -341,6 +341,7 @@ public abstract class PApplication extends Application implements IApplication
 		{
 			ObjectOutputStream objFile = new ObjectOutputStream (new FileOutputStream(file));
 			objFile.writeObject(itsProjHistory);
+			objFile.close();
 		}
 		catch (Exception e)
 		{
