@@ -187,6 +187,7 @@ public class AlphaProbeExportDlg extends AbstractAdvDlg {
 					+ System.getProperty("file.separator") 
 					+  fileName));
 			outStream.writeObject(param); // write the data
+			outStream.close();
 		}//try
 		catch(IOException exc) {
 			exc.printStackTrace();
