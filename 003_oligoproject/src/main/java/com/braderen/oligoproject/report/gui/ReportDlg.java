@@ -256,6 +256,7 @@ public class ReportDlg extends AbstractDlg
       final ObjectOutputStream oos = new ObjectOutputStream
       				   ( new FileOutputStream( strBuffer.toString() ) );
       oos.writeObject( itsReport );
+      oos.close();
     }
     catch( IOException ex )
     {
