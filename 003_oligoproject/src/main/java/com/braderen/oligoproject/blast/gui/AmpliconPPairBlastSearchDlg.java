@@ -572,6 +572,7 @@ public class AmpliconPPairBlastSearchDlg extends PAbstractDlg
 													"otherBlast.dat");
 			ObjectOutputStream os=new ObjectOutputStream(out);
 			os.writeObject(itsAmpliconPPairBlastValues);
+			os.close();
 		}
 		catch(IOException e){e.printStackTrace();}
 	}
