@@ -4,8 +4,7 @@ import java.util.ListResourceBundle;
 import java.util.ResourceBundle;
 
 /**
- * Report strings come from a bundle loaded from a different base name; the local table is returned
- * only when this class is itself used as the bundle.
+ * Report strings come from this class's own table, loaded as the bundle of this base name.
  */
 public class ReportBundle extends ListResourceBundle
 {
@@ -13,7 +12,7 @@ public class ReportBundle extends ListResourceBundle
     * Loaded when the class is first used; if no bundle matches that base name, class
     * initialization fails.
     */
-   private static ResourceBundle itsResourceBundle = ResourceBundle.getBundle("com.braderen.oligoproject.tempstruct.ReportBundle");
+   private static ResourceBundle itsResourceBundle = ResourceBundle.getBundle("com.braderen.oligoproject.report.ReportBundle");
 
    public static ResourceBundle getRBInstance(){
         return itsResourceBundle;
