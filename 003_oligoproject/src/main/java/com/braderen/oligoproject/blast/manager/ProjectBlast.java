@@ -55,12 +55,11 @@ public class ProjectBlast implements IJob {
 
   /**
    * The steps must run in this order: the FASTA file has to exist before formatting, and the
-   * formatted database before the search. The loop spins for as long as formatting keeps failing.
+   * formatted database before the search.
    */
   public void executeJob() {
       createDatabaseFile();
-      // retry until the database has been formatted
-      while (!createDatabase());
+      createDatabase();
       performBlastOnSequence();
       releaseUsedResources();
   }
@@ -128,8 +127,6 @@ public class ProjectBlast implements IJob {
           exception.printStackTrace();
       }
       itsBlastParameter.setDataBase(databaseName);
-      // The retry loop calls this again after the FASTA file has been deleted here, and
-      // createDatabaseFile is not run a second time.
       File file = new File(itsQueryFileName);
       if (file.exists())
           file.delete();
