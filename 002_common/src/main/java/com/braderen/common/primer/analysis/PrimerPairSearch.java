@@ -910,14 +910,12 @@ public class PrimerPairSearch extends OligoAnalysis {
 		demerit = 99.9F;
 
 		if (!this.optimizeTm) {
+			// The anti-sense product ends at the primer's last base and runs upstream from it.
+			int prodEnd = Math.min(iB + this.itsMinLen + iL, this.itsSeqLen) - 1;
 			if (this.itsOligoSearchLocation == 6) {
-				prodTm = calcProdTm(iB, this.itsSeqLen - 1);
+				prodTm = calcProdTm(0, prodEnd);
 			} else {
-				// The anti-sense product Tm window starts at iB, the same as for the sense primer,
-				// not at the product's upstream end.
-				prodTm = calcProdTm(iB, iB
-						+ Math.min(this.optimalProdLen, this.itsSeqLen - iB)
-						- 1);
+				prodTm = calcProdTm(Math.max(0, prodEnd - this.optimalProdLen + 1), prodEnd);
 			}
 
 		}
