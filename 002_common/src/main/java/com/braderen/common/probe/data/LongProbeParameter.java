@@ -30,10 +30,11 @@ public class LongProbeParameter extends ProbeParameters {
    public LongProbeParameter(int inParameter) {
       super();
 
-      // MER_18 and MER_40 have no case, so they keep whatever the base class set; any code outside
+      // MER_18 has no case, so it keeps whatever the base class set; any code outside
       // 0 to 7 is not rejected and also keeps those defaults.
       switch (inParameter) {
-         // MER_35 takes the full 40-mer set of values (lengths 37 to 43, ideal Tm 70.0).
+         // MER_40 and MER_35 take the full 40-mer set of values (lengths 37 to 43, ideal Tm 70.0).
+         case LongProbeParameter.MER_40:
          case LongProbeParameter.MER_35:
 
             itsMinLengthDefault = MIN_LENGTH_DEFAULT_40MER;
