@@ -1296,7 +1296,7 @@ public class TilingProbeTypePanel extends JPanel {
 	    } else {
 		setVisible(true);
 	    }
-	    return itsOption;
+	    return option;
 	}
 
 	private class AdvBtnListener implements ActionListener {
