@@ -106,9 +106,8 @@ public class SYBRStructurePanel extends JPanel
   }
   public void setDGStr(String str)
   {
-    // The 2-point font makes the text nearly invisible; BorderLayout.CENTER has no effect under
-    // the BoxLayout set in the constructor.
-    itsLowerLbl.setFont(new Font("dialog", Font.PLAIN, 2));
+    // BorderLayout.CENTER has no effect under the BoxLayout set in the constructor.
+    itsLowerLbl.setFont(new Font("dialog", Font.PLAIN, 14));
     itsLowerLbl.setText(str);
     add(itsLowerLbl, BorderLayout.CENTER);
   }
