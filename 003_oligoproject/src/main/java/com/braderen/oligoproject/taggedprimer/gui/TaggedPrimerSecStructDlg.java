@@ -83,8 +83,8 @@ public class TaggedPrimerSecStructDlg
    * Add the outer and inner primer tabs to the tabbed pane
    */
   private void addComponents() {
-    // itsOligoTypeArr is pointed at each tab's array before that tab's panel is built, leaving it
-    // on the inner array once both tabs exist.
+    // itsOligoTypeArr is pointed at each tab's array before that tab's panel is built, and back
+    // at the outer array, the tab shown first, once both tabs exist.
     itsOligoTypeArr = itsOuterPrimerTypeArr;
 
     SecStructTabbedPane primerPnl = new SecStructTabbedPane(
@@ -100,6 +100,7 @@ public class TaggedPrimerSecStructDlg
         itsInnerStructures, itsSecStructFor, itsOligoTypeArr);
 
     itsTabbedPane.addTab(itsTabLbl[1], probePnl);
+    itsOligoTypeArr = itsOuterPrimerTypeArr;
 
   }
 
