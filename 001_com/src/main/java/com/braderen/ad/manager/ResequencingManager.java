@@ -151,11 +151,16 @@ public class ResequencingManager extends OligoManager {
 	 */
 	public void search() {
 
-		// The wait cursor is restored here only when the sequence is too short or the dialog is
-		// cancelled; after a started analysis this method leaves the cursor as it is.
+		// The wait cursor is restored here only when nothing is selected, the sequence is too
+		// short or the dialog is cancelled; after a started analysis this method leaves the
+		// cursor as it is.
 		itsTopFrame.setCursor(itsWaitCursor);
 		itsTopFrame.setSelectedResultTab(GUIConstants.PROBE_TAB);
 		List selectedRows = itsTopFrame.getSelectedSeqInfo();
+		if (selectedRows.isEmpty()) {
+			itsTopFrame.setCursor(itsDefaultCursor);
+			return;
+		}
 
 		SelectedSeqInfo selSeq = (SelectedSeqInfo) itsTopFrame
 				.getSelectedSeqInfo().get(0);
