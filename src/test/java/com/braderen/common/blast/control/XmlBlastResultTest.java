@@ -29,9 +29,9 @@ class XmlBlastResultTest {
 			+ "<Iteration><Iteration_hits>" + hit(1, "gi|1|gb|S1|", "query itself", 1, 20, 20, "1e-05")
 			+ hit(2, "gi|2|gb|S2|", "other", 5, 14, 9, "0.5") + "</Iteration_hits></Iteration>"
 			+ "</BlastOutput_iterations></BlastOutput>\n";
-		e extractor = new e(new BufferedReader(new StringReader(xml.substring(xml.indexOf('\n') + 1))),
+		XmlBlastResultParser extractor = new XmlBlastResultParser(new BufferedReader(new StringReader(xml.substring(xml.indexOf('\n') + 1))),
 			new BlastSearchInfo(1, 1, 20, 100, -1, 2), 7);
-		extractor.try_(xml.substring(0, xml.indexOf('\n') + 1));
+		extractor.setReadText(xml.substring(0, xml.indexOf('\n') + 1));
 		assertEquals(2, extractor.getSummary().size());
 		assertEquals(2, extractor.getSequences().size());
 		assertTrue(extractor.getOutput().toString().startsWith("<?xml"));

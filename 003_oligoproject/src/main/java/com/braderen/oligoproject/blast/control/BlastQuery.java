@@ -2,7 +2,7 @@ package com.braderen.oligoproject.blast.control;
 
 import com.braderen.common.blast.control.BlastResultSource;
 import com.braderen.common.blast.control.BlastResultParser;
-import com.braderen.common.blast.control.e;
+import com.braderen.common.blast.control.XmlBlastResultParser;
 import com.braderen.common.blast.data.BlastParameter;
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.data.BlastSearchInfo;
@@ -317,13 +317,13 @@ public class BlastQuery extends AccessQuery {
 			    // If Other BLAST Search
 
 			    if (itsBlastSearchInfo.getBlastFor() != 100) {
-				aBlastExtractor = (BlastResultSource) new BlastResultParser(reader, itsBlastSearchInfo);
+				aBlastExtractor = new BlastResultParser(reader, itsBlastSearchInfo);
 				if (itsBlastParam.getOutputFormat().equals("XML")) {
-				    aBlastExtractor = (BlastResultSource) new e(reader, itsBlastSearchInfo, itsBlastResult
+				    aBlastExtractor = new XmlBlastResultParser(reader, itsBlastSearchInfo, itsBlastResult
 					    .getSeqNo());
 				    // The XML extractor rewrites the combined page buffer before it is stored as
 				    // the result source.
-				    tResultPageBuffer = (((e) aBlastExtractor).a(tResultPageBuffer));
+				    tResultPageBuffer = (((XmlBlastResultParser) aBlastExtractor).removeDoctypes(tResultPageBuffer));
 				}
 				itsBlastResult.setPPairNo(itsBlastSearchInfo.getPPairNo());
 				itsBlastResult.setAlignmentType(itsBlastParam.getSearchType());
@@ -339,20 +339,20 @@ public class BlastQuery extends AccessQuery {
 				    // Type 5 uses the length of itsBases; the other sequence types use the length
 				    // of itsFastaSeq.
 				    itsBlastSearchInfo.setSeqLen(itsBases.length());
-				    aBlastExtractor = (BlastResultSource) new BlastResultParser(
+				    aBlastExtractor = new BlastResultParser(
 					    reader, itsBlastSearchInfo);
 
 				    if (itsBlastParam.getOutputFormat().equals("XML"))
-					aBlastExtractor = (BlastResultSource) new e(
+					aBlastExtractor = new XmlBlastResultParser(
 						reader, itsBlastSearchInfo, itsBlastResult.getSeqNo());
 
 				    List tSummaryList = aBlastExtractor.getSummary();
 				    itsBlastResult.setBlastType(itsBlastParam.getSearchType());
 
 				    itsBlastResult.setBestResultList(tSummaryList);
-				    itsBlastResult.setAlignmentType((aBlastExtractor).getGenomeType());
-				    itsBlastResult.setCHomologyList((
-					    aBlastExtractor).getSequences());
+				    itsBlastResult.setAlignmentType(aBlastExtractor.getGenomeType());
+				    itsBlastResult.setCHomologyList(
+					    aBlastExtractor.getSequences());
 				    itsBlastResult.setResultPageSrc(getDummyResultPage());
 				    // -1 marks a result that does not belong to any primer pair.
 				    itsBlastResult.setPPairNo(-1);
@@ -362,15 +362,15 @@ public class BlastQuery extends AccessQuery {
 				// for NR Genome and other genomes
 				if (itsBlastParam.getSearchType() != 5 && itsBlastParam.getSearchType() != 6) {
 				    itsBlastSearchInfo.setSeqLen(itsFastaSeq.length());
-				    aBlastExtractor = (BlastResultSource) new BlastResultParser(
+				    aBlastExtractor = new BlastResultParser(
 					    reader, itsBlastSearchInfo);
 				    if (itsBlastParam.getOutputFormat().equals("XML")) {
-					aBlastExtractor = (BlastResultSource) new e(
+					aBlastExtractor = new XmlBlastResultParser(
 						reader, itsBlastSearchInfo, itsBlastResult.getSeqNo());
 					if (itsBlastParam.getSearchType() == 4) {
-					    ((e) aBlastExtractor).try_(itsXMLString);
+					    ((XmlBlastResultParser) aBlastExtractor).setReadText(itsXMLString);
 					} else {
-					    ((e) aBlastExtractor).try_("");
+					    ((XmlBlastResultParser) aBlastExtractor).setReadText("");
 					}
 				    }
 
@@ -379,26 +379,26 @@ public class BlastQuery extends AccessQuery {
 				    itsBlastResult.setBlastType(itsBlastParam.getSearchType());
 
 				    itsBlastResult.setBestResultList(tSummaryList);
-				    itsBlastResult.setAlignmentType((aBlastExtractor).getGenomeType());
-				    itsBlastResult.setCHomologyList((
-					    aBlastExtractor).getSequences());
+				    itsBlastResult.setAlignmentType(aBlastExtractor.getGenomeType());
+				    itsBlastResult.setCHomologyList(
+					    aBlastExtractor.getSequences());
 				    itsBlastResult.setResultPageSrc(tResultPageBuffer);
 				    itsBlastResult.setPPairNo(-1);
 
 				}
 				if (itsBlastParam.getSearchType() == 6) {
 				    itsBlastSearchInfo.setSeqLen(itsFastaSeq.length());
-				    aBlastExtractor = (BlastResultSource) new BlastResultParser(reader, itsBlastSearchInfo);
+				    aBlastExtractor = new BlastResultParser(reader, itsBlastSearchInfo);
 
 				    if (itsBlastParam.getOutputFormat().equals("XML"))
-					aBlastExtractor = (BlastResultSource) new e(reader, itsBlastSearchInfo, itsBlastResult.getSeqNo());
+					aBlastExtractor = new XmlBlastResultParser(reader, itsBlastSearchInfo, itsBlastResult.getSeqNo());
 				    List tSummaryList = aBlastExtractor.getSummary();
 				    tResultPageBuffer = aBlastExtractor.getOutput();
 				    itsBlastResult.setBlastType(itsBlastParam.getSearchType());
 
 				    itsBlastResult.setBestResultList(tSummaryList);
 				    itsBlastResult.setAlignmentType(itsBlastParam.getGenomeType());
-				    itsBlastResult.setCHomologyList((aBlastExtractor).getSequences());
+				    itsBlastResult.setCHomologyList(aBlastExtractor.getSequences());
 				    itsBlastResult.setResultPageSrc(tResultPageBuffer);
 				    itsBlastResult.setPPairNo(-1);
 				}

@@ -31,7 +31,7 @@ import org.xml.sax.InputSource;
  * the first getSummary call; later calls return the same summary, so the output, genome type and
  * sequences can be asked for in any order after it.
  */
-public class e implements BlastResultSource {
+public class XmlBlastResultParser implements BlastResultSource {
 	private static final int MAX_HITS = 3;
 
 	private BufferedReader itsReader;
@@ -49,7 +49,7 @@ public class e implements BlastResultSource {
 	/**
 	 * seqNo is the number of the sequence searched (the query in the output).
 	 */
-	public e(BufferedReader reader, BlastSearchInfo searchInfo, int seqNo) {
+	public XmlBlastResultParser(BufferedReader reader, BlastSearchInfo searchInfo, int seqNo) {
 		itsReader = reader;
 		itsSearchInfo = searchInfo;
 	}
@@ -58,7 +58,7 @@ public class e implements BlastResultSource {
 	 * Gives text already read from the reader (the XML declaration consumed while polling), which
 	 * is put in front of the rest.
 	 */
-	public void try_(String xml) {
+	public void setReadText(String xml) {
 		itsReadText = xml == null ? "" : xml;
 	}
 
@@ -66,7 +66,7 @@ public class e implements BlastResultSource {
 	 * Returns the result pages with their DOCTYPE declarations removed, so the pages can be shown
 	 * and transformed without fetching the NCBI DTD.
 	 */
-	public BigString a(BigString page) {
+	public BigString removeDoctypes(BigString page) {
 		return new BigString(page.toString().replaceAll("<!DOCTYPE[^>]*>", ""));
 	}
 
@@ -80,7 +80,7 @@ public class e implements BlastResultSource {
 		while (!isInterrupted2() && (line = itsReader.readLine()) != null) {
 			text.append(line).append(System.getProperty("line.separator"));
 		}
-		itsOutput = a(new BigString(text.toString()));
+		itsOutput = removeDoctypes(new BigString(text.toString()));
 		DocumentBuilderFactory factory = DocumentBuilderFactory.newInstance();
 		factory.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		DocumentBuilder builder = factory.newDocumentBuilder();
