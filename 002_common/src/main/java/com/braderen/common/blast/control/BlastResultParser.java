@@ -63,7 +63,7 @@ public class BlastResultParser implements BlastResultSource {
 
 	public List getSummary() throws IOException, Exception  {
 
-		interrupted = isInterrupted2();
+		interrupted = isInterrupted();
 		if (!interrupted) {
 			readHeader();
 		}
@@ -77,7 +77,7 @@ public class BlastResultParser implements BlastResultSource {
 			return summaryLines;
 		}
 
-		interrupted = isInterrupted2();
+		interrupted = isInterrupted();
 		if (!interrupted && !hasAlignments) {
 			summaryLines.add(BlastBundle.getValue("NO_SIG_ALG_FOUND"));
 			
@@ -96,7 +96,7 @@ public class BlastResultParser implements BlastResultSource {
 				sDescription = SequenceUtils.replaceAllOccurrences(sDescription, "<a name = ", "<a name=");
 				// copies the remaining lines to the output
 				output.add(sDescription + System.getProperty("line.separator"));
-				interrupted = isInterrupted2();
+				interrupted = isInterrupted();
 			}
 			
 			return summaryLines;
@@ -139,7 +139,7 @@ public class BlastResultParser implements BlastResultSource {
 				}
 			}
 
-			interrupted = isInterrupted2();
+			interrupted = isInterrupted();
 			if (interrupted) {
 				break;
 			}
@@ -147,7 +147,7 @@ public class BlastResultParser implements BlastResultSource {
 		
 		if (!interrupted) {
 			String sDescription = "";
-			while (!isInterrupted2() && (sDescription = reader.readLine()) != null) {
+			while (!isInterrupted() && (sDescription = reader.readLine()) != null) {
 				sDescription = SequenceUtils.replaceAllOccurrences(sDescription, "<a name = ", "<a name=");
 				output.add(sDescription + System.getProperty("line.separator"));
 			}
@@ -156,7 +156,7 @@ public class BlastResultParser implements BlastResultSource {
 
 		//removing all homologs without alignment regions
 		Iterator iterator = homologySeqs.iterator();
-		while(!isInterrupted2() && iterator.hasNext()) {
+		while(!isInterrupted() && iterator.hasNext()) {
 			if(((CHomologySeq)iterator.next()).getHomologyRegionList().isEmpty()) {
 				iterator.remove();
 			}
@@ -178,7 +178,7 @@ public class BlastResultParser implements BlastResultSource {
 	 */
 	private void readHeader() throws IOException {	
 		String sDescription = "";
-		while(!isInterrupted2() && (sDescription = reader.readLine()) != null) {
+		while(!isInterrupted() && (sDescription = reader.readLine()) != null) {
 			sDescription = SequenceUtils.replaceAllOccurrences(sDescription, "><a name = ", "><a name=");
 			output.add(sDescription + System.getProperty("line.separator"));
 			// Only the first "total letters" line is used. A line that parses to 0 lets a later
@@ -355,7 +355,7 @@ public class BlastResultParser implements BlastResultSource {
 		// If the previous call already stopped on this sequence's anchor, the reader is already
 		// there, so skipping ahead would skip past it.
 		if (lastLine.indexOf("<a name=" + homologySeq.getLink() + "></a>") == -1) {
-			while (!isInterrupted2() && (sAlignment = reader.readLine()) != null) {
+			while (!isInterrupted() && (sAlignment = reader.readLine()) != null) {
 				sAlignment = SequenceUtils.replaceAllOccurrences(sAlignment, "<a name = ", "<a name=");
 				output.add(sAlignment + System.getProperty("line.separator"));
 				if (sAlignment.indexOf("<a name=" + homologySeq.getLink() + "></a>") != -1) {
@@ -364,7 +364,7 @@ public class BlastResultParser implements BlastResultSource {
 			}
 		}
 
-		if(!isInterrupted2()) {
+		if(!isInterrupted()) {
 			if (genomeType == 3) {
 					readScore(homologySeq);
 			} else if (genomeType == 2) {
@@ -396,7 +396,7 @@ public class BlastResultParser implements BlastResultSource {
 		boolean checked = true;
 		int noOfAlgns = 0;
 
-		while (!isInterrupted2() && (sAlignment = reader.readLine()) != null) {
+		while (!isInterrupted() && (sAlignment = reader.readLine()) != null) {
 			sAlignment = SequenceUtils.replaceAllOccurrences(sAlignment, "<a name = ", "<a name=");
 			output.add(sAlignment + System.getProperty("line.separator"));
 			if ((sAlignment.indexOf(previousLink) != -1) || (sAlignment.indexOf("Matrix:") != -1)) {
@@ -475,7 +475,7 @@ public class BlastResultParser implements BlastResultSource {
 		detailCount++;
 		String sLine = "";
 
-		while (!isInterrupted2() && (sLine = reader.readLine()) != null) {
+		while (!isInterrupted() && (sLine = reader.readLine()) != null) {
 			sLine = SequenceUtils.replaceAllOccurrences(sLine, "<a name = ", "<a name=");
 			output.add(sLine + System.getProperty("line.separator"));
 			if (sLine.indexOf("Score") == -1) {
@@ -635,7 +635,7 @@ public class BlastResultParser implements BlastResultSource {
 		return false;
 	}
 
-	public boolean isInterrupted2() {
+	public boolean isInterrupted() {
 		
 		// The flag is copied into the field, so each call also updates the state that the loops
 		// check.

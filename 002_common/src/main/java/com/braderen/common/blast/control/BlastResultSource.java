@@ -35,6 +35,6 @@ public interface BlastResultSource {
 	 * Each call checks the calling thread's interrupt flag, so parsing stops early once that
 	 * thread is interrupted.
 	 */
-	boolean isInterrupted2();
+	boolean isInterrupted();
 
 }

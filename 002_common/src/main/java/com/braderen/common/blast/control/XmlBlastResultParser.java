@@ -77,7 +77,7 @@ public class XmlBlastResultParser implements BlastResultSource {
 		itsSummary = new ArrayList();
 		StringBuffer text = new StringBuffer(itsReadText);
 		String line;
-		while (!isInterrupted2() && (line = itsReader.readLine()) != null) {
+		while (!isInterrupted() && (line = itsReader.readLine()) != null) {
 			text.append(line).append(System.getProperty("line.separator"));
 		}
 		itsOutput = removeDoctypes(new BigString(text.toString()));
@@ -91,7 +91,7 @@ public class XmlBlastResultParser implements BlastResultSource {
 			}
 			Document document = builder.parse(new InputSource(new StringReader(documents[d].trim())));
 			NodeList hits = document.getElementsByTagName("Hit");
-			for (int i = 0; i < hits.getLength() && !isInterrupted2(); i++) {
+			for (int i = 0; i < hits.getLength() && !isInterrupted(); i++) {
 				addHit((Element) hits.item(i));
 			}
 		}
@@ -172,7 +172,7 @@ public class XmlBlastResultParser implements BlastResultSource {
 		return itsOutput;
 	}
 
-	public boolean isInterrupted2() {
+	public boolean isInterrupted() {
 		return Thread.currentThread().isInterrupted();
 	}
 }
