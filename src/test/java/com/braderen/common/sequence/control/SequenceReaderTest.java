@@ -43,11 +43,11 @@ class SequenceReaderTest {
 		+ "//\n";
 
 	private List read(String text) throws Exception {
-		b reader = new b(new BufferedReader(new StringReader(text)));
+		SequenceReader reader = new SequenceReader(new BufferedReader(new StringReader(text)));
 		final List notified = new ArrayList();
-		reader.a(true);
+		reader.setNotifyEach(true);
 		reader.addObserver((obs, o) -> notified.add(o));
-		List sequences = reader.a(NSequence.NCBI_SEQ, NSequence.DEFAULT_MODE);
+		List sequences = reader.read(NSequence.NCBI_SEQ, NSequence.DEFAULT_MODE);
 		assertEquals(sequences, notified);
 		return sequences;
 	}

@@ -216,11 +216,11 @@ public class LoadManager implements Runnable {
 				final File aCurrFile = aFiles[i];
 				BufferedReader inBR = new BufferedReader(new FileReader(
 						aCurrFile));
-				com.braderen.common.sequence.control.b itsSeqReader = new com.braderen.common.sequence.control.b(
+				com.braderen.common.sequence.control.SequenceReader itsSeqReader = new com.braderen.common.sequence.control.SequenceReader(
 						inBR);
 
-				itsSeqReader.a(true);
-				itsSeqReader.a(aModel);
+				itsSeqReader.setNotifyEach(true);
+				itsSeqReader.setProgressModel(aModel);
 
 				// each parsed sequence is verified and stored as it is read
 				itsSeqReader.addObserver(new java.util.Observer() {
@@ -231,7 +231,7 @@ public class LoadManager implements Runnable {
 					public void update(java.util.Observable obs, Object o) {
 
 						NSequence seq1 = (NSequence) o;
-						com.braderen.common.sequence.control.b loadedSeq = (com.braderen.common.sequence.control.b) obs;
+						com.braderen.common.sequence.control.SequenceReader loadedSeq = (com.braderen.common.sequence.control.SequenceReader) obs;
 						String accNo = seq1.getAccNo();
 						if (accNo == null) {
 							accNo = seq1.getGINo() + "";
@@ -259,7 +259,7 @@ public class LoadManager implements Runnable {
 
 				// Parsing runs synchronously, and the observer stores each sequence as it is read.
 				// Sequences stored before a parse error stay in the database.
-				itsSeqReader.a(0,aSeqMode);
+				itsSeqReader.read(0,aSeqMode);
 
 				// The reader is closed only on success. If parsing throws, the file is left open.
 				inBR.close();
@@ -292,10 +292,10 @@ public class LoadManager implements Runnable {
 				final int currentFileIndex = i;
 				BufferedReader inBR = new BufferedReader(new FileReader(
 						aCurrFile));
-				com.braderen.common.sequence.control.b itsSeqReader = new com.braderen.common.sequence.control.b(
+				com.braderen.common.sequence.control.SequenceReader itsSeqReader = new com.braderen.common.sequence.control.SequenceReader(
 						inBR);
 
-				itsSeqReader.a(true);
+				itsSeqReader.setNotifyEach(true);
 
 				// each stored sequence also gets the features of the original sequence
 				itsSeqReader.addObserver(new java.util.Observer() {
@@ -304,7 +304,7 @@ public class LoadManager implements Runnable {
 					public void update(java.util.Observable obs, Object o) {
 
 						NSequence seq1 = (NSequence) o;
-						com.braderen.common.sequence.control.b loadedSeq = (com.braderen.common.sequence.control.b) obs;
+						com.braderen.common.sequence.control.SequenceReader loadedSeq = (com.braderen.common.sequence.control.SequenceReader) obs;
 						String accNo = seq1.getAccNo();
 						if (accNo == null) {
 							accNo = seq1.getGINo() + "";
@@ -342,7 +342,7 @@ public class LoadManager implements Runnable {
 
 				});
 
-				itsSeqReader.a(0,aSeqMode);
+				itsSeqReader.read(0,aSeqMode);
 
 				inBR.close();
 
@@ -427,13 +427,13 @@ public class LoadManager implements Runnable {
 				BufferedReader inBR = new BufferedReader(
 						new FileReader(aFiles[i]));
 
-				com.braderen.common.sequence.control.b itsSeqReader = new com.braderen.common.sequence.control.b(
+				com.braderen.common.sequence.control.SequenceReader itsSeqReader = new com.braderen.common.sequence.control.SequenceReader(
 						inBR);
 
-				itsSeqReader.a(aModel);
+				itsSeqReader.setProgressModel(aModel);
 				// Reads the whole file before verifying, with a fixed mode of 2. Positional names
 				// use the index within the file.
-				List aSeqList = itsSeqReader.a(0,2);
+				List aSeqList = itsSeqReader.read(0,2);
 				for (int k = 0; k < aSeqList.size(); k++) {
 					String accNo = ((NSequence) aSeqList.get(k)).getAccNo();
 					if (accNo == null) {

@@ -2,7 +2,7 @@ package com.braderen.oligoproject.sequence.control;
 
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.exception.DetailedException;
-import com.braderen.common.sequence.control.b;
+import com.braderen.common.sequence.control.SequenceReader;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.QueryBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -73,10 +73,10 @@ extends AccessQuery{
 		// finally block is not reached, so the reader stays open.
 		if(Thread.currentThread().isInterrupted()) return;
 
-		b gbParser = new b(br);
+		SequenceReader gbParser = new SequenceReader(br);
 		try{
 
-				List list = gbParser.a(1,itsSequenceMode);
+				List list = gbParser.read(1,itsSequenceMode);
 
 				for(int i=0;i<list.size();i++){
 						NSequence nseq = (NSequence)list.get(i);

@@ -40,7 +40,7 @@ import java.util.Observable;
  * Bases are stored in upper case. Each parsed sequence is handed to the observers when
  * notification is on.
  */
-public class b extends Observable {
+public class SequenceReader extends Observable {
 	private static final String BASES = "ACGTUNRYKMSWBDHV";
 
 	private BufferedReader itsReader;
@@ -51,21 +51,21 @@ public class b extends Observable {
 
 	private String itsLine;
 
-	public b(BufferedReader reader) {
+	public SequenceReader(BufferedReader reader) {
 		itsReader = reader;
 	}
 
 	/**
 	 * Observers are notified with each sequence as soon as it is parsed.
 	 */
-	public void a(boolean notifyEach) {
+	public void setNotifyEach(boolean notifyEach) {
 		itsNotifyEach = notifyEach;
 	}
 
 	/**
 	 * Parsing stops at the next record once the model is interrupted.
 	 */
-	public void a(ProgressBarModel model) {
+	public void setProgressModel(ProgressBarModel model) {
 		itsModel = model;
 	}
 
@@ -73,7 +73,7 @@ public class b extends Observable {
 	 * Parses every record; source is the NSequence source (LOCAL_SEQ or NCBI_SEQ) and seqMode the
 	 * sequence mode each sequence gets.
 	 */
-	public List a(int source, int seqMode) throws IOException, SimpleException {
+	public List read(int source, int seqMode) throws IOException, SimpleException {
 		List sequences = new ArrayList();
 		itsLine = itsReader.readLine();
 		while (itsLine != null && itsLine.trim().length() == 0) {
