@@ -8,7 +8,7 @@ import com.braderen.common.blast.utility.BlastUtils;
 import com.braderen.common.blast.utility.FormatDb;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
-import com.braderen.common.sequence.control.a;
+import com.braderen.common.sequence.control.MaskedSequenceReader;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.tempstruct.data.TemplateStructParameter;
 import com.braderen.oligoproject.QueryBundle;
@@ -376,15 +376,15 @@ public class LoadManager implements Runnable {
 				File aCurrFile = aFiles[i];
 				BufferedReader inBR = new BufferedReader(new FileReader(
 						aCurrFile));
-				a itsSeqReader = new a(
+				MaskedSequenceReader itsSeqReader = new MaskedSequenceReader(
 						inBR);
 
 				itsSeqReader.addObserver(new java.util.Observer() {
 					public void update(java.util.Observable anObj,
 							Object anObject) {
 						NSequence aSeq1 = (NSequence) anObject;
-						List aCoordList = ((a) anObj)
-								.if_();
+						List aCoordList = ((MaskedSequenceReader) anObj)
+								.getMaskedRegions();
 						// The mode is set before storing so that the masked sequence keeps the
 						// caller's mode. The coordinate list comes from the reader for the
 						// sequence that was just parsed.
@@ -394,7 +394,7 @@ public class LoadManager implements Runnable {
 
 				});
 
-				itsSeqReader.a();
+				itsSeqReader.read();
 				inBR.close();
 			} catch (FileNotFoundException e) {
 				PApplication.itsMessageDoc.appendError(aFiles[i].getName() + "-"

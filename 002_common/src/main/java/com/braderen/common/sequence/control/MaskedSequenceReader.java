@@ -22,22 +22,22 @@ import java.util.Observable;
  * both ends inclusive). A sequence masked with N only (hard masking) is refused with
  * INV_MASKING_FORMAT, text that is not FASTA with MASKED_FILE_INV_FORMAT.
  * <p>
- * Observers get each sequence (bases in upper case) as soon as it is read; if_() then gives its
+ * Observers get each sequence (bases in upper case) as soon as it is read; getMaskedRegions() then gives its
  * masked regions.
  */
-public class a extends Observable {
+public class MaskedSequenceReader extends Observable {
 	private BufferedReader itsReader;
 
 	private List itsMaskedRegions = new ArrayList();
 
-	public a(BufferedReader reader) {
+	public MaskedSequenceReader(BufferedReader reader) {
 		itsReader = reader;
 	}
 
 	/**
 	 * Reads every sequence and notifies the observers with each.
 	 */
-	public void a() throws IOException, SimpleException {
+	public void read() throws IOException, SimpleException {
 		String line = itsReader.readLine();
 		while (line != null && line.trim().length() == 0) {
 			line = itsReader.readLine();
@@ -84,7 +84,7 @@ public class a extends Observable {
 	/**
 	 * Returns the masked regions of the sequence read last.
 	 */
-	public List if_() {
+	public List getMaskedRegions() {
 		return itsMaskedRegions;
 	}
 }
