@@ -3,7 +3,7 @@ package com.braderen.oligoproject.snp.control;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.exception.SimpleException;
 import com.braderen.common.sequence.data.NSequence;
-import com.braderen.common.snp.control.a;
+import com.braderen.common.snp.control.SnpFastaReader;
 import com.braderen.oligoproject.QueryBundle;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.control.AccessQuery;
@@ -83,9 +83,9 @@ public class SnpAccessQuery extends AccessQuery {
         itsDownLoadMsgKey = "FILE_DL_NOT_START";
 
         if (!Thread.currentThread().isInterrupted()) {
-            a snpSeqReader = new a(pReader);
+            SnpFastaReader snpSeqReader = new SnpFastaReader(pReader);
             try {
-                itsResult = snpSeqReader.a(itsSeqMode);
+                itsResult = snpSeqReader.read(itsSeqMode);
                 // The accession number is the assay id prefixed with "ss", e.g. id 1234 gives
                 // ss1234.
                 itsResult.setAccNo("ss" + itsAssayId);

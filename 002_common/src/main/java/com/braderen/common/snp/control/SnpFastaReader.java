@@ -27,14 +27,14 @@ import java.util.Locale;
  * A record without a header, pos or alleles, or whose pos lies outside the sequence, is refused with
  * a SimpleException.
  */
-public class a {
+public class SnpFastaReader {
 	private BufferedReader itsReader;
 
-	public a(BufferedReader reader) {
+	public SnpFastaReader(BufferedReader reader) {
 		itsReader = reader;
 	}
 
-	public NSequence a(int seqMode) throws IOException, SimpleException {
+	public NSequence read(int seqMode) throws IOException, SimpleException {
 		String line = itsReader.readLine();
 		while (line != null && line.trim().length() == 0) {
 			line = itsReader.readLine();
