@@ -5,7 +5,7 @@ import com.braderen.common.general.GeneralBundle;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.exception.SimpleException;
-import com.braderen.common.tempstruct.control.TemplateStructReader;
+import com.braderen.common.tempstruct.control.RnamlReader;
 import com.braderen.common.tempstruct.data.TemplateStruct;
 import com.braderen.common.tempstruct.data.TemplateStructParameter;
 import com.braderen.oligoproject.MSGBundle;
@@ -241,7 +241,7 @@ public class QuikfoldQuery extends AccessQuery {
         if (inputStream != null && !Thread.currentThread().isInterrupted()) {
             // Replaces the empty result created in the constructor. The range and sequence number
             // are copied from the request so the stored record can be tied back to it.
-            itsTempSecStructResult = ((TemplateStructReader) new com.braderen.common.tempstruct.control.a()).read(inputStream);
+            itsTempSecStructResult = new RnamlReader().read(inputStream);
 
             itsTempSecStructResult.setRangeFrom(itsTemplateStructParam.getRangeFrom());
             itsTempSecStructResult.setRangeTo(itsTemplateStructParam.getRangeTo());

@@ -25,9 +25,9 @@ import org.w3c.dom.NodeList;
  * order of the file. A document that does not parse, has another root or a pair without both
  * positions is refused with InvalidRnamlFileException.
  */
-public class a implements TemplateStructReader {
+public class RnamlReader implements TemplateStructReader {
 
-	public a() {
+	public RnamlReader() {
 	}
 
 	public TemplateStruct read(InputStream in) throws InvalidRnamlFileException, IOException {
