@@ -310,19 +310,19 @@ public class AlphaProbeAnalysis extends ProbeAnalysis {
     
     
     /** Always returns false */
-    public boolean isBestProbeSearch2(){
+    public boolean isBestProbeSearch(){
         return false;
     }
     
     
     /** Get the number of non-overlapping probes */
-    public int getNumNonOverlapProbes2(){
+    public int getNumNonOverlapProbes(){
         return ((ProbeParameters)alphaParams).getNumNonOverlapProbes();
     }
     
     
     /** Set the number of non-overlapping probes */
-    public void setNumNonOverlapProbes2(final int value){
+    public void setNumNonOverlapProbes(final int value){
         ((ProbeParameters)alphaParams).setNumNonOverlapProbes(value);
     }
     

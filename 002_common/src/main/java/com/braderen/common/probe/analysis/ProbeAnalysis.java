@@ -82,7 +82,7 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
         probeParams = params;
         avoidCHomology = probeParams.isAvoidCHomology();
         // oligoCount is read here and then changed by resetSearchState depending on the SNP mode.
-        bestProbeMode = isBestProbeSearch2();
+        bestProbeMode = isBestProbeSearch();
         oligoCount = probeParams.getAlternateOligoCount();
         // A Tm deviating by the full tolerance gives a weighted distance of 0.999, so its square
         // stays under the failure limit of 1.
@@ -113,7 +113,7 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
 
         probeParams = params;
         avoidCHomology = probeParams.isAvoidCHomology();
-        bestProbeMode = isBestProbeSearch2();
+        bestProbeMode = isBestProbeSearch();
         oligoCount = probeParams.getAlternateOligoCount();
         itsTmWt = 0.999F / probeParams.getTmTolerance();
 
@@ -132,7 +132,7 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
         // penalty instead of 99.9.
         ignoreFailures = ignoreUserSetLimits;
         avoidCHomology = probeParams.isAvoidCHomology();
-        bestProbeMode = isBestProbeSearch2();
+        bestProbeMode = isBestProbeSearch();
         oligoCount = probeParams.getAlternateOligoCount();
         itsTmWt = 0.999F / probeParams.getTmTolerance();
 
@@ -379,7 +379,7 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
 
         if (itsNumErrorMsgs == 0) {
             resultArrayList = collectProbes();
-            resultMode = getNumNonOverlapProbes2();
+            resultMode = getNumNonOverlapProbes();
 
             // A SNP search always reports resultMode 2, overriding the non-overlap count read just
             // before.
@@ -566,7 +566,7 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
                             getSeqLength() / 2);
                     }
 
-                    setNumNonOverlapProbes2(nonOverlap.size());
+                    setNumNonOverlapProbes(nonOverlap.size());
 
                     // Removing the chosen set first means the extra entries taken next are the
                     // best ones not already reported.
@@ -1719,7 +1719,7 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
         }
     }
 
-    public boolean isBestProbeSearch2() {
+    public boolean isBestProbeSearch() {
         return ( (ProbeParameters) probeParams).isBestProbeSearch();
     }
 
@@ -1727,7 +1727,7 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
      * Return the number of non-overlapping probes from the probe parameters.
      * @return number of non-overlapping probes
      */
-    public int getNumNonOverlapProbes2() {
+    public int getNumNonOverlapProbes() {
         return ( (ProbeParameters) probeParams).getNumNonOverlapProbes();
     }
 
@@ -1735,7 +1735,7 @@ public abstract class ProbeAnalysis extends OligoAnalysis {
      * Set the number of non-overlapping probes in the probe parameters.
      * @param numNonOverlappedProbes2 The number of non-overlapping probes to set.
      */
-    public void setNumNonOverlapProbes2(int numNonOverlappedProbes2) {
+    public void setNumNonOverlapProbes(int numNonOverlappedProbes2) {
         ( (ProbeParameters) probeParams).setNumNonOverlapProbes(
             numNonOverlappedProbes2);
     }
