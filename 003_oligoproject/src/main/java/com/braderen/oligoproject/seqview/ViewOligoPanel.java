@@ -25,7 +25,7 @@ public  class ViewOligoPanel extends JPanel {
     public ViewOligoPanel() {
         initializeComponents();
         setPanelLayout();
-        addComponentListener(new ViewOligoPanel$1(this));
+        addComponentListener(new ViewOligoPanelClosure(this));
     }
 
     /**
@@ -66,7 +66,7 @@ public  class ViewOligoPanel extends JPanel {
     protected void initializeComponents() {
         // The hidden text area only gives the scroll pane a height; its row count equals the
         // sequence line count so the scroll bar range matches the view.
-        itsTempArea = new ViewOligoPanel$2(this);
+        itsTempArea = new ViewOligoPanelClosure2(this);
         itsTempArea.setBorder(null);
         itsTempArea.setEditable(false);
         itsTempArea.setVisible(false);

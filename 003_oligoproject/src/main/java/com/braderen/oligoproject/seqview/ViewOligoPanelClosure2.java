@@ -2,11 +2,11 @@ package com.braderen.oligoproject.seqview;
 
 import javax.swing.JTextArea;
 
-class ViewOligoPanel$2
+class ViewOligoPanelClosure2
         extends JTextArea {
     private final ViewOligoPanel itsPanel;
 
-    ViewOligoPanel$2(ViewOligoPanel panel) {
+    ViewOligoPanelClosure2(ViewOligoPanel panel) {
         this.itsPanel = panel;
     }
 

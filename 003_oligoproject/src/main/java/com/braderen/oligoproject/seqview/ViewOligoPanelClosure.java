@@ -3,11 +3,11 @@ package com.braderen.oligoproject.seqview;
 import java.awt.event.ComponentAdapter;
 import java.awt.event.ComponentEvent;
 
-class ViewOligoPanel$1
+class ViewOligoPanelClosure
         extends ComponentAdapter {
     private final ViewOligoPanel itsPanel;
 
-    ViewOligoPanel$1(ViewOligoPanel panel) {
+    ViewOligoPanelClosure(ViewOligoPanel panel) {
         this.itsPanel = panel;
     }
 
