@@ -9,12 +9,12 @@ import java.awt.event.FocusEvent;
  * When the max fragment length field loses focus, the panel fields are set up again from the new
  * length; out-of-range values are only printed.
  */
-class GenomeProbeSearchDlg$1_1MaxFragmentLengthFocusListener extends FocusAdapter
+class GenomeProbeSearchDlgClosure3 extends FocusAdapter
 
 {
     private final GenomeProbeSearchDlg dlg;
 
-    public GenomeProbeSearchDlg$1_1MaxFragmentLengthFocusListener(GenomeProbeSearchDlg genomeprobesearchdlg)
+    public GenomeProbeSearchDlgClosure3(GenomeProbeSearchDlg genomeprobesearchdlg)
     {
         dlg = genomeprobesearchdlg;
     }
