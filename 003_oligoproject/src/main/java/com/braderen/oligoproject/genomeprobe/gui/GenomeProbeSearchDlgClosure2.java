@@ -13,10 +13,10 @@ class GenomeProbeSearchDlgClosure2 extends KeyAdapter
     private final GenomeProbeSearchDlg dlg;
     private final GenomeProbeSearchDlg.MaxFragmentLengthFocusListener listener;
 
-    GenomeProbeSearchDlgClosure2(GenomeProbeSearchDlg genomeprobesearchdlg, GenomeProbeSearchDlg.MaxFragmentLengthFocusListener genomeprobesearchdlg_1_1maxfragmentlengthfocuslistener)
+    GenomeProbeSearchDlgClosure2(GenomeProbeSearchDlg genomeprobesearchdlg, GenomeProbeSearchDlg.MaxFragmentLengthFocusListener focusListener)
     {
         dlg = genomeprobesearchdlg;
-        listener = genomeprobesearchdlg_1_1maxfragmentlengthfocuslistener;
+        listener = focusListener;
     }
 
     public void keyPressed(KeyEvent keyevent)
