@@ -28,12 +28,12 @@ public class ADMSeqCellRenderer extends MSeqExpanderPanel
     implements TableCellRenderer, Serializable
 {
     /** A subclass of ADMSeqCellRenderer that implements UIResource. */
-  public static class ADMSeqCellRenderer$UIResource extends ADMSeqCellRenderer implements UIResource {
+  public static class UIResourceRenderer extends ADMSeqCellRenderer implements UIResource {
       /**
        * Kept by this subclass but never read in the shown code.
        */
       private final ADMSeqCellRenderer owner;
-      public ADMSeqCellRenderer$UIResource(ADMSeqCellRenderer own){
+      public UIResourceRenderer(ADMSeqCellRenderer own){
           owner = own;
       }
   }
