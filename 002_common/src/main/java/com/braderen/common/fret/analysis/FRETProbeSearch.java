@@ -42,7 +42,7 @@ public class FRETProbeSearch extends ProbeAnalysis{
 	protected List wildProbes;
 	protected List mutantProbes;
 
-	private FRETProbeParameters probeParams2;
+	private FRETProbeParameters fretProbeParams;
 	protected PrimerParameters primerParams;
 	protected  int maxOligoCount = 0;
 	
@@ -60,7 +60,7 @@ public class FRETProbeSearch extends ProbeAnalysis{
 		super(seq, snp, prgModel, probeParams, conditions, selectedSeqInfo, avoidRegions);
 
 		senseOffset = primerLength;
-		probeParams2 = probeParams;
+		fretProbeParams = probeParams;
 
 		this.primerParams = primerParams;
 		messages = new FRETProbeBundle();
@@ -72,7 +72,7 @@ public class FRETProbeSearch extends ProbeAnalysis{
 		super(seq, snp, prgModel, probeParams, conditions, selectedSeqInfo, avoidRegions);
 
 		senseOffset = primerLength;
-		probeParams2 = probeParams;
+		fretProbeParams = probeParams;
 
 		this.primerParams = primerParams;
 		this.primerPairs = primerPairs;
@@ -83,7 +83,7 @@ public class FRETProbeSearch extends ProbeAnalysis{
 			ReactionConditions conditions, SelectedSeqInfo selectedSeqInfo, PrimerParameters primerParams, int primerLength, AvoidRegions avoidRegions, AbstractRBundle rBundle){
 		super(seq, snp, prgModel, probeParams, conditions, selectedSeqInfo, avoidRegions);
 		senseOffset = primerLength;
-		probeParams2 = probeParams;
+		fretProbeParams = probeParams;
 
 		this.primerParams = primerParams;
 		messages = rBundle;
@@ -341,10 +341,10 @@ public class FRETProbeSearch extends ProbeAnalysis{
 		// Each weight is 0.999 divided by the configured DG limit, so a value equal to the limit
 		// gives a squared score just under 1.0 and passes; anything beyond the limit reaches 1.0
 		// and is rejected. A zero limit gives an infinite weight.
-		itsSelf3EndDimerWt = 0.999f/probeParams2.getSelfDimer3EndDG();
-		its3EndHairpinWt = 0.999f/probeParams2.getHairpin3EndDG();
-		itsSelfDimerWt = 0.999f/probeParams2.getSelfDimerInternalDG();  
-		itsHairpinWt = 0.999f/probeParams2.getHairpinInternalDG();  
+		itsSelf3EndDimerWt = 0.999f/fretProbeParams.getSelfDimer3EndDG();
+		its3EndHairpinWt = 0.999f/fretProbeParams.getHairpin3EndDG();
+		itsSelfDimerWt = 0.999f/fretProbeParams.getSelfDimerInternalDG();  
+		itsHairpinWt = 0.999f/fretProbeParams.getHairpinInternalDG();  
 
 		if(itsOligoSearchLocation != 1
 				&& itsOligoSearchLocation != 0
@@ -416,13 +416,13 @@ public class FRETProbeSearch extends ProbeAnalysis{
 		zeroTheFailureCount();
 		float demerit;
 		itsNumSense = 0;
-		float holdIdealTm = probeParams2.getIdealTm();
+		float holdIdealTm = fretProbeParams.getIdealTm();
 
 		// The ideal Tm is raised 4.5 degrees only while anchors are scored, because evaluateSense
 		// reads itsIdealTm. Both the parameter and the cached field are restored after the loop,
 		// before wild sensors are scored at the normal Tm.
-		probeParams2.setIdealTm(holdIdealTm+4.5f);
-		itsIdealTm = probeParams2.getIdealTm();
+		fretProbeParams.setIdealTm(holdIdealTm+4.5f);
+		itsIdealTm = fretProbeParams.getIdealTm();
 		int lowerBoundaryForSnp =  snpIndex + 2 - itsMinLen/2 ;
 		int upperBoundaryForSnp = snpIndex - 2 + itsMinLen/2 ;
 
@@ -440,8 +440,8 @@ public class FRETProbeSearch extends ProbeAnalysis{
 				}
 			}
 		}
-		probeParams2.setIdealTm(holdIdealTm);
-		itsIdealTm = probeParams2.getIdealTm();
+		fretProbeParams.setIdealTm(holdIdealTm);
+		itsIdealTm = fretProbeParams.getIdealTm();
 		if(anchorProbes.isEmpty() ){
 			itsNumErrorMsgs++;
 			setErrorMsg(formaSearchErrMsg(messages.getValue("ANCHOR_PROBE")));
@@ -484,7 +484,7 @@ public class FRETProbeSearch extends ProbeAnalysis{
 		int consecutiveLen = itsRunLen[pos][length];
 		// A run within the allowed maximum counts one base less, so a single-base run costs
 		// nothing.
-		if(consecutiveLen > 0 && consecutiveLen <= probeParams2.getMaxRunLen() ){
+		if(consecutiveLen > 0 && consecutiveLen <= fretProbeParams.getMaxRunLen() ){
 			consecutiveLen -= 1;
 		}
 		tempRunWt = itsRunLenWt*consecutiveLen;
@@ -907,7 +907,7 @@ protected void initializeOrgSeq(){
 		}
 		/** eval. for too many consecutive bases  */
 		int consecutiveLen = itsRunLen[pos][length];
-		if(consecutiveLen > 0 && consecutiveLen <= probeParams2.getMaxRunLen() ){
+		if(consecutiveLen > 0 && consecutiveLen <= fretProbeParams.getMaxRunLen() ){
 			consecutiveLen -= 1;
 		}
 		tempRunWt = itsRunLenWt*consecutiveLen;
