@@ -79,7 +79,7 @@ public class FRETProbePairSearch extends FRETProbeSearch {
 	// varies from 0...number of seqs in input list
 	private int seqNo;
 
-	private String errorMessage2 = "", primerSeq;
+	private String errorMessage = "", primerSeq;
 
 	private int primerPos = 0, strandOffset = 0;
 	private int strandFlag = 0;
@@ -163,9 +163,9 @@ public class FRETProbePairSearch extends FRETProbeSearch {
 
 			// fail if the two primers were found on different strands
 			if (((Probe) senseProbes.get(0)).getType() != ((Probe) antiSenseProbes.get(0)).getType()) {
-				errorMessage2 = messages.getValue("FRET_NOT_FOUND");
+				errorMessage = messages.getValue("FRET_NOT_FOUND");
 				if (inAmplicon)
-					errorMessage2 = messages.getValue("FRET_NOT_FOUND_IN_AMPL");
+					errorMessage = messages.getValue("FRET_NOT_FOUND_IN_AMPL");
 				itsNumErrorMsgs = -1;
 				return itsNumErrorMsgs;
 			}
@@ -239,9 +239,9 @@ public class FRETProbePairSearch extends FRETProbeSearch {
 						.reverseComplement(searchTerms[0])) == -1
 						|| itsOrigSeq.indexOf(SequenceUtils
 								.reverseComplement(searchTerms[1])) == -1) {
-					errorMessage2 = messages.getValue("FRET_NOT_FOUND");
+					errorMessage = messages.getValue("FRET_NOT_FOUND");
 					if (inAmplicon)
-						errorMessage2 = messages
+						errorMessage = messages
 								.getValue("FRET_NOT_FOUND_IN_AMPL");
 					return false;
 
@@ -251,9 +251,9 @@ public class FRETProbePairSearch extends FRETProbeSearch {
 			if (itsOrigSeq.indexOf(searchTerms[0]) == -1
 					&& itsOrigSeq.indexOf(SequenceUtils
 							.reverseComplement(searchTerms[0])) == -1) {
-				errorMessage2 = messages.getValue("FRET_NOT_FOUND");
+				errorMessage = messages.getValue("FRET_NOT_FOUND");
 				if (inAmplicon)
-					errorMessage2 = messages.getValue("FRET_NOT_FOUND_IN_AMPL");
+					errorMessage = messages.getValue("FRET_NOT_FOUND_IN_AMPL");
 				return false;
 			}
 
@@ -543,7 +543,7 @@ public class FRETProbePairSearch extends FRETProbeSearch {
 	}
 
 	public String getErrorMessage() {
-		return errorMessage2;
+		return errorMessage;
 	}
 
 	/**
