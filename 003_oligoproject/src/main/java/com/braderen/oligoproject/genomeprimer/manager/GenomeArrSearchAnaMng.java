@@ -69,11 +69,11 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
         {
             Thread.sleep(200L);
             ReferenceQueue referencequeue = new ReferenceQueue();
-            SelectedSeqInfo selectedseqinfo = (SelectedSeqInfo)itsSelSeqInfoList.get(0);
+            SelectedSeqInfo selSeqInfo = (SelectedSeqInfo)itsSelSeqInfoList.get(0);
             // Uses the larger of the two product lengths, so a sequence shorter than either bound
             // is refused before any fragment is made.
-            int i = Math.max(itsParameter.getMaxProductLen(), itsParameter.getMinProductLen());
-            if(selectedseqinfo.getSeqLength() < i)
+            int minSeqLength = Math.max(itsParameter.getMaxProductLen(), itsParameter.getMinProductLen());
+            if(selSeqInfo.getSeqLength() < minSeqLength)
             {
                 // Ends without the usual end message and shows the fragment-length notice instead.
                 itsSearchPrgModel.setShowEndMsg(false);
@@ -81,11 +81,11 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
                 MessageDialog.updateMessage(PrimerBundle.getValue("MAX_FRAGEMENT_LEN"));
                 return;
             }
-            List list = new ArrayList();
+            List cHomologySeqs = new ArrayList();
             if(itsParameter.isAvoidCHomology())
-                list = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(selectedseqinfo.getSeqNo(), 0);
-            AvoidRegions acontrolregions = new HomologyAvoidRegions();
-            acontrolregions.addAvoidedRegions(0, list);
+                cHomologySeqs = DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(selSeqInfo.getSeqNo(), 0);
+            AvoidRegions avoidRegions = new HomologyAvoidRegions();
+            avoidRegions.addAvoidedRegions(0, cHomologySeqs);
             itsParameter.setAlternateOligoCount(0);
             // A status of 1 marks an earlier search, so its saved fragments are removed before new
             // ones are added.
@@ -93,25 +93,25 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
                 deleteFragements(itsSelNSequence.getSeqNo());
             Snp snp = new Snp();
             updateSeqGNStatus(itsSelNSequence.getSeqNo());
-            int j = 0;
+            int fragmentNo = 0;
             // The loop stops between fragments when the progress model's continue flag is cleared.
             while(itsSeqFragementer.hasNext() && itsSearchPrgModel.getContinueSearch()) 
             {
-                NSequence nsequence = (NSequence)itsSeqFragementer.next();
-                String s = nsequence.getBases().toString();
+                NSequence fragment = (NSequence)itsSeqFragementer.next();
+                String fragmentBases = fragment.getBases().toString();
                 // The shared sequence info takes each fragment's length, so later checks see the
                 // fragment, not the whole sequence.
-                selectedseqinfo.setSeqLength(s.length());
-                setSearchOption(snp, s.length());
+                selSeqInfo.setSeqLength(fragmentBases.length());
+                setSearchOption(snp, fragmentBases.length());
                 // Failure counts start from zero for every fragment.
-                acontrolregions.clearFailureCount();
-                PrimerPairSearch genericprimerdesign = new PrimerPairSearch(s, snp, itsSearchPrgModel, itsParameter, itsRConds, selectedseqinfo, acontrolregions, new TemplateStruct(), nsequence.getStartFrom());
-                new WeakReference(genericprimerdesign, referencequeue);
-                genericprimerdesign.search();
-                j++;
+                avoidRegions.clearFailureCount();
+                PrimerPairSearch pairSearch = new PrimerPairSearch(fragmentBases, snp, itsSearchPrgModel, itsParameter, itsRConds, selSeqInfo, avoidRegions, new TemplateStruct(), fragment.getStartFrom());
+                new WeakReference(pairSearch, referencequeue);
+                pairSearch.search();
+                fragmentNo++;
                 // The counter is incremented first, so fragment numbers start at 1.
-                saveResults(nsequence, genericprimerdesign, j);
-                nsequence = null;
+                saveResults(fragment, pairSearch, fragmentNo);
+                fragment = null;
             }
         }
         catch(Exception exception)
@@ -121,11 +121,11 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
         itsSearchPrgModel.setDone();
     }
 
-    public void deleteFragements(int i)
+    public void deleteFragements(int seqNo)
     {
         try
         {
-            PApplication.itsSeqModule.deleteAllSeqFragements(i, 1);
+            PApplication.itsSeqModule.deleteAllSeqFragements(seqNo, 1);
         }
         catch(Exception exception)
         {
@@ -137,42 +137,42 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
      * Saves one fragment, then moves the fragmenter to the next start position. Nothing is saved
      * once the search has been stopped.
      */
-    private void saveResults(NSequence nsequence, PrimerPairSearch genericprimerdesign, int i)
+    private void saveResults(NSequence fragment, PrimerPairSearch pairSearch, int fragmentNo)
     {
-        int j = 0;
+        int nextStartPos = 0;
         try
         {
             if(itsSearchPrgModel.getContinueSearch())
             {
                 // The fragment record is written first; its key links the primers, conditions and
                 // status rows.
-                int k = saveSeqFragement(nsequence, i);
+                int fragmentSeqNo = saveSeqFragement(fragment, fragmentNo);
                 // Only the first pair in the result list is marked checked, and its rating sets
                 // the fragment's status.
-                switch(genericprimerdesign.getNumErrorMsg())
+                switch(pairSearch.getNumErrorMsg())
                 {
                 case 0:
-                    List list = genericprimerdesign.genResultData();
-                    genericprimerdesign.setResults(list);
+                    List list = pairSearch.genResultData();
+                    pairSearch.setResults(list);
                     PrimerPair primerpair = (PrimerPair)list.get(0);
                     primerpair.setChecked(1);
-                    String s = SequenceUtils.getSearchStatus(primerpair.getPairRating());
-                    DBModuleFactory.getExpPrimerModule().add(list, k);
-                    DBModuleFactory.getRCondModuleInstance().add(k, 1, itsRConds);
-                    PApplication.itsSeqModule.updateSearchStatus(k, "PRIMERSEARCHSTATUS", s);
+                    String searchStatus = SequenceUtils.getSearchStatus(primerpair.getPairRating());
+                    DBModuleFactory.getExpPrimerModule().add(list, fragmentSeqNo);
+                    DBModuleFactory.getRCondModuleInstance().add(fragmentSeqNo, 1, itsRConds);
+                    PApplication.itsSeqModule.updateSearchStatus(fragmentSeqNo, "PRIMERSEARCHSTATUS", searchStatus);
                     // The next fragment starts from the antisense primer's start position.
-                    j = primerpair.getAntiSensePrimer().getstartPos();
-                    updateBlastStatus(k, false);
+                    nextStartPos = primerpair.getAntiSensePrimer().getstartPos();
+                    updateBlastStatus(fragmentSeqNo, false);
                     break;
 
                 case 1:
-                    DBModuleFactory.getExpPrimerModule().delete(k);
-                    DBModuleFactory.getExpPrimerModule().addPrimerSearchError(k, genericprimerdesign.getErrorMsg());
-                    PApplication.itsSeqModule.updateSearchStatus(k, "PRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[3]);
-                    updateBlastStatus(k, true);
+                    DBModuleFactory.getExpPrimerModule().delete(fragmentSeqNo);
+                    DBModuleFactory.getExpPrimerModule().addPrimerSearchError(fragmentSeqNo, pairSearch.getErrorMsg());
+                    PApplication.itsSeqModule.updateSearchStatus(fragmentSeqNo, "PRIMERSEARCHSTATUS", IAppParameters.SEARCH_STATUS[3]);
+                    updateBlastStatus(fragmentSeqNo, true);
                     // With an error, the next fragment starts past the end of this one, at start
                     // plus length.
-                    j = itsSeqFragementer.getStartPosition() + itsSeqFragementer.getFragementLength();
+                    nextStartPos = itsSeqFragementer.getStartPosition() + itsSeqFragementer.getFragementLength();
                     break;
                 }
                 switch(itsParameter.getFragementMode())
@@ -181,7 +181,7 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
                 // fragment is forced to location 1 with the bases-from-end check on.
                 case 0:
                 case 1:
-                    itsSeqFragementer.setOligoEndPosition(j);
+                    itsSeqFragementer.setOligoEndPosition(nextStartPos);
                     itsSeqFragementer.setNextFragementSP();
                     itsSelSearchOption = 1;
                     itsParameter.setSearchLocation(1);
@@ -200,11 +200,11 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
         }
     }
 
-    protected int saveSeqFragement(NSequence nsequence, int i)
+    protected int saveSeqFragement(NSequence nsequence, int fragmentNo)
     {
         // Fragment accession is the parent accession with a star prefix and a "-PP" number suffix,
         // e.g. "*X-PP3" for fragment 3.
-        nsequence.setAccNo((new StringBuffer()).append("*").append(nsequence.getAccNo()).append("-PP").append(i).toString());
+        nsequence.setAccNo((new StringBuffer()).append("*").append(nsequence.getAccNo()).append("-PP").append(fragmentNo).toString());
         nsequence.setSeqType(1);
         int j = PApplication.itsSeqModule.addFragemnetSeq(nsequence);
         return j;
@@ -246,32 +246,32 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
      * An error fragment loses its homology status; a success fragment records whether homology was
      * avoided. Either way, both earlier BLAST results are dropped and both statuses are reset.
      */
-    private void updateBlastStatus(int i, boolean flag)
+    private void updateBlastStatus(int seqNo, boolean flag)
     {
         if(flag)
         {
-            DBModuleFactory.getBlastModuleInstance().deleteCHomologyStatus(i, 2);
+            DBModuleFactory.getBlastModuleInstance().deleteCHomologyStatus(seqNo, 2);
         } else
         {
             int j = 0;
             if(itsParameter.isAvoidCHomology())
                 j = 1;
-            DBModuleFactory.getBlastModuleInstance().addCHomologyStatus(i, 2, j);
+            DBModuleFactory.getBlastModuleInstance().addCHomologyStatus(seqNo, 2, j);
         }
-        DBModuleFactory.getBlastModuleInstance().delete(i, 2, 102);
-        DBModuleFactory.getBlastModuleInstance().delete(i, 2, 101);
+        DBModuleFactory.getBlastModuleInstance().delete(seqNo, 2, 102);
+        DBModuleFactory.getBlastModuleInstance().delete(seqNo, 2, 101);
         List list = new ArrayList();
         list.add("PPAIRBLASTSEARCHSTATUS");
         list.add("AMPLICONBLASTSEARCHSTATUS");
-        PApplication.itsSeqModule.updateSearchStatus(i, list, IAppParameters.SEARCH_STATUS[0]);
+        PApplication.itsSeqModule.updateSearchStatus(seqNo, list, IAppParameters.SEARCH_STATUS[0]);
     }
 
-    public NSequence getNSeqFromDB(int i)
+    public NSequence getNSeqFromDB(int seqNo)
     {
         NSequence nsequence = null;
         try
         {
-            nsequence = PApplication.itsSeqModule.getNSequenceObj(i);
+            nsequence = PApplication.itsSeqModule.getNSequenceObj(seqNo);
         }
         catch(Exception exception)
         {
@@ -280,11 +280,11 @@ public class GenomeArrSearchAnaMng extends OligoAnalysisManager
         return nsequence;
     }
 
-    public void updateSeqGNStatus(int i)
+    public void updateSeqGNStatus(int seqNo)
     {
         try
         {
-            PApplication.itsSeqModule.updateSeqGNStatus(i, "GNSEARCHSTATUS", 1);
+            PApplication.itsSeqModule.updateSeqGNStatus(seqNo, "GNSEARCHSTATUS", 1);
         }
         catch(Exception exception)
         {
