@@ -118,24 +118,24 @@ public class PrimerPairSearch2 extends PrimerPairSearch {
 
         if (!this.manualParams.isImportPrimers()) {
             int tempSenseOffset = this.senseOffset;
-            int j = this.itsSenseStartPos;
-            this.itsSenseDemerit[j][tempSenseOffset] = evaluateSense(j, tempSenseOffset);
-            this.itsOligoSetArray[0].add(new TPrimer(j, tempSenseOffset, this.itsSenseDemerit[j][tempSenseOffset]));
+            int startPos = this.itsSenseStartPos;
+            this.itsSenseDemerit[startPos][tempSenseOffset] = evaluateSense(startPos, tempSenseOffset);
+            this.itsOligoSetArray[0].add(new TPrimer(startPos, tempSenseOffset, this.itsSenseDemerit[startPos][tempSenseOffset]));
         } else {
             this.senseOligos = new ArrayList();
             for (i = 0; i < this.importedPairs.size(); i++) {
                 TPrimerPair pair = (TPrimerPair) this.importedPairs.get(i);
                 // Imported coordinates are absolute. Subtracting itsSubStringOffset makes them
                 // relative to itsBaseSeq, and the length becomes an offset from itsMinLen. With
-                // iB0 120, offset 100, iL0 22 and itsMinLen 20, this gives j 20 and offset 2.
+                // iB0 120, offset 100, iL0 22 and itsMinLen 20, this gives startPos 20 and offset 2.
                 int tempSenseOffset = pair.iL0 - this.itsMinLen;
-                int j = pair.iB0 - this.itsSubStringOffset;
+                int startPos = pair.iB0 - this.itsSubStringOffset;
                 // evaluateSense takes its primer length from this.senseOffset rather than its n
                 // argument, so the field must hold this pair's offset before the call.
                 this.senseOffset = tempSenseOffset;
-                this.itsSenseStartPos = j;
-                this.itsSenseDemerit[j][tempSenseOffset] = evaluateSense(j, tempSenseOffset);
-                this.senseOligos.add(new TPrimer(j, tempSenseOffset, this.itsSenseDemerit[j][tempSenseOffset]));
+                this.itsSenseStartPos = startPos;
+                this.itsSenseDemerit[startPos][tempSenseOffset] = evaluateSense(startPos, tempSenseOffset);
+                this.senseOligos.add(new TPrimer(startPos, tempSenseOffset, this.itsSenseDemerit[startPos][tempSenseOffset]));
             }
         }
 
@@ -150,9 +150,9 @@ public class PrimerPairSearch2 extends PrimerPairSearch {
 
         if (!this.manualParams.isImportPrimers()) {
             int tempAntiSenseOffset = this.antiSenseOffset;
-            int j = this.itsAntiSenseStartPos;
-            this.itsAntiSenseDemerit[j][tempAntiSenseOffset] = evaluateAntiSense(j, tempAntiSenseOffset);
-            this.itsOligoSetArray[1].add(new TPrimer(j, tempAntiSenseOffset, this.itsAntiSenseDemerit[j][tempAntiSenseOffset]));
+            int startPos = this.itsAntiSenseStartPos;
+            this.itsAntiSenseDemerit[startPos][tempAntiSenseOffset] = evaluateAntiSense(startPos, tempAntiSenseOffset);
+            this.itsOligoSetArray[1].add(new TPrimer(startPos, tempAntiSenseOffset, this.itsAntiSenseDemerit[startPos][tempAntiSenseOffset]));
         } else {
             this.antiSenseOligos = new ArrayList();
 
@@ -160,10 +160,10 @@ public class PrimerPairSearch2 extends PrimerPairSearch {
                 TPrimerPair pair = (TPrimerPair) this.importedPairs.get(i);
                 int tempAntiSenseOffset = pair.iL1 - this.itsMinLen;
                 // Same absolute-to-relative conversion as for the sense primer, using iB1 and iL1.
-                int j = pair.iB1 - this.itsSubStringOffset;
+                int startPos = pair.iB1 - this.itsSubStringOffset;
                 this.antiSenseOffset = tempAntiSenseOffset;
-                this.itsAntiSenseDemerit[j][tempAntiSenseOffset] = evaluateAntiSense(j, tempAntiSenseOffset);
-                this.antiSenseOligos.add(new TPrimer(j, tempAntiSenseOffset, this.itsAntiSenseDemerit[j][tempAntiSenseOffset]));
+                this.itsAntiSenseDemerit[startPos][tempAntiSenseOffset] = evaluateAntiSense(startPos, tempAntiSenseOffset);
+                this.antiSenseOligos.add(new TPrimer(startPos, tempAntiSenseOffset, this.itsAntiSenseDemerit[startPos][tempAntiSenseOffset]));
             }
         }
 
@@ -171,18 +171,18 @@ public class PrimerPairSearch2 extends PrimerPairSearch {
     }
 
     protected float evaluateSense(int posit, int n) {
-        float f = 0.0F;
+        float templateTm = 0.0F;
         // Placeholder until the real demerit is stored at the end of this method.
         this.itsSenseDemerit[posit][n] = 99.9F;
         if (!this.optimizeTm) {
             if (this.itsOligoSearchLocation == 6) {
-                f = calcTm(posit, this.itsSeqLen - 1);
+                templateTm = calcTm(posit, this.itsSeqLen - 1);
             } else {
 
                 // Template Tm for Ta scoring uses at most optimalProdLen bases from the primer
                 // start, clipped at the sequence end.
-                int i = Math.min(this.optimalProdLen, this.itsSeqLen - posit);
-                f = meltingTemperature(this.itsBaseSeq.substring(posit, posit + i));
+                int templateLen = Math.min(this.optimalProdLen, this.itsSeqLen - posit);
+                templateTm = meltingTemperature(this.itsBaseSeq.substring(posit, posit + templateLen));
             }
         }
 
@@ -202,16 +202,16 @@ public class PrimerPairSearch2 extends PrimerPairSearch {
         runsDem = (this.itsRunLenWt * runlen) * (this.itsRunLenWt * runlen);
 
         float stabDem;
-        float f1 = this.manualParams.getMinGCClamp();
-        if (f1 > 0.0F) {
-            int k = len + posit - 1;
-            // Fractional GC-clamp shortfall at the primer's 3' base, k = last base. It is clipped
+        float minGCClamp = this.manualParams.getMinGCClamp();
+        if (minGCClamp > 0.0F) {
+            int lastBase = len + posit - 1;
+            // Fractional GC-clamp shortfall at the primer's 3' base, lastBase. It is clipped
             // at 0, so strength at or above the clamp adds nothing.
-            float f3 = (f1 - this.itsSeqGCStrengthForSP[k]) / f1;
-            if (f3 < 0.0F) {
-                f3 = 0.0F;
+            float clampShortfall = (minGCClamp - this.itsSeqGCStrengthForSP[lastBase]) / minGCClamp;
+            if (clampShortfall < 0.0F) {
+                clampShortfall = 0.0F;
             }
-            stabDem = f3 * f3;
+            stabDem = clampShortfall * clampShortfall;
         } else {
             stabDem = 0.0F;
         }
@@ -237,7 +237,7 @@ public class PrimerPairSearch2 extends PrimerPairSearch {
             tmDem *= tmDem;
         } else {
             tmDem = 0.0F;
-            this.taOpt = calcTaOpt(this.itsTm[posit][n], f);
+            this.taOpt = calcTaOpt(this.itsTm[posit][n], templateTm);
             // Ta deviation is halved before squaring. The signed value drives the high/low failure
             // counters first.
             this.itsTaDemerit = (this.itsTaWt * (this.taOpt - this.idealTa) / 2.0F);
@@ -282,17 +282,17 @@ public class PrimerPairSearch2 extends PrimerPairSearch {
     }
 
     protected float evaluateAntiSense(int posit, int n) {
-        float f = 0.0F;
+        float templateTm = 0.0F;
         int i = n;
         int j = posit;
         this.itsAntiSenseDemerit[j][i] = 99.9F;
         if (!this.optimizeTm) {
             if (this.itsOligoSearchLocation == 6) {
-                f = calcTm(0, Math.min(j + this.itsMinLen + i, this.itsSeqLen) - 1);
+                templateTm = calcTm(0, Math.min(j + this.itsMinLen + i, this.itsSeqLen) - 1);
             } else {
                 this.itsBaseSeq.length();
                 // In this branch the template Tm covers the whole base sequence.
-                f = meltingTemperature(this.itsBaseSeq);
+                templateTm = meltingTemperature(this.itsBaseSeq);
             }
         }
 
@@ -306,14 +306,14 @@ public class PrimerPairSearch2 extends PrimerPairSearch {
         runsDem = (this.itsRunLenWt * runlen) * (this.itsRunLenWt * runlen);
 
         float stabDem;
-        float f1 = this.manualParams.getMinGCClamp();
-        if (f1 > 0.0F) {
+        float minGCClamp = this.manualParams.getMinGCClamp();
+        if (minGCClamp > 0.0F) {
             // The antisense 3' end sits at its leftmost forward base, so GC strength is read at j.
-            float f2 = (f1 - this.itsSeqGCStrengthForAP[j]) / f1;
-            if (f2 < 0.0F) {
-                f2 = 0.0F;
+            float clampShortfall = (minGCClamp - this.itsSeqGCStrengthForAP[j]) / minGCClamp;
+            if (clampShortfall < 0.0F) {
+                clampShortfall = 0.0F;
             }
-            stabDem = f2 * f2;
+            stabDem = clampShortfall * clampShortfall;
         } else {
             stabDem = 0.0F;
         }
@@ -346,7 +346,7 @@ public class PrimerPairSearch2 extends PrimerPairSearch {
             tmDem *= tmDem;
         } else {
             tmDem = 0.0F;
-            this.taOpt = calcTaOpt(this.itsTm[j][i], f);
+            this.taOpt = calcTaOpt(this.itsTm[j][i], templateTm);
             this.itsTaDemerit = (this.itsTaWt * (this.taOpt - this.idealTa) / 2.0F);
             if (this.itsTaDemerit >= 1.0F) {
                 this.itsFailedHiTa += 1;
