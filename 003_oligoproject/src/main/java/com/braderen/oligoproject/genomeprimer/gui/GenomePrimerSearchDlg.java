@@ -343,9 +343,9 @@ public class GenomePrimerSearchDlg extends PAbstractDlg {
 		int ai[] = { 27 };
 		itsTKFldFocusManager.setIgnoreChars(ac);
 		itsTKFldFocusManager.setIgnoreKeyEvents(ai);
-		TKFldMouseListener tkfldmouselistener = new TKFldMouseListener();
-		itsHelpBtn.addMouseListener(tkfldmouselistener);
-		itsDefaultButton.addMouseListener(tkfldmouselistener);
+		TKFldMouseListener mouseListener = new TKFldMouseListener();
+		itsHelpBtn.addMouseListener(mouseListener);
+		itsDefaultButton.addMouseListener(mouseListener);
 		return panel;
 	}
 
@@ -880,7 +880,7 @@ public static void main(String args[]) {
  */
 private void writePrimerParam() {
 	try {
-		ObjectOutputStream objectoutputstream = new ObjectOutputStream(
+		ObjectOutputStream out = new ObjectOutputStream(
 								new FileOutputStream((new StringBuffer())
 								.append(System.getProperty("user.dir"))
 								.append(System.getProperty("file.separator"))
@@ -889,8 +889,8 @@ private void writePrimerParam() {
 								.append(FileBundle.getValue("GENOME_PRIMER_PARAM"))
 								.toString()));
 
-		objectoutputstream.writeObject(itsGenomeSearchParams);
-		objectoutputstream.close();
+		out.writeObject(itsGenomeSearchParams);
+		out.close();
 	} catch (IOException ioe) {
 		ioe.printStackTrace();
 	}
@@ -902,24 +902,24 @@ private void writePrimerParam() {
  */
 private GenomePrimerParameters readPrimerParam() 
 {
-	ObjectInputStream objectinputstream;
-	GenomePrimerParameters genomeprimerparameters = null;
+	ObjectInputStream in;
+	GenomePrimerParameters params = null;
 	try {
-		objectinputstream = new ObjectInputStream(new FileInputStream(
+		in = new ObjectInputStream(new FileInputStream(
 									(new StringBuffer()).append(System.getProperty("user.dir")).append(
 									System.getProperty("file.separator")).append(
 									FileBundle.getValue("DATA_FILES_FOLDER")).append(
 									System.getProperty("file.separator")).append(
 									FileBundle.getValue("GENOME_PRIMER_PARAM")).toString()));
 
-		genomeprimerparameters = (GenomePrimerParameters) objectinputstream.readObject();
-		objectinputstream.close();
+		params = (GenomePrimerParameters) in.readObject();
+		in.close();
 
 	} catch (Exception e) {
 	}
-	if (genomeprimerparameters == null)
-		genomeprimerparameters = new GenomePrimerParameters();
-	return genomeprimerparameters;
+	if (params == null)
+		params = new GenomePrimerParameters();
+	return params;
 }
 
 private JPanel getPanel(Component component) {

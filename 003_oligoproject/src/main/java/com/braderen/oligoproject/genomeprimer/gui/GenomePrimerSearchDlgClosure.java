@@ -12,9 +12,9 @@ class GenomePrimerSearchDlgClosure extends WindowAdapter
 {
     private final GenomePrimerSearchDlg dlg;
 
-    GenomePrimerSearchDlgClosure(GenomePrimerSearchDlg genomeprimersearchdlg)
+    GenomePrimerSearchDlgClosure(GenomePrimerSearchDlg dialog)
     {
-        dlg = genomeprimersearchdlg;
+        dlg = dialog;
     }
 
     public void windowClosing(WindowEvent windowevent)
