@@ -45,12 +45,12 @@ public class ProjectBlast implements IJob {
 
   BlastQuery itsQuery;
 
-  public ProjectBlast(ProjectBlastSearchJobHandler blastjobhandler,
-          List nsequencelist, int seqNum, ProjectBlastParameter blastparameter) {
-      itsJobHandler = blastjobhandler;
-      itsNSequenceList = nsequencelist;
+  public ProjectBlast(ProjectBlastSearchJobHandler jobHandler,
+          List sequenceList, int seqNum, ProjectBlastParameter blastParameter) {
+      itsJobHandler = jobHandler;
+      itsNSequenceList = sequenceList;
       itsSeqNo = seqNum;
-      itsBlastParameter = blastparameter;
+      itsBlastParameter = blastParameter;
   }
 
   /**
@@ -86,7 +86,7 @@ public class ProjectBlast implements IJob {
                   .append(itsSeqNo)
                   .append(".fa")
                   .toString();
-          FileOutputStream fileoutputstream = new FileOutputStream(
+          FileOutputStream out = new FileOutputStream(
                   itsQueryFileName);
           String newLine = "\n";
           for (int i = 0; i < itsNSequenceList.size(); i++) {
@@ -98,17 +98,17 @@ public class ProjectBlast implements IJob {
               } else {
                   String header = new StringBuffer().append(">").append(
                           nsequence.getAccNo()).append(newLine).toString();
-                  fileoutputstream.write(header.getBytes());
-                  fileoutputstream
+                  out.write(header.getBytes());
+                  out
                           .write(nsequence.getBases().getStream().toByteArray());
-                  fileoutputstream.write(newLine.getBytes());
+                  out.write(newLine.getBytes());
               }
           }
-          fileoutputstream.close();
-      } catch (FileNotFoundException filenotfoundexception) {
-          filenotfoundexception.printStackTrace();
-      } catch (IOException ioexception) {
-          ioexception.printStackTrace();
+          out.close();
+      } catch (FileNotFoundException e) {
+          e.printStackTrace();
+      } catch (IOException e) {
+          e.printStackTrace();
       }
   }
 
