@@ -39,11 +39,11 @@ public class TaqManSearch extends ProbeAnalysis {
 
 	public TaqManSearch(String seq, 
 						Snp snp, 
-						SearchProgressModel searchprgmodel,
+						SearchProgressModel searchPrgModel,
 						TaqManParameters taqManParam, 
-						ReactionConditions reactionconditions, 
-						SelectedSeqInfo selectedseqinfo, int index, AvoidRegions avoidRegions) {
-		super(seq, snp, searchprgmodel, taqManParam, reactionconditions, selectedseqinfo, avoidRegions);
+						ReactionConditions reactionConditions, 
+						SelectedSeqInfo selectedSeqInfo, int index, AvoidRegions avoidRegions) {
+		super(seq, snp, searchPrgModel, taqManParam, reactionConditions, selectedSeqInfo, avoidRegions);
 		taqManParams = taqManParam;
 		rangeIndex = index;
 		avoidCHomology = false;
