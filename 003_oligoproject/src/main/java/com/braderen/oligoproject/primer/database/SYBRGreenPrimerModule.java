@@ -363,7 +363,7 @@ public class SYBRGreenPrimerModule
   }
 
   public List getTPrimerPairList(int seqNo) {
-    List tprimerpairlist = new ArrayList();
+    List primerPairs = new ArrayList();
     TPrimerPair tprimerpair;
 
     try {
@@ -388,13 +388,13 @@ public class SYBRGreenPrimerModule
             getColumnName(allColumn, "ANTILENGTH")); // primer_right_length;
         tprimerpair.iB1 = rs.getInt(
             getColumnName(allColumn, "ANTIPOS")) - tprimerpair.iL1; //primer_right;
-        tprimerpairlist.add(tprimerpair);
+        primerPairs.add(tprimerpair);
       }
     }
     catch (Exception e) {
       e.printStackTrace();
     }
-    return tprimerpairlist;
+    return primerPairs;
   }
 
   public int getPrimerPairNum(int seqNo) {
