@@ -86,21 +86,21 @@ public abstract class BlastManager extends AbstractManager {
       String result = "";
       List list = null;
       if (!itsTopFrame.getSelectedSeqInfo().isEmpty()) {
-          SelectedSeqInfo selectedseqinfo = (SelectedSeqInfo) itsTopFrame
+          SelectedSeqInfo selSeqInfo = (SelectedSeqInfo) itsTopFrame
                   .getSelectedSeqInfo().get(0);
           try {
               int id = -1;
               if (type != 100) {
                   if (type == 102 || type == 101) {
-                      id = getSelectedPPairNo(selectedseqinfo.getSeqNo());
+                      id = getSelectedPPairNo(selSeqInfo.getSeqNo());
                       list = new ArrayList();
                       list.add(Integer.toString(id));
                   } else {
-                      list = getSelectedProbeNo(selectedseqinfo.getSeqNo(), false);
+                      list = getSelectedProbeNo(selSeqInfo.getSeqNo(), false);
                   }
               }
               if (type == 100) {
-                  id = getBlastIdForCompleteSequence(selectedseqinfo.getSeqNo());
+                  id = getBlastIdForCompleteSequence(selSeqInfo.getSeqNo());
                   list = new ArrayList();
                   list.add(Integer.toString(id));
               }
@@ -111,7 +111,7 @@ public abstract class BlastManager extends AbstractManager {
                   result = result
                           + DBModuleFactory
                                   .getBlastModuleInstance()
-                                  .getBlastResultPg(selectedseqinfo.getSeqNo(),
+                                  .getBlastResultPg(selSeqInfo.getSeqNo(),
                                           itsTopFrame.getApp().getAppMode(), type, id);
               }
 
@@ -186,11 +186,11 @@ public abstract class BlastManager extends AbstractManager {
   public void viewBlastResult(int type, int blastId) {
       String result = "";
       if (!itsTopFrame.getSelectedSeqInfo().isEmpty()) {
-          SelectedSeqInfo selectedseqinfo = (SelectedSeqInfo) itsTopFrame
+          SelectedSeqInfo selSeqInfo = (SelectedSeqInfo) itsTopFrame
                   .getSelectedSeqInfo().get(0);
           try {
               String page = DBModuleFactory.getBlastModuleInstance()
-                      .getBlastResultPg(selectedseqinfo.getSeqNo(),
+                      .getBlastResultPg(selSeqInfo.getSeqNo(),
                               itsTopFrame.getApp().getAppMode(), type, blastId);
               result = result + page;
               String outputFile = System.getProperty("user.dir")
@@ -218,14 +218,14 @@ public abstract class BlastManager extends AbstractManager {
   public void viewBlastResult(int type, List list) {
       String result = "";
       if (!itsTopFrame.getSelectedSeqInfo().isEmpty() && !list.isEmpty()) {
-          SelectedSeqInfo selectedseqinfo = (SelectedSeqInfo) itsTopFrame
+          SelectedSeqInfo selSeqInfo = (SelectedSeqInfo) itsTopFrame
                   .getSelectedSeqInfo().get(0);
           try {
               for (int index = 0; index < list.size(); index++) {
                   int blastId = ((Integer) list.get(index)).intValue();
                   String page = DBModuleFactory
                           .getBlastModuleInstance()
-                          .getBlastResultPg(selectedseqinfo.getSeqNo(),
+                          .getBlastResultPg(selSeqInfo.getSeqNo(),
                                   itsTopFrame.getApp().getAppMode(), type, blastId);
                   result = result + page;
               }
