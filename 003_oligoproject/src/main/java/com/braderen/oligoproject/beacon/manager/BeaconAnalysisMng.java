@@ -108,7 +108,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
     * itsParameter object is changed in place on every pass.
     */
    public void importSYBRPrimers(){
-      com.braderen.common.beacon.analysis.BeaconSearcher sybrSearch;
+      com.braderen.common.beacon.analysis.BeaconSearcher beaconSearch;
       PrimerPairSearch2 primerSearch;
       try{
          Thread.sleep(200);
@@ -146,23 +146,23 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
             searchParam.setIdealTm(primer.getProdTaOpt() + searchParam.getIdealProbeTm());
             searchParam.setTmTolerance(searchParam.getProbeTmTolerance());
             
-            sybrSearch = new com.braderen.common.beacon.analysis.BeaconSearcher(
+            beaconSearch = new com.braderen.common.beacon.analysis.BeaconSearcher(
                                          seqInfo, 
                                          getSnpFromDB(selectedSeqInfo), 
                                          itsSearchPrgModel,
                                          searchParam,
                                          itsRConds,selectedSeqInfo,primer,new HomologyAvoidRegions());
-            sybrSearch.setTemperature(itsRConds.getBeaconTemperature());
-            sybrSearch.search();
+            beaconSearch.setTemperature(itsRConds.getBeaconTemperature());
+            beaconSearch.search();
             // If the beacon search reports an error, the primer search's message is cleared before
             // both results are saved.
-            if(sybrSearch.getNumErrorMsg() != 0){
+            if(beaconSearch.getNumErrorMsg() != 0){
                primerSearch.setErrorMsg(""); 
             }
             // The order matters here. saveBeaconOptPrimerResult deletes any stored beacons for the
             // sequence, so saveResult must run after it, or the fresh beacons would be wiped.
             saveBeaconOptPrimerResult(primerSearch);
-            saveResult(sybrSearch);
+            saveResult(beaconSearch);
             i++;
          }
       }catch(InterruptedException exp){
@@ -297,36 +297,36 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
     * after the search is cancelled. On success, the first getResultType() beacons are marked checked, and the
     * status of beacon 0 goes to the database and the table.
     */
-   private void saveResult(com.braderen.common.beacon.analysis.BeaconSearcher SYBRMgr) {
+   private void saveResult(com.braderen.common.beacon.analysis.BeaconSearcher beaconSearch) {
       TableModel curTableModel = itsTableModel;
-      BeaconModule SYBRModule = DBModuleFactory.getBeaconModuleInstance();
+      BeaconModule beaconModule = DBModuleFactory.getBeaconModuleInstance();
       SelectedSeqInfo selectedSeqInfo = getSelectedSeqInfo();
       int selSeqNo = selectedSeqInfo.getSeqNo();
       if(itsSearchPrgModel.getContinueSearch()){
-         switch(SYBRMgr.getNumErrorMsg()){
+         switch(beaconSearch.getNumErrorMsg()){
             case 0:
-               String primerStatus;
-               List resultData = (List)SYBRMgr.getBeacons();
-               primerStatus = ((Beacon)resultData.get(0)).getStatus();
-               for(int i=0; i<SYBRMgr.getResultType();i++){
+               String beaconStatus;
+               List resultData = (List)beaconSearch.getBeacons();
+               beaconStatus = ((Beacon)resultData.get(0)).getStatus();
+               for(int i=0; i<beaconSearch.getResultType();i++){
                   ((Beacon)resultData.get(i)).setChecked(1);
                }
-               SYBRModule.add(resultData,selSeqNo);
+               beaconModule.add(resultData,selSeqNo);
                // The beacon group is built from the checked beacon numbers just stored, so it must
                // come after add().
-               SYBRModule.addBconGroup(selSeqNo,
+               beaconModule.addBconGroup(selSeqNo,
                      DBModuleFactory.getBeaconPrimerModule().getPrimerPairNum(selSeqNo),
-                     SYBRModule.getCheckedBeaconNoList(selSeqNo));
+                     beaconModule.getCheckedBeaconNoList(selSeqNo));
                // Reaction conditions are stored under kind 2 for beacons and kind 1 for primers;
                // see saveResults.
                DBModuleFactory.getRCondModuleInstance().add(selSeqNo,2,itsRConds);
                DBModuleFactory.getBeaconParameterModule().add(itsParameter,selSeqNo,null);
-               PApplication.itsSeqModule.updateSearchStatus(selSeqNo,"BEACONSEARCHSTATUS",primerStatus);
-               curTableModel.setValueAt(primerStatus,selectedSeqInfo.getTableIndex(),GUIConstants.BEACON_COLUMN_INDEX);
+               PApplication.itsSeqModule.updateSearchStatus(selSeqNo,"BEACONSEARCHSTATUS",beaconStatus);
+               curTableModel.setValueAt(beaconStatus,selectedSeqInfo.getTableIndex(),GUIConstants.BEACON_COLUMN_INDEX);
                break;
             case 1:
-               SYBRModule.delete(selSeqNo);
-               SYBRModule.addSearchError(selSeqNo,SYBRMgr.getErrorMsg());
+               beaconModule.delete(selSeqNo);
+               beaconModule.addSearchError(selSeqNo,beaconSearch.getErrorMsg());
                PApplication.itsSeqModule.updateSearchStatus(selSeqNo,"BEACONSEARCHSTATUS",IAppParameters.SEARCH_STATUS[3]);
                curTableModel.setValueAt(IAppParameters.SEARCH_STATUS[3],selectedSeqInfo.getTableIndex(),GUIConstants.BEACON_COLUMN_INDEX);
                break;
