@@ -128,7 +128,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
             // sequences.
             primerList = (List)itsSequencePrimerList.get(i);
             String seqInfo = getSeqFromDB(selectedSeqInfo.getSeqNo());
-            ManualPrimerParams params = (ManualPrimerParams)new ManualPrimerParams(itsPrimerParameters,null);
+            ManualPrimerParams params = new ManualPrimerParams(itsPrimerParameters,null);
             primerSearch = new PrimerPairSearch2(seqInfo, 
                                  getSnpFromDB(selectedSeqInfo), 
                                  itsSearchPrgModel,
@@ -306,7 +306,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
          switch(beaconSearch.getNumErrorMsg()){
             case 0:
                String beaconStatus;
-               List resultData = (List)beaconSearch.getBeacons();
+               List resultData = beaconSearch.getBeacons();
                beaconStatus = ((Beacon)resultData.get(0)).getStatus();
                for(int i=0; i<beaconSearch.getResultType();i++){
                   ((Beacon)resultData.get(i)).setChecked(1);
@@ -370,7 +370,7 @@ public class BeaconAnalysisMng extends OligoAnalysisManager {
              primerMgr.setResults(resultData);
              PrimerPair absResultElement  = (PrimerPair)resultData.get(0);
              absResultElement.setChecked(1);
-             String primerStatus = com.braderen.common.general.utility.SequenceUtils.getSearchStatus(((PrimerPair)absResultElement).getPairRating());
+             String primerStatus = com.braderen.common.general.utility.SequenceUtils.getSearchStatus(absResultElement.getPairRating());
              DBModuleFactory.getBeaconPrimerModule().add(resultData,selSeqNo);
              DBModuleFactory.getRCondModuleInstance().add(selSeqNo,1,itsRConds);
              PApplication.itsSeqModule.updateSearchStatus(selSeqNo,"PRIMERSEARCHSTATUS",primerStatus);
