@@ -106,10 +106,10 @@ public class InvitroPrimerModule extends AbstractPrimerModule {
             aPreStmt.setString(4, lPrimerPair.getSensePrimer().getBases());
             // The sense primer is cast to TaggedPrimer to read its tagged name and Tm. A primer of
             // any other type throws a ClassCastException, which the catch in add handles.
-            aPreStmt.setString(5, ((TaggedPrimer) (Object) lPrimerPair.getSensePrimer()).getTaggedName());
+            aPreStmt.setString(5, ((TaggedPrimer) lPrimerPair.getSensePrimer()).getTaggedName());
             aPreStmt.setInt(6, lPrimerPair.getSensePrimer().getstartPos());
             aPreStmt.setInt(7, lPrimerPair.getSensePrimer().getLength());
-            aPreStmt.setFloat(8, ((TaggedPrimer) (Object) lPrimerPair.getSensePrimer()).getTaggedTm());
+            aPreStmt.setFloat(8, ((TaggedPrimer) lPrimerPair.getSensePrimer()).getTaggedTm());
             aPreStmt.setFloat(9, lPrimerPair.getSensePrimer().getTm());
             aPreStmt.setFloat(10, lPrimerPair.getSensePrimer().getGCPer());
             aPreStmt.setFloat(11, lPrimerPair.getSensePrimer().getHPDgIntr());
@@ -126,10 +126,10 @@ public class InvitroPrimerModule extends AbstractPrimerModule {
             aPreStmt.setFloat(22, lPrimerPair.getAntiSensePrimer().getRating());
             aPreStmt.setString(23, lPrimerPair.getAntiSensePrimer().getBases());
             // The anti-sense primer goes through the same TaggedPrimer cast as the sense primer.
-            aPreStmt.setString(24, ((TaggedPrimer) (Object) lPrimerPair.getAntiSensePrimer()).getTaggedName());
+            aPreStmt.setString(24, ((TaggedPrimer) lPrimerPair.getAntiSensePrimer()).getTaggedName());
             aPreStmt.setInt(25, lPrimerPair.getAntiSensePrimer().getstartPos());
             aPreStmt.setInt(26, lPrimerPair.getAntiSensePrimer().getLength());
-            aPreStmt.setFloat(27, ((TaggedPrimer) (Object) lPrimerPair.getAntiSensePrimer()).getTaggedTm());
+            aPreStmt.setFloat(27, ((TaggedPrimer) lPrimerPair.getAntiSensePrimer()).getTaggedTm());
             aPreStmt.setFloat(28, lPrimerPair.getAntiSensePrimer().getTm());
             aPreStmt.setFloat(29, lPrimerPair.getAntiSensePrimer().getGCPer());
             aPreStmt.setFloat(30, lPrimerPair.getAntiSensePrimer().getHPDgIntr());

@@ -1332,7 +1332,7 @@ public class BeaconOptPrimerSearchDlg extends PAbstractDlg {
      * @see com.braderen.common.primer.data.PrimerParameters
      */
     public Object getParameters() {
-        return (Object)itsPrimerSearchParams;
+        return itsPrimerSearchParams;
     }
 
     /**

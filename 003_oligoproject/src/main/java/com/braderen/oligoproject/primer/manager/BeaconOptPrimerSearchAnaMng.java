@@ -167,7 +167,7 @@ public class BeaconOptPrimerSearchAnaMng extends OligoAnalysisManager {
             sequence = getSeqFromDB(selSeqInfo.getSeqNo());
 
             PrimerPairSearch2 manualPrimerAna = new PrimerPairSearch2(sequence, getSnpFromDB(selSeqInfo), itsSearchPrgModel,
-                                                  (ManualPrimerParams) (Object) itsParameter, itsRConds, selSeqInfo);
+                                                  (ManualPrimerParams) itsParameter, itsRConds, selSeqInfo);
             manualPrimerAna.runSearch();
 
             // Manual pairs with any error message are not saved, yet the sequence is still counted

@@ -50,7 +50,7 @@ public class SYBRPrimerSearchAnaMng extends OligoAnalysisManager {
             String tBaseSeq = getSeqFromDB(tSelectedSeqInfo.getSeqNo());
             // Only the first selected sequence is evaluated. The parameter object is cast to
             // ManualPrimerParams, so callers using type 7 must pass that subtype.
-            PrimerPairSearch2 tPrimerAna = new PrimerPairSearch2(tBaseSeq, getSnpFromDB(tSelectedSeqInfo), itsSearchPrgModel, (ManualPrimerParams) (Object) itsParameter, itsRConds, tSelectedSeqInfo);
+            PrimerPairSearch2 tPrimerAna = new PrimerPairSearch2(tBaseSeq, getSnpFromDB(tSelectedSeqInfo), itsSearchPrgModel, (ManualPrimerParams) itsParameter, itsRConds, tSelectedSeqInfo);
             tPrimerAna.runSearch();
             if (tPrimerAna.getNumErrorMsg() == 0) {
                 // The flag is set before saving so that saveResults skips mutant primers and

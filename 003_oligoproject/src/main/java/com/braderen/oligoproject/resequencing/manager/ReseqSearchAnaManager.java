@@ -193,7 +193,7 @@ implements IMultipleJobHandler {
 
 				DBModuleFactory.getBlastModuleInstance().delete(subSeqList);
 				DBModuleFactory.getBlastParameterModule().delete(subSeqList);
-				((ADSequenceModule) (Object) PApplication.itsSeqModule).deleteSeqFrmNSequence(subSeqList);
+				((ADSequenceModule) PApplication.itsSeqModule).deleteSeqFrmNSequence(subSeqList);
 				DBModuleFactory.getSearchParamsModule().delete(subSeqList);
 				DBModuleFactory.getRCondModuleInstance().delete(subSeqList);
 				DBModuleFactory.getExpProbeModuleInstance().delete(subSeqList);
