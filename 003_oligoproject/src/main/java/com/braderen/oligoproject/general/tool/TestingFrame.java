@@ -282,10 +282,10 @@ public class TestingFrame extends JFrame {
 			return;
 		}
 		String seq = input.toUpperCase().trim();
-		PrimerThermodynamics tm = new PrimerThermodynamics(itsReactionCondition);
+		PrimerThermodynamics thermodynamics = new PrimerThermodynamics(itsReactionCondition);
 		// seq is already upper-cased and trimmed, so repeating it here does not change the result.
-		float tmp = tm.meltingTemperature(seq.toUpperCase().trim());
-		itsArea.append(" Tm = " + tmp + "\n");
+		float meltingTemp = thermodynamics.meltingTemperature(seq.toUpperCase().trim());
+		itsArea.append(" Tm = " + meltingTemp + "\n");
 	}
 	
 	final void formDg() {
@@ -294,9 +294,9 @@ public class TestingFrame extends JFrame {
 			return;
 		}
 		String seq = input.toUpperCase().trim();
-		PrimerThermodynamics tm = new PrimerThermodynamics(itsReactionCondition);
-		float tmp = tm.freeEnergy(seq.toUpperCase().trim());
-		itsArea.append(" Dg = " + tmp + "\n");
+		PrimerThermodynamics thermodynamics = new PrimerThermodynamics(itsReactionCondition);
+		float dg = thermodynamics.freeEnergy(seq.toUpperCase().trim());
+		itsArea.append(" Dg = " + dg + "\n");
 	}
 	
 	final void GCPer() {
@@ -362,12 +362,12 @@ public class TestingFrame extends JFrame {
 			itsArea.append(dimer.toString() + "\n\n");
 		}
 		
-		PrimerThermodynamics tm = new PrimerThermodynamics(itsReactionCondition);
-		float dg = tm.freeEnergy(seq.toUpperCase().trim());
+		PrimerThermodynamics thermodynamics = new PrimerThermodynamics(itsReactionCondition);
+		float dg = thermodynamics.freeEnergy(seq.toUpperCase().trim());
 		itsArea.append(" Dg" + "\t\t" + dg + "\n\n");
 
-		float tmp = tm.meltingTemperature(seq.toUpperCase().trim());
-		itsArea.append(" Tm" + "\t\t" + tmp + "\n\n");
+		float meltingTemp = thermodynamics.meltingTemperature(seq.toUpperCase().trim());
+		itsArea.append(" Tm" + "\t\t" + meltingTemp + "\n\n");
 		
 		// This repeats GCPer's count, so an empty sequence prints NaN here too.
 		float gcPer = 0;
