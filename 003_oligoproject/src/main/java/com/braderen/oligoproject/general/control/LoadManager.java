@@ -216,14 +216,14 @@ public class LoadManager implements Runnable {
 				final File aCurrFile = aFiles[i];
 				BufferedReader inBR = new BufferedReader(new FileReader(
 						aCurrFile));
-				com.braderen.common.sequence.control.SequenceReader itsSeqReader = new com.braderen.common.sequence.control.SequenceReader(
+				com.braderen.common.sequence.control.SequenceReader seqReader = new com.braderen.common.sequence.control.SequenceReader(
 						inBR);
 
-				itsSeqReader.setNotifyEach(true);
-				itsSeqReader.setProgressModel(aModel);
+				seqReader.setNotifyEach(true);
+				seqReader.setProgressModel(aModel);
 
 				// each parsed sequence is verified and stored as it is read
-				itsSeqReader.addObserver(new java.util.Observer() {
+				seqReader.addObserver(new java.util.Observer() {
 					// Counts every sequence parsed from this file, valid or not. It gives the
 					// fallback name "Seq<n>", for example the third sequence is "Seq3".
 					int j = 0;
@@ -259,7 +259,7 @@ public class LoadManager implements Runnable {
 
 				// Parsing runs synchronously, and the observer stores each sequence as it is read.
 				// Sequences stored before a parse error stay in the database.
-				itsSeqReader.read(0,aSeqMode);
+				seqReader.read(0,aSeqMode);
 
 				// The reader is closed only on success. If parsing throws, the file is left open.
 				inBR.close();
@@ -292,13 +292,13 @@ public class LoadManager implements Runnable {
 				final int currentFileIndex = i;
 				BufferedReader inBR = new BufferedReader(new FileReader(
 						aCurrFile));
-				com.braderen.common.sequence.control.SequenceReader itsSeqReader = new com.braderen.common.sequence.control.SequenceReader(
+				com.braderen.common.sequence.control.SequenceReader seqReader = new com.braderen.common.sequence.control.SequenceReader(
 						inBR);
 
-				itsSeqReader.setNotifyEach(true);
+				seqReader.setNotifyEach(true);
 
 				// each stored sequence also gets the features of the original sequence
-				itsSeqReader.addObserver(new java.util.Observer() {
+				seqReader.addObserver(new java.util.Observer() {
 					int j = 0;
 
 					public void update(java.util.Observable obs, Object o) {
@@ -342,7 +342,7 @@ public class LoadManager implements Runnable {
 
 				});
 
-				itsSeqReader.read(0,aSeqMode);
+				seqReader.read(0,aSeqMode);
 
 				inBR.close();
 
@@ -376,10 +376,10 @@ public class LoadManager implements Runnable {
 				File aCurrFile = aFiles[i];
 				BufferedReader inBR = new BufferedReader(new FileReader(
 						aCurrFile));
-				MaskedSequenceReader itsSeqReader = new MaskedSequenceReader(
+				MaskedSequenceReader seqReader = new MaskedSequenceReader(
 						inBR);
 
-				itsSeqReader.addObserver(new java.util.Observer() {
+				seqReader.addObserver(new java.util.Observer() {
 					public void update(java.util.Observable anObj,
 							Object anObject) {
 						NSequence aSeq1 = (NSequence) anObject;
@@ -394,7 +394,7 @@ public class LoadManager implements Runnable {
 
 				});
 
-				itsSeqReader.read();
+				seqReader.read();
 				inBR.close();
 			} catch (FileNotFoundException e) {
 				PApplication.itsMessageDoc.appendError(aFiles[i].getName() + "-"
@@ -427,13 +427,13 @@ public class LoadManager implements Runnable {
 				BufferedReader inBR = new BufferedReader(
 						new FileReader(aFiles[i]));
 
-				com.braderen.common.sequence.control.SequenceReader itsSeqReader = new com.braderen.common.sequence.control.SequenceReader(
+				com.braderen.common.sequence.control.SequenceReader seqReader = new com.braderen.common.sequence.control.SequenceReader(
 						inBR);
 
-				itsSeqReader.setProgressModel(aModel);
+				seqReader.setProgressModel(aModel);
 				// Reads the whole file before verifying, with a fixed mode of 2. Positional names
 				// use the index within the file.
-				List aSeqList = itsSeqReader.read(0,2);
+				List aSeqList = seqReader.read(0,2);
 				for (int k = 0; k < aSeqList.size(); k++) {
 					String accNo = ((NSequence) aSeqList.get(k)).getAccNo();
 					if (accNo == null) {
