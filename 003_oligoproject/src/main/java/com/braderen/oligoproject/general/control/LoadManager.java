@@ -231,7 +231,6 @@ public class LoadManager implements Runnable {
 					public void update(java.util.Observable obs, Object o) {
 
 						NSequence seq1 = (NSequence) o;
-						com.braderen.common.sequence.control.SequenceReader loadedSeq = (com.braderen.common.sequence.control.SequenceReader) obs;
 						String accNo = seq1.getAccNo();
 						if (accNo == null) {
 							accNo = seq1.getGINo() + "";
@@ -304,7 +303,6 @@ public class LoadManager implements Runnable {
 					public void update(java.util.Observable obs, Object o) {
 
 						NSequence seq1 = (NSequence) o;
-						com.braderen.common.sequence.control.SequenceReader loadedSeq = (com.braderen.common.sequence.control.SequenceReader) obs;
 						String accNo = seq1.getAccNo();
 						if (accNo == null) {
 							accNo = seq1.getGINo() + "";
