@@ -258,7 +258,7 @@ public class LoadManager implements Runnable {
 
 				// Parsing runs synchronously, and the observer stores each sequence as it is read.
 				// Sequences stored before a parse error stay in the database.
-				seqReader.read(0,aSeqMode);
+				seqReader.read(NSequence.LOCAL_SEQ,aSeqMode);
 
 				// The reader is closed only on success. If parsing throws, the file is left open.
 				inBR.close();
@@ -340,7 +340,7 @@ public class LoadManager implements Runnable {
 
 				});
 
-				seqReader.read(0,aSeqMode);
+				seqReader.read(NSequence.LOCAL_SEQ,aSeqMode);
 
 				inBR.close();
 
@@ -431,7 +431,7 @@ public class LoadManager implements Runnable {
 				seqReader.setProgressModel(aModel);
 				// Reads the whole file before verifying, with a fixed mode of 2. Positional names
 				// use the index within the file.
-				List aSeqList = seqReader.read(0,2);
+				List aSeqList = seqReader.read(NSequence.LOCAL_SEQ,2);
 				for (int k = 0; k < aSeqList.size(); k++) {
 					String accNo = ((NSequence) aSeqList.get(k)).getAccNo();
 					if (accNo == null) {

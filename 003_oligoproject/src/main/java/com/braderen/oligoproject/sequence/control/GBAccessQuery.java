@@ -76,7 +76,7 @@ extends AccessQuery{
 		SequenceReader gbParser = new SequenceReader(br);
 		try{
 
-				List list = gbParser.read(1,itsSequenceMode);
+				List list = gbParser.read(NSequence.NCBI_SEQ,itsSequenceMode);
 
 				for(int i=0;i<list.size();i++){
 						NSequence nseq = (NSequence)list.get(i);
