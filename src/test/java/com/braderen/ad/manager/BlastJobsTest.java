@@ -247,8 +247,7 @@ public class BlastJobsTest {
 		lRow.set(0, pSeq.getAccNo());
 		java.util.Vector lRows = new java.util.Vector();
 		lRows.add(lRow);
-		PDefaultTableModel lTable = new PDefaultTableModel(lRows, new java.util.Vector(java.util.Collections.nCopies(23, "")));
-		return lTable;
+		return new PDefaultTableModel(lRows, new java.util.Vector(java.util.Collections.nCopies(23, "")));
 	}
 
 }

@@ -3534,9 +3534,7 @@ protected void instantiateActionObjects() {
      public ListSelectionModel getListSelectionModel() {
         // A new selection model is made on each call, bound to the sequence manager's current
         // model.
-        ListSelectionModel model = new ADListSelectionModel(this, itsSeqManager.getModel());
-
-        return model;
+        return new ADListSelectionModel(this, itsSeqManager.getModel());
     }
      
     private void updateMenuBar() {

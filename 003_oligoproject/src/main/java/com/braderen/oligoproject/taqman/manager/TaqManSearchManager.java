@@ -1696,8 +1696,7 @@ public class TaqManSearchManager extends OligoAnalysisManager {
         if (primerAnalysis.getNumErrorMsg() != 0 && itsSearchPrgModel.getContinueSearch()) 
             saveTaqManPrimerErrResult(itsSelSeqInfo.getSeqNo(),itsSelSeqInfo.getTableIndex(),primerAnalysis.getErrorMsg());
 
-        List primerList = primerAnalysis.getResults();
-        return primerList;
+        return primerAnalysis.getResults();
     }
 
     private List searchTaqMan(String seq, PrimerPair bestPrimerPair)
