@@ -137,7 +137,7 @@ class BlastResultJobsTest {
 		lSeq.setBases(new com.braderen.common.general.data.BigString(lBases));
 		lSeq.setLength(lBases.length());
 		com.braderen.oligoproject.app.PApplication.itsSeqModule.addSequence(lSeq);
-		TestFrame.onEdt(() -> itsFrame.switchToMode(2));
+		TestFrame.onEdt(() -> itsFrame.switchToMode(IAppParameters.STANDARD_MODE));
 		blastSequence(2);
 		java.util.Set lRegions = com.braderen.common.general.utility.SequenceUtils.collectHomologyRegions(
 				com.braderen.oligoproject.general.database.DBModuleFactory.getBlastModuleInstance().getCHomologySeqList(lSeq.getSeqNo(), 0));

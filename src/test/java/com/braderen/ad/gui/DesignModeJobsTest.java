@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.common.general.data.BigString;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
@@ -58,7 +59,7 @@ class DesignModeJobsTest {
 	@Test
 	void tablesStillPaintAfterSwitchingToResequencingWhereTheFirstRowStandsDisabled() throws Exception {
 		TestFrame.onEdt(() -> {
-			itsFrame.switchToMode(10);
+			itsFrame.switchToMode(IAppParameters.RESEQUENCING_MODE);
 			for (JTable lTable : new JTable[] {itsFrame.getSearchStatusTable(), itsFrame.getSequencePanel().getTable()}) {
 				lTable.setSize(600, 100);
 				lTable.paint(new BufferedImage(600, 100, BufferedImage.TYPE_INT_RGB).getGraphics());
@@ -69,7 +70,7 @@ class DesignModeJobsTest {
 
 	@Test
 	void tilingProbeSearchTilesTheSequenceWithProbeFragments() throws Exception {
-		runOnFirstRow(9, () -> itsFrame.itsTilingProbeManager.search());
+		runOnFirstRow(IAppParameters.TILING_MODE, () -> itsFrame.itsTilingProbeManager.search());
 		assertEquals("TPrbFound", PApplication.itsSeqModule.getSearchStatus(1, "TILINGPROBESEARCHSTATUS"));
 		assertTrue(PApplication.itsSeqModule.getFragementSeqNoList(1).size() > 1);
 	}
@@ -77,15 +78,15 @@ class DesignModeJobsTest {
 	@Test
 	void resequencingSearchSavesProbeFragments() throws Exception {
 		// a sequence loaded in mode 10 (those of modes 2 and 9 stand disabled there)
-		TestFrame.onEdt(() -> itsFrame.switchToMode(10));
+		TestFrame.onEdt(() -> itsFrame.switchToMode(IAppParameters.RESEQUENCING_MODE));
 		NSequence lSeq = new NSequence();
 		lSeq.setAccNo("RSEQ");
 		lSeq.setDefinition("resequencing target");
 		lSeq.setBases(new BigString(DesignJobsTest.SEQ1.substring(0, 100)));
 		lSeq.setLength(100);
-		lSeq.setSeqMode(10);
+		lSeq.setSeqMode(IAppParameters.RESEQUENCING_MODE);
 		PApplication.itsSeqModule.addSequence(lSeq);
-		TestFrame.onEdt(() -> itsFrame.switchToMode(10));
+		TestFrame.onEdt(() -> itsFrame.switchToMode(IAppParameters.RESEQUENCING_MODE));
 		// the search runs on its own thread after the dialog's Search
 		Timer lAnswer = TestFrame.answer("Search", "OK");
 		TestFrame.onEdt(() -> {
@@ -104,21 +105,21 @@ class DesignModeJobsTest {
 
 	@Test
 	void findProbePositionSelectsTheTilingProbeStartingThere() throws Exception {
-		runOnFirstRow(9, () -> itsFrame.itsTilingProbeManager.search());
+		runOnFirstRow(IAppParameters.TILING_MODE, () -> itsFrame.itsTilingProbeManager.search());
 		TestFrame.onEdt(() -> itsFrame.itsSeqInfoTabPane.setSelectedIndex(GUIConstants.TILING_PROBE_SEARCH_TAB));
 		assertEquals("*SEQ1-PR55-76", find(itsFrame.getTilingResultsTable(), "55"));
 	}
 
 	@Test
 	void findBasePositionSelectsTheResequencingProbeOfThatBase() throws Exception {
-		TestFrame.onEdt(() -> itsFrame.switchToMode(10));
+		TestFrame.onEdt(() -> itsFrame.switchToMode(IAppParameters.RESEQUENCING_MODE));
 		NSequence lSeq = new NSequence();
 		lSeq.setAccNo("RSEQ");
 		lSeq.setBases(new BigString(DesignJobsTest.SEQ1.substring(0, 30)));
 		lSeq.setLength(30);
-		lSeq.setSeqMode(10);
+		lSeq.setSeqMode(IAppParameters.RESEQUENCING_MODE);
 		PApplication.itsSeqModule.addSequence(lSeq);
-		TestFrame.onEdt(() -> itsFrame.switchToMode(10));
+		TestFrame.onEdt(() -> itsFrame.switchToMode(IAppParameters.RESEQUENCING_MODE));
 		Timer lAnswer = TestFrame.answer("Search", "OK");
 		TestFrame.onEdt(() -> {
 			itsFrame.setSelectedRows(new int[] {1});

@@ -63,12 +63,12 @@ class ProjectBlastJobsTest {
 		System.setProperty("user.dir", itsDir.getPath());
 		itsApp = TestFrame.open(itsDir);
 		itsFrame = itsApp.getTopFrame();
-		TestFrame.onEdt(() -> itsFrame.switchToMode(10));
+		TestFrame.onEdt(() -> itsFrame.switchToMode(IAppParameters.RESEQUENCING_MODE));
 		// two resequencing targets that share bases 61-180 of XX000001
 		String lBases = BlastResultJobsTest.SAMPLE_A;
 		itsSeqNos[0] = add("RSEQA", lBases.substring(0, 180));
 		itsSeqNos[1] = add("RSEQB", lBases.substring(60));
-		TestFrame.onEdt(() -> itsFrame.switchToMode(10));
+		TestFrame.onEdt(() -> itsFrame.switchToMode(IAppParameters.RESEQUENCING_MODE));
 		TestFrame.onEdt(() -> itsFrame.setSelectedRows(new int[] {0, 1}));
 		Timer lAnswer = TestFrame.answer("Search", "OK", "Close");
 		try {
@@ -137,7 +137,7 @@ class ProjectBlastJobsTest {
 		lSeq.setDefinition("resequencing target " + pAccNo);
 		lSeq.setBases(new BigString(pBases));
 		lSeq.setLength(pBases.length());
-		lSeq.setSeqMode(10);
+		lSeq.setSeqMode(IAppParameters.RESEQUENCING_MODE);
 		PApplication.itsSeqModule.addSequence(lSeq);
 		return lSeq.getSeqNo();
 	}

@@ -92,9 +92,9 @@ class ExportJobsTest {
 			lSeq.setAccNo("RSEQ");
 			lSeq.setBases(new BigString(com.braderen.ad.gui.DesignJobsTest.SEQ1.substring(0, 30)));
 			lSeq.setLength(30);
-			lSeq.setSeqMode(10);
+			lSeq.setSeqMode(IAppParameters.RESEQUENCING_MODE);
 			PApplication.itsSeqModule.addSequence(lSeq);
-			TestFrame.onEdt(() -> lFrame.switchToMode(10));
+			TestFrame.onEdt(() -> lFrame.switchToMode(IAppParameters.RESEQUENCING_MODE));
 			javax.swing.Timer lAnswer = TestFrame.answer("Search", "OK");
 			ResequencingManager lManager = new ResequencingManager(lFrame);
 			TestFrame.onEdt(() -> {
@@ -162,7 +162,7 @@ class ExportJobsTest {
 
 	/** Tiling mode (9), then its probe search on the first sequence; returns the manager that ran it. */
 	private static TilingProbeManager searchTilingProbes(com.braderen.ad.gui.ADTopFrame pFrame) throws Exception {
-		TestFrame.onEdt(() -> pFrame.switchToMode(9));
+		TestFrame.onEdt(() -> pFrame.switchToMode(IAppParameters.TILING_MODE));
 		TilingProbeManager lManager = new TilingProbeManager(pFrame);
 		TestFrame.run(() -> {
 			pFrame.setSelectedRows(new int[] {0});

@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.braderen.ad.app.ArrayDesignerApp;
 import com.braderen.ad.gui.TestFrame;
 import com.braderen.common.database.Database;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.MSGBundle;
 import com.braderen.oligoproject.general.manager.ProjectManager;
 import com.braderen.toolkit300.activation.Application;
@@ -102,7 +103,7 @@ class ProjectJobsTest {
 	void newProjectMakesAnEmptyProjectAndOpensIt() {
 		File lAdp = new File(itsDir, "ADProjects/new.adp");
 		lAdp.getParentFile().mkdirs();
-		itsApp.itsTopFrame.switchToMode(7);
+		itsApp.itsTopFrame.switchToMode(IAppParameters.GENOME_MODE);
 		answer(() -> manager().newProject(), lAdp);
 		// the project left open keeps its mode in its own project file
 		assertEquals(7, manager().readProjectInfo(new File(itsDir, "DemoProject/DemoProject.adp").getPath()).getMode());

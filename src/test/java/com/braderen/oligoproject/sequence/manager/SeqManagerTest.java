@@ -179,7 +179,7 @@ class SeqManagerTest {
 		lFrag.setAccNo("XX000001_1");
 		lFrag.setBases(new com.braderen.common.general.data.BigString("TTACCCGCGATTAGCCACCA"));
 		lFrag.setSeqType(2);
-		lFrag.setSeqMode(7);
+		lFrag.setSeqMode(NSequence.GENOME_MODE);
 		lFrag.setMseqNo(lMaster);
 		PApplication.itsSeqModule.addFragemnetSeq(lFrag);
 
