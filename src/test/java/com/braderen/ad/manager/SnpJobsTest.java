@@ -15,6 +15,7 @@ import com.braderen.toolkit300.utility.IntegerField;
 import com.braderen.toolkit300.utility.StringField;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.List;
 import java.util.Vector;
 
@@ -29,6 +30,15 @@ import org.junit.jupiter.api.io.TempDir;
 /** The SNP jobs of the Tools menu and toolbar, on the main window, through ADFeatureManager and FeatureManager. */
 @Timeout(60)
 class SnpJobsTest {
+
+	static final String GENBANK = "LOCUS       XX000001                  60 bp    DNA     linear   SYN\n"
+			+ "ACCESSION   XX000001\n"
+			+ "FEATURES             Location/Qualifiers\n"
+			+ "     gene            11..50\n"
+			+ "                     /gene=\"sampA\"\n"
+			+ "ORIGIN      \n"
+			+ "        1 ttacccgcga ttagccacca tcgcggtagc gttattcggt tcctttttta ggatcaagac\n"
+			+ "//\n";
 
 	@TempDir
 	File itsDir;
@@ -88,6 +98,46 @@ class SnpJobsTest {
 		assertEquals("Selected", status());
 	}
 
+	/** The toolbar's select SNP button on two sequences with none selected: each gets its own SNP selected, the one with no last selection its first. */
+	@Test
+	void selectForDesignOnTwoSequencesTakesEachOnesOwnSnp() throws Exception {
+		addSnp("7", "G");
+		// unselected, so both sequences are "Not selected" and the button selects
+		TestFrame.onEdt(() -> itsFrame.itsFeatureManager.getOverLookSnpBtn().doClick());
+		// a second sequence with a gene as its feature 1, and two SNPs of which the selected one is deleted
+		loadSequenceFile(GENBANK);
+		TestFrame.onEdt(() -> itsFrame.setSelectedRows(new int[] {1}));
+		addSnp("3", "A");
+		addSnp("12", "C");
+		TestFrame.run(() -> itsFrame.itsFeatureManager.delete(), "Yes");
+
+		TestFrame.onEdt(() -> {
+			itsFrame.getSearchStatusTable().setRowSelectionInterval(0, 1);
+			itsFrame.itsFeatureManager.getOverLookSnpBtn().doClick();
+		});
+		assertEquals(7, ((SeqFeature) itsFeatures.getSelectedFeatures(seqNo(0)).get(0)).getStartPos());
+		assertEquals(3, ((SeqFeature) itsFeatures.getSelectedFeatures(seqNo(1)).get(0)).getStartPos());
+	}
+
+	/** The toolbar's unselect SNP button on two sequences, the first with none selected: the second one's selection is still dropped. */
+	@Test
+	void unselectPassesOverASequenceWithNoneSelected() throws Exception {
+		// the first sequence keeps a SNP, none selected
+		addSnp("3", "A");
+		addSnp("12", "C");
+		TestFrame.run(() -> itsFrame.itsFeatureManager.delete(), "Yes");
+		loadSequenceFile(GENBANK);
+		TestFrame.onEdt(() -> itsFrame.setSelectedRows(new int[] {1}));
+		addSnp("5", "C");
+
+		TestFrame.onEdt(() -> {
+			itsFrame.getSearchStatusTable().setRowSelectionInterval(0, 1);
+			itsFrame.itsFeatureManager.getOverLookSnpBtn().doClick();
+		});
+		assertTrue(itsFeatures.getSelectedFeatures(seqNo(1)).isEmpty());
+		assertEquals("Not selected", itsFrame.getSearchStatusTable().getModel().getValueAt(1, GUIConstants.SNPSTATUS_COLUMN_INDEX));
+	}
+
 	/** Add SNP on the selected sequence: types pBase and pPos into the dialog and presses OK. */
 	private void addSnp(String pPos, String pBase) throws Exception {
 		TestFrame.run(() -> itsFrame.itsFeatureManager.search(), lWin -> {
@@ -101,8 +151,24 @@ class SnpJobsTest {
 		}, "OK");
 	}
 
+	/** File>Load of a local sequence file holding pText, the file chosen in the dialog. */
+	private void loadSequenceFile(String pText) throws Exception {
+		File lFile = new File(itsDir, "one.gb");
+		Files.writeString(lFile.toPath(), pText);
+		javax.swing.Timer lAnswer = TestFrame.answer(lFile, "OK");
+		try {
+			TestFrame.onEdt(() -> itsFrame.getSeqManager().loadLocalSeq());
+		} finally {
+			lAnswer.stop();
+		}
+	}
+
 	private int seqNo() {
-		return (Integer) itsFrame.getSearchStatusTable().getModel().getValueAt(0, GUIConstants.SEQNO_COLUMN_INDEX);
+		return seqNo(0);
+	}
+
+	private int seqNo(int pRow) {
+		return (Integer) itsFrame.getSearchStatusTable().getModel().getValueAt(pRow, GUIConstants.SEQNO_COLUMN_INDEX);
 	}
 
 	/** The SNP status of the sequence as stored; the status column shows the same. */

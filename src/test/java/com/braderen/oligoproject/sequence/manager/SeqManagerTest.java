@@ -100,6 +100,26 @@ class SeqManagerTest {
 		assertEquals("XX000001", PApplication.itsSeqModule.getOriginalAccNo(lCopy));
 	}
 
+	/** Save Sequence As (duplicateSeq) on two selected sequences with one new name: both are copied, the second under the name with "_2", and the table shows them. */
+	@Test
+	void saveTwoSequencesAsOneNameCopiesBoth() throws Exception {
+		loadFile("two.gb", GENBANK + FASTA);
+		itsManager.load();
+		itsFrame.getSearchStatusTable().setRowSelectionInterval(0, 1);
+		// Edit>Save Sequence As runs only behind the licence check
+		itsApp.activate(true);
+		TestFrame.run(() -> itsManager.duplicateSeq(), lWin -> {
+			if (lWin instanceof DuplicateSeqNameDlg) {
+				type((JTextField) find(lWin, JTextField.class), "MYCOPY");
+			}
+		}, "OK", "No");
+
+		assertEquals(List.of(), TestFrame.MESSAGES);
+		assertEquals(PApplication.itsSeqModule.getBases(seqNo("XX000001")), PApplication.itsSeqModule.getBases(seqNo("#MYCOPY")));
+		assertEquals("ACGTACGTACGTTTGGCCAAGGTTACGATCGATCGGCTA", PApplication.itsSeqModule.getBases(seqNo("#MYCOPY_2")));
+		assertEquals(4, itsFrame.getSearchStatusTable().getRowCount());
+	}
+
 	@Test
 	void loadMaskedSequenceStoresItsRepeatRegions() throws Exception {
 		itsApp.setAppMode(9);
@@ -213,6 +233,16 @@ class SeqManagerTest {
 			}
 		}
 		return null;
+	}
+
+	/** Types pText into the empty field key by key, as the dialog's key listener sees it. */
+	private static void type(JTextField pField, String pText) {
+		if (pField.getText().isEmpty()) {
+			for (char lChar : pText.toCharArray()) {
+				pField.dispatchEvent(new java.awt.event.KeyEvent(pField, java.awt.event.KeyEvent.KEY_TYPED,
+						System.currentTimeMillis(), 0, java.awt.event.KeyEvent.VK_UNDEFINED, lChar));
+			}
+		}
 	}
 
 	private void select(int pRow) {
