@@ -78,6 +78,23 @@ class BlastResultJobsTest {
 		assertFound(GUIConstants.PROBEBLAST_COLUMN_INDEX);
 	}
 
+	/** A probe BLAST result (type 103) opened from the BLAST panel shows the stored page of the sequence's probe. */
+	@Test
+	void probeBlastResultIsShownFromTheBlastPanel() throws Exception {
+		TestFrame.run(() -> {
+			itsFrame.setSelectedRows(new int[] {1});
+			itsFrame.itsProbeManager.search();
+		}, "Search", "OK");
+		blast(103);
+		assertFound(GUIConstants.PROBEBLAST_COLUMN_INDEX);
+		File lOut = new File(itsDir, "Output/output.htm");
+		lOut.delete();
+		// as a click on a BLAST panel row of type 103
+		TestFrame.onEdt(() -> itsFrame.itsBlastManager.export(103, 103));
+		assertTrue(lOut.exists(), "no result page");
+		assertTrue(Files.readString(lOut.toPath()).contains("XX000001"));
+	}
+
 	@Test
 	void clickOnPrimerPairBlastCellShowsTheResultPage() throws Exception {
 		searchPrimers(1);

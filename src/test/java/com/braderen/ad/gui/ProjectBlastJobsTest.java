@@ -126,6 +126,25 @@ class ProjectBlastJobsTest {
 		assertEquals(1, ((ViewMicobialCHThresholdDlg) TestFrame.ANSWERED.get(0)).getCheckedValues().length);
 	}
 
+	/** The threshold review keeps the identity typed for a hit and applied with Update once closed with OK. */
+	@Test
+	void crossHybridizationThresholdStoresTheTypedIdentity() throws Exception {
+		TestFrame.onEdt(() -> itsFrame.setSelectedRows(new int[] {0}));
+		TestFrame.run(() -> ((ADBlastManager) itsFrame.itsBlastManager).showCHThreshold(), lWin -> {
+			if (lWin instanceof ViewMicobialCHThresholdDlg) {
+				((javax.swing.JTextField) TestFrame.find(lWin, c -> c instanceof com.braderen.toolkit300.utility.FloatField)).setText("70.5");
+				javax.swing.JButton lUpdate = (javax.swing.JButton) TestFrame.find(lWin, c -> c instanceof javax.swing.JButton
+						&& com.braderen.oligoproject.MenuBundle.getValue("RIGHT_UPDATE").equals(((javax.swing.JButton) c).getText()));
+				// pressed before the OK that answer() clicks
+				javax.swing.SwingUtilities.invokeLater(lUpdate::doClick);
+			}
+		}, "OK");
+		java.sql.ResultSet lParams = DBModuleFactory.getBlastModuleInstance().getHSeqNoIdentity(
+				DBModuleFactory.getBlastModuleInstance().getBlastIdForSeqNo(itsSeqNos[0], 1));
+		assertTrue(lParams.next());
+		assertEquals(70.5f, lParams.getFloat("IDENTITY"));
+	}
+
 	private String status(int pRow) {
 		String lStatus = PApplication.itsSeqModule.getSearchStatus(itsSeqNos[pRow], "PROJECTBLASTSEARCHSTATUS");
 		return lStatus == null ? "" : lStatus;
