@@ -6,7 +6,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.oligo.data.ReactionConditions;
+import com.braderen.common.probe.data.ProbeParameterFactory;
 import com.braderen.common.sequence.data.SeqFeature;
+import com.braderen.oligoproject.FileBundle;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.general.gui.AlternateOligoDlg;
 import com.braderen.oligoproject.general.gui.GUIConstants;
@@ -14,13 +16,19 @@ import com.braderen.oligoproject.general.gui.MultiplexResultDlg;
 import com.braderen.oligoproject.general.gui.ReactionConditionDlg;
 import com.braderen.oligoproject.general.gui.ViewSecStructDlg;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.probe.gui.ProbeSearchDlg;
 import com.braderen.oligoproject.sequence.database.SeqFeatureModule;
+import com.braderen.oligoproject.snp.gui.MultipleSNPAddDlg;
 import com.braderen.toolkit300.utility.FloatField;
+import com.braderen.toolkit300.utility.IntegerField;
+import com.braderen.toolkit300.utility.StringField;
 
 import java.awt.Toolkit;
 import java.awt.datatransfer.DataFlavor;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -250,6 +258,41 @@ public class DesignJobsTest {
 
 	private static String clipboard() throws Exception {
 		return (String) Toolkit.getDefaultToolkit().getSystemClipboard().getData(DataFlavor.stringFlavor);
+	}
+
+	/** Probe Search on a sequence with its SNP selected, the 35-44 class stored: the dialog opens on 18-24 with that class's parameters. */
+	@Test
+	void probeSearchOnASnpSequenceOpensOnTheShortestClass() throws Exception {
+		TestFrame.run(() -> {
+			itsFrame.setSelectedRows(new int[] {0});
+			itsFrame.itsFeatureManager.search();
+		}, lWin -> {
+			if (lWin instanceof MultipleSNPAddDlg) {
+				((JTextField) TestFrame.find(lWin, StringField.class::isInstance)).setText("G");
+				((JTextField) TestFrame.find(lWin, IntegerField.class::isInstance)).setText("7");
+			}
+		}, "OK");
+		ProbeParameterFactory lStored = new ProbeParameterFactory();
+		lStored.setParameterType(4);
+		String lUserDir = System.getProperty("user.dir");
+		// the dialog reads the stored factory from the Data folder of the working folder
+		System.setProperty("user.dir", itsDir.getPath());
+		try {
+			File lData = new File(itsDir, FileBundle.getValue("DATA_FILES_FOLDER"));
+			lData.mkdirs();
+			try (ObjectOutputStream lOut = new ObjectOutputStream(new FileOutputStream(new File(lData, FileBundle.getValue("PROBE_PARAM"))))) {
+				lOut.writeObject(lStored);
+			}
+			float[] lTm = new float[1];
+			TestFrame.run(() -> itsFrame.itsProbeManager.search(), lWin -> {
+				if (lWin instanceof ProbeSearchDlg) {
+					lTm[0] = Float.parseFloat(((JTextField) TestFrame.find(lWin, FloatField.class::isInstance)).getText());
+				}
+			}, "Cancel");
+			assertEquals(lStored.getProbeParametere(0).getIdealTm(), lTm[0]);
+		} finally {
+			System.setProperty("user.dir", lUserDir);
+		}
 	}
 
 	private void search(int... pRows) throws Exception {

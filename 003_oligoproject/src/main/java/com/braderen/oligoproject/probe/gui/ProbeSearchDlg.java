@@ -239,12 +239,6 @@ public class ProbeSearchDlg extends PAbstractDlg {
         //create buttons
         itsDefaultBtn = new JButton(MenuBundle.getValue("DIALOG_BUTTON_DEFAULT"));
         itsOkBtn.setText(MenuBundle.getValue("DIALOG_BUTTON_SEARCH"));
-        // Created before the SNP check because it takes the factory's current parameter, which the
-        // SNP branch may then change by resetting the type.
-        itsMERPanel = new ProbeTypePanel(itsProbeParameterFactory.getCurrParameter(), this, this.itsBtnListener,
-                                         this.itsTKFldFocusManager, this.getFocusOwner(), hasBlastResult, hasSNPResult,
-                                         this.itsSnpCount, true, itsHelpIndex, itsAdvHelpIndex);
-
         // with an SNP count of 1 or 2 only the two shortest probe lengths are available
         if ((itsSnpCount == 2) || (itsSnpCount == 1)) {
             its35MerRbtn.setEnabled(false);
@@ -263,7 +257,6 @@ public class ProbeSearchDlg extends PAbstractDlg {
             default:
                 its18MerRbtn.setSelected(true);
                 itsProbeParameterFactory.setParameterType(0);
-                itsMERPanel.reInitializeComponents(itsProbeParameterFactory.getProbeParametere(0), its18MerStr);
                 break;
             }
 
@@ -293,6 +286,12 @@ public class ProbeSearchDlg extends PAbstractDlg {
                 break;
             }
         }
+
+        // Created after the SNP check, which may reset the type, so it takes the parameters of the
+        // length class selected.
+        itsMERPanel = new ProbeTypePanel(itsProbeParameterFactory.getCurrParameter(), this, this.itsBtnListener,
+                                         this.itsTKFldFocusManager, this.getFocusOwner(), hasBlastResult, hasSNPResult,
+                                         this.itsSnpCount, true, itsHelpIndex, itsAdvHelpIndex);
 
         // Listeners are attached only after the initial selection so that restoring the stored
         // type does not reload the parameter panel.
