@@ -876,11 +876,6 @@ public class GenomeProbeSearchDlg extends PAbstractDlg {
 			e.printStackTrace();
 		}
 
-		itsMERPanel = new GenomeProbeTypePanel(itsGenomeProbeParameterFactory
-				.getCurrParameter(), this, itsBtnListener,
-				itsTKFldFocusManager, getFocusOwner(), hasBlastResult,
-				hasSNPResult, itsSnpCount, aConfiguration, itsHelpIndex,itsAdvHelpIndex,this);
-
 		itsMaxFragLen.validateOnFocusLost(true);
 		switch (itsGenomeProbeParameterFactory.getModeType()) {
 		case 0: // Standard
@@ -930,6 +925,7 @@ public class GenomeProbeSearchDlg extends PAbstractDlg {
 
 			default:
 				its18MerRbtn.setSelected(true);
+				itsGenomeProbeParameterFactory.setParameterType(getSelectedProbeType());
 				break;
 			}
 		} else {
@@ -957,6 +953,7 @@ public class GenomeProbeSearchDlg extends PAbstractDlg {
 
 				default:
 					its18MerRbtn.setSelected(true);
+					itsGenomeProbeParameterFactory.setParameterType(getSelectedProbeType());
 					break;
 				}
 
@@ -1040,6 +1037,13 @@ public class GenomeProbeSearchDlg extends PAbstractDlg {
 			}
 
 		}
+
+		// Created after the length checks, which may reset the type, so it takes the parameters of
+		// the length class selected.
+		itsMERPanel = new GenomeProbeTypePanel(itsGenomeProbeParameterFactory
+				.getCurrParameter(), this, itsBtnListener,
+				itsTKFldFocusManager, getFocusOwner(), hasBlastResult,
+				hasSNPResult, itsSnpCount, aConfiguration, itsHelpIndex,itsAdvHelpIndex,this);
 
 		ProbeTypeListener aProbeTypeListener = new ProbeTypeListener();
 		its18MerRbtn.addItemListener(aProbeTypeListener);
