@@ -388,7 +388,7 @@ public class ADTopFrame extends TopFrame {
 
         JTabbedPane aJTabbedPane=(JTabbedPane)e.getSource();
         // mode 9: tiling probe search results tab
-        if(itsApp.getAppMode()== 9)
+        if(itsApp.getAppMode()== IAppParameters.TILING_MODE)
             if(aJTabbedPane.getSelectedIndex()==GUIConstants.TILING_PROBE_SEARCH_TAB)
             {
 
@@ -471,7 +471,7 @@ public class ADTopFrame extends TopFrame {
             }
 
         // mode 10: resequencing results tab
-        if(itsApp.getAppMode()== 10 &&
+        if(itsApp.getAppMode()== IAppParameters.RESEQUENCING_MODE &&
            aJTabbedPane.getSelectedIndex()==GUIConstants.RESEQUENCING_RESULTS_TAB && !isTilingProbeTab) {
                 // Both flags are reset here so later handlers see exactly one of the special
                 // result tabs as active.
@@ -546,7 +546,7 @@ public class ADTopFrame extends TopFrame {
                 itsViewSeqAction.setEnabled(true);
                 // In mode 9 the label shows probe positions only while the tiling results tab is
                 // selected; otherwise it reverts to base positions.
-                if(itsApp.getAppMode()== 9 &&
+                if(itsApp.getAppMode()== IAppParameters.TILING_MODE &&
                    itsSeqInfoTabPane.getSelectedIndex()==GUIConstants.TILING_PROBE_SEARCH_TAB){
                    ((ADProbePanel)itsProbePanel).updateAccProbePosLabel(true);
 
@@ -576,7 +576,7 @@ public class ADTopFrame extends TopFrame {
                    itsViewCrossHybridizationAction.setEnabled(true);
                    // Primer search and the blast actions apply only in mode 10, so in other modes
                    // they keep whatever state they had.
-                   if(itsApp.getAppMode()==10)
+                   if(itsApp.getAppMode()==IAppParameters.RESEQUENCING_MODE)
                    {
                        itsPrimerSearchAction.setEnabled(true);
                        itsAdvanceBlastAction.setEnabled(true);
@@ -599,7 +599,7 @@ public class ADTopFrame extends TopFrame {
                    // On the mode-9 tiling tab, primer export and view are off (find stays on for
                    // the probe position), and probe export and delete follow whether any tiling
                    // rows are loaded.
-                   if(itsApp.getAppMode()==9 && itsSeqInfoTabPane.getSelectedIndex()==GUIConstants.TILING_PROBE_SEARCH_TAB)
+                   if(itsApp.getAppMode()==IAppParameters.TILING_MODE && itsSeqInfoTabPane.getSelectedIndex()==GUIConstants.TILING_PROBE_SEARCH_TAB)
                    {
                        itsPrimerExportAction.setEnabled(false);
                        itsViewSeqAction.setEnabled(false);
@@ -625,7 +625,7 @@ public class ADTopFrame extends TopFrame {
                 }
                 // Applied after all branches so save is always off on the mode-9 tiling tab,
                 // whatever the selection state set above.
-                if( itsApp.getAppMode()==9 && itsSeqInfoTabPane.getSelectedIndex()==GUIConstants.TILING_PROBE_SEARCH_TAB)
+                if( itsApp.getAppMode()==IAppParameters.TILING_MODE && itsSeqInfoTabPane.getSelectedIndex()==GUIConstants.TILING_PROBE_SEARCH_TAB)
                 	itsSaveSeqAction.setEnabled(false);
             }
 
@@ -855,12 +855,12 @@ protected void instantiateActionObjects() {
 		// Menu layout depends on the application mode. Modes 2, 7, 9 and 10 give the local
 		// sequence submenu its label, and only modes 9 and 10 also get the masked sequence
 		// submenu. In any other mode localSeqMenu is still added below, but without a label.
-		if(itsApp.getAppMode() == 2)
+		if(itsApp.getAppMode() == IAppParameters.STANDARD_MODE)
 		{
 			localSeqMenu.setLabel(MenuBundle.getValue("FILE_LOADSEQUENCES_MENU"));
 			
 		}
-		else if ((itsApp.getAppMode() == 9) ||  (itsApp.getAppMode() == 10))
+		else if ((itsApp.getAppMode() == IAppParameters.TILING_MODE) ||  (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE))
 		{
 			localSeqMenu.setLabel(MenuBundle.getValue("FILE_LOADSEQUENCES_MENU"));
 
@@ -868,7 +868,7 @@ protected void instantiateActionObjects() {
 			maskedSeqMenu.setMnemonic(KeyEvent.VK_M);
 			maskedSeqMenu.setIcon(scaledIcon);
 		}
-		else if(itsApp.getAppMode() == 7)
+		else if(itsApp.getAppMode() == IAppParameters.GENOME_MODE)
 		{
 			localSeqMenu.setLabel(MenuBundle.getValue("FILE_LOADSEQUENCES_MENU"));
 		}
@@ -891,7 +891,7 @@ protected void instantiateActionObjects() {
 		// The masked sequence item is filled in only in modes 9 and 10, which matches the check
 		// further down that adds maskedSeqMenu to the Open menu. The two conditions must change
 		// together.
-		if ((itsApp.getAppMode() == 9) ||  (itsApp.getAppMode() == 10)) {
+		if ((itsApp.getAppMode() == IAppParameters.TILING_MODE) ||  (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)) {
 			mi1 = new PMenuItem(itsLoadMaskedSeqAction);			
 			// This item and the local sequence item both use F as the mnemonic. They sit in
 			// different submenus, so the two do not clash.
@@ -906,7 +906,7 @@ protected void instantiateActionObjects() {
 		wizardMenu.add(mi);
 		wizardMenu.add(localSeqMenu);
 		
-		if ((itsApp.getAppMode() == 9) ||  (itsApp.getAppMode() == 10)) {
+		if ((itsApp.getAppMode() == IAppParameters.TILING_MODE) ||  (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)) {
 			wizardMenu.add(maskedSeqMenu);
 		}
 		itsFileMenu.add(wizardMenu);
@@ -979,7 +979,7 @@ protected void instantiateActionObjects() {
 						| InputEvent.ALT_MASK));
 		// The project BLAST XML export entry is offered only in mode 10. In the other modes mi4 is
 		// built but never attached.
-		if (itsApp.getAppMode() == 10)
+		if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
 			resultsOutputMenu.add(mi4);
 		
 		itsFileMenu.add(resultsOutputMenu);
@@ -1066,7 +1066,7 @@ protected void instantiateActionObjects() {
 
         // Resequencing mode adds the project detail and cross-hybridization views below
         // cross-homology.
-        if (itsApp.getAppMode() == 10)
+        if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
         {
             pmenu.add(menuitem2);
             PMenuItem menuitem4 = new PMenuItem(itsViewCrossHybridizationAction);
@@ -1150,7 +1150,7 @@ protected void instantiateActionObjects() {
     protected void createAnalyzeMenu(PMenu pm)
     {
         PMenuItem mi;
-        if (itsApp.getAppMode() == 9)
+        if (itsApp.getAppMode() == IAppParameters.TILING_MODE)
         {
             mi = new PMenuItem(itsGenomePrimerSearchAction);
             setMenuItemProps(mi,KeyEvent.VK_G,KeyStroke.getKeyStroke(KeyEvent.VK_H, InputEvent.CTRL_MASK));
@@ -1165,7 +1165,7 @@ protected void instantiateActionObjects() {
             pm.add(mi);
             pm.addSeparator();
         }
-        if (itsApp.getAppMode() == 7)
+        if (itsApp.getAppMode() == IAppParameters.GENOME_MODE)
         {
             mi = new PMenuItem(itsGenomeProbeSearchAction);
             setMenuItemProps(mi,KeyEvent.VK_E,KeyStroke.getKeyStroke(KeyEvent.VK_E, InputEvent.CTRL_MASK));
@@ -1175,7 +1175,7 @@ protected void instantiateActionObjects() {
             pm.add(mi);
             pm.addSeparator();
         }
-        if (itsApp.getAppMode() == 10)
+        if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
         {
             mi = new PMenuItem(itsReseqProbeSearchAction);
             setMenuItemProps(mi,KeyEvent.VK_R,KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK));
@@ -1193,14 +1193,14 @@ protected void instantiateActionObjects() {
         setMenuItemProps(mi,KeyEvent.VK_R,KeyStroke.getKeyStroke(KeyEvent.VK_R, InputEvent.CTRL_MASK));
         // In resequencing mode the resequencing probe search replaces the plain probe search, so
         // the plain item is built but not added.
-        if (itsApp.getAppMode() != 10)
+        if (itsApp.getAppMode() != IAppParameters.RESEQUENCING_MODE)
         {
             pm.add(mi);
         }
         pm.addSeparator();
         pm.add(addBlastSearchSubMenu());
         // Project BLAST is appended after the BLAST submenu only in resequencing mode.
-        if (itsApp.getAppMode() == 10)
+        if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
         {
             mi = new PMenuItem(itsProjectBlastAction);
             setMenuItemProps(mi,KeyEvent.VK_J,KeyStroke.getKeyStroke(KeyEvent.VK_J, InputEvent.CTRL_MASK));
@@ -1257,7 +1257,7 @@ protected void instantiateActionObjects() {
         rsp.setMnemonic(KeyEvent.VK_S);
         // In resequencing mode item 2 is taken out after its mnemonic is set, so the menu ends up
         // one item shorter.
-        if (itsApp.getAppMode() == 10)
+        if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
         {
             pmenu.remove(rsp);
         }
@@ -1309,7 +1309,7 @@ protected void instantiateActionObjects() {
         setToolbarBtnProp(btn,itsStatusBarListener,MenuBundle.getValue("DBSNP_TOOLTIP"));
 
         // Loading masked sequences is offered only in tiling and resequencing modes.
-        if (itsApp.getAppMode() == 9 || itsApp.getAppMode() == 10)
+        if (itsApp.getAppMode() == IAppParameters.TILING_MODE || itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
         {
             btn = itsToolBar.add(itsLoadMaskedSeqAction);
             setToolbarBtnProp(btn,itsStatusBarListener,ADMSGBundle.getValue("TOOLTIP_FILE_LOADMASKEDSEQUENCE"));
@@ -1319,22 +1319,22 @@ protected void instantiateActionObjects() {
         String msg = MSGBundle.getValue("TOOLTIP_EDIT_DELETE");
         // Modes 9 and 10 never coincide, so at most one override replaces the default delete
         // tooltip.
-        if (itsApp.getAppMode() == 10)
+        if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
         {
             msg = MSGBundle.getValue("TOOLTIP_EDIT_DELETE_SEQ_BASE");
         }
-        if (itsApp.getAppMode() == 9)
+        if (itsApp.getAppMode() == IAppParameters.TILING_MODE)
         {
             msg = MSGBundle.getValue("TOOLTIP_EDIT_DELETE_SEQ_PROBE");
         }
         setToolbarBtnProp(btn,itsStatusBarListener,msg);
         btn = itsToolBar.add(itsFindAction);
         msg = MSGBundle.getValue("TOOLTIP_FIND");
-        if (itsApp.getAppMode() == 10)
+        if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
         {
             msg = MSGBundle.getValue("TOOLTIP_FIND_BASEPOSITION");
         }
-        if (itsApp.getAppMode() == 9)
+        if (itsApp.getAppMode() == IAppParameters.TILING_MODE)
         {
             msg = MSGBundle.getValue("TOOLTIP_FIND_PROBEPOSITION");
         }
@@ -1347,7 +1347,7 @@ protected void instantiateActionObjects() {
         setToolbarBtnProp(btn,itsStatusBarListener,ADMSGBundle.getValue("TOOLTIP_PROBE_EXPORT"));
         itsToolBar.add(makeSeparator());
         
-        if (itsApp.getAppMode() == 9)
+        if (itsApp.getAppMode() == IAppParameters.TILING_MODE)
         {
             btn = itsToolBar.add(itsGenomePrimerSearchAction);
             setToolbarBtnProp(btn,itsStatusBarListener,ADMSGBundle.getValue("TOOLTIP_TILING_PRIMER_SEARCH"));
@@ -1357,7 +1357,7 @@ protected void instantiateActionObjects() {
             setToolbarBtnProp(btn,itsStatusBarListener,ADMSGBundle.getValue("TOOLTIP_TILING_PROBE_SEARCH"));
             itsToolBar.add(makeSeparator());
         }
-        if (itsApp.getAppMode() == 7)
+        if (itsApp.getAppMode() == IAppParameters.GENOME_MODE)
         {
             btn = itsToolBar.add(itsGenomeProbeSearchAction);
             setToolbarBtnProp(btn,itsStatusBarListener,ADMSGBundle.getValue("TOOLTIP_GENOME_PROBE_SEARCH"));
@@ -1367,7 +1367,7 @@ protected void instantiateActionObjects() {
         }
         // No separator follows here, so the resequencing probe search sits in the same group as
         // primer search and multiplexing.
-        if (itsApp.getAppMode() == 10)
+        if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
         {
             btn = itsToolBar.add(itsReseqProbeSearchAction);
             setToolbarBtnProp(btn, itsStatusBarListener, ADMenuBundle.getValue("RESEQUENCING_PROBE_SEARCH_TOOLBAR_TOOLTIP"));
@@ -1378,7 +1378,7 @@ protected void instantiateActionObjects() {
         setToolbarBtnProp(btn,itsStatusBarListener,MSGBundle.getValue("TOOLTIP_MULTIPLEX"));
         itsToolBar.add(makeSeparator());
         // Matches the Analyze menu: there is no plain probe search button in resequencing mode.
-        if (itsApp.getAppMode() != 10)
+        if (itsApp.getAppMode() != IAppParameters.RESEQUENCING_MODE)
         {
             btn = itsToolBar.add(itsProbeSearchAction);
             setToolbarBtnProp(btn,itsStatusBarListener,ADMSGBundle.getValue("TOOLTIP_PROBE_SEARCH"));
@@ -1388,7 +1388,7 @@ protected void instantiateActionObjects() {
 
         btn = itsToolBar.add(itsCrossHomologyAction);
         setToolbarBtnProp(btn,itsStatusBarListener,ADMSGBundle.getValue("TOOLTIP_CROSS_HOMOLOGY"));
-        if (itsApp.getAppMode() == 10)
+        if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
         {
             btn = itsToolBar.add(itsProjectBlastAction);
             setToolbarBtnProp(btn,itsStatusBarListener,ADMenuBundle.getValue("PROJECT_BLAST_TOOLBAR_TOOLTIP"));
@@ -1397,7 +1397,7 @@ protected void instantiateActionObjects() {
         }
 
         // The SNP action and its separator are left out in resequencing mode.
-        if (itsApp.getAppMode() != 10)
+        if (itsApp.getAppMode() != IAppParameters.RESEQUENCING_MODE)
         {
             itsToolBar.add(makeSeparator());
             addSNPActionToToolbar();
@@ -1450,19 +1450,19 @@ protected void instantiateActionObjects() {
      */
     public void setSelectedMode()
     {
-        if (itsApp.getAppMode() == 2)
+        if (itsApp.getAppMode() == IAppParameters.STANDARD_MODE)
         {
             itsModeCombo.setSelectedItem(ADMenuBundle.getValue("STANDARD_MODE"));
         }
-        else if (itsApp.getAppMode() == 9)
+        else if (itsApp.getAppMode() == IAppParameters.TILING_MODE)
         {
             itsModeCombo.setSelectedItem(ADMenuBundle.getValue("TILING_MODE"));
         }
-        else if (itsApp.getAppMode() == 7)
+        else if (itsApp.getAppMode() == IAppParameters.GENOME_MODE)
         {
             itsModeCombo.setSelectedItem(ADMenuBundle.getValue("WHOLE_GENOME_MODE"));
         }
-        else if (itsApp.getAppMode() == 10)
+        else if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
         {
             itsModeCombo.setSelectedItem(ADMenuBundle.getValue("RESEQUENCING_MODE"));
         }
@@ -1551,7 +1551,7 @@ protected void instantiateActionObjects() {
         seqPopupMenu.addSeparator();
         // Mode 9 adds the genome primer, fragment tiling and tiling probe search entries above the
         // common search items.
-        if (itsApp.getAppMode() == 9) {
+        if (itsApp.getAppMode() == IAppParameters.TILING_MODE) {
             seqPopupMenu.add(new PMenuItem(itsGenomePrimerSearchAction));
             seqPopupMenu.add(new PMenuItem(itsFragmentTilingAction));
             seqPopupMenu.add(new PMenuItem(itsTilingProbeSearchAction));
@@ -1559,7 +1559,7 @@ protected void instantiateActionObjects() {
         }
 
         // Mode 7 adds the genome probe and fragment genome entries instead.
-        if (itsApp.getAppMode() == 7) {
+        if (itsApp.getAppMode() == IAppParameters.GENOME_MODE) {
             seqPopupMenu.add(new PMenuItem(itsGenomeProbeSearchAction));
             seqPopupMenu.add(new PMenuItem(itsFragmentGenomeAction));
             seqPopupMenu.addSeparator();
@@ -1567,7 +1567,7 @@ protected void instantiateActionObjects() {
 
         // Mode 10 replaces the plain probe search with resequencing probe search and project
         // BLAST. Both use Ctrl+R, and the J accelerator moves to project BLAST.
-        if (itsApp.getAppMode() != 10) {
+        if (itsApp.getAppMode() != IAppParameters.RESEQUENCING_MODE) {
             popupMenuItem = new PMenuItem(itsProbeSearchAction);
             popupMenuItem.setAccelerator(KeyStroke.getKeyStroke(KeyEvent.VK_R, KeyEvent.CTRL_MASK));
             seqPopupMenu.add(popupMenuItem);
@@ -1628,7 +1628,7 @@ protected void instantiateActionObjects() {
         submenu.add(popupMenuItem);
 
         // The SNP submenu is built in every mode but attached only outside mode 10.
-        if (itsApp.getAppMode() != 10) {
+        if (itsApp.getAppMode() != IAppParameters.RESEQUENCING_MODE) {
             seqPopupMenu.add(submenu);
             seqPopupMenu.addSeparator();
         }
@@ -1672,7 +1672,7 @@ protected void instantiateActionObjects() {
         setMenuItemProps(exportProjectBlastXMLMenuItem, KeyEvent.VK_J, KeyStroke.getKeyStroke(KeyEvent.VK_J, KeyEvent.CTRL_MASK | KeyEvent.ALT_MASK));
         // The project-wide BLAST XML export is offered only in mode 10, although the item is
         // created in every mode.
-        if (itsApp.getAppMode() == 10)
+        if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
             submenu.add(exportProjectBlastXMLMenuItem);
         seqPopupMenu.add(submenu);
     }
@@ -1774,11 +1774,11 @@ protected void instantiateActionObjects() {
                     // actions back off. Moving them above the setEnabled(true) calls would undo
                     // their effect.
                     disableSnp();
-                    if (itsApp.getAppMode() == 7) {
+                    if (itsApp.getAppMode() == IAppParameters.GENOME_MODE) {
                         disableGenomeAction();
                     }
 
-                    if (itsApp.getAppMode() == 9) {
+                    if (itsApp.getAppMode() == IAppParameters.TILING_MODE) {
                         disableGenomeAction();
                     }
                     disableMultiplexAction();
@@ -1787,13 +1787,13 @@ protected void instantiateActionObjects() {
                     itsFragmentTilingAction.setEnabled(true);
                     itsLoadMaskedSeqAction.setEnabled(true);
 
-                } else if (itsApp.getAppMode() == 10 && itsReseqSearchResultsTbl.getSelectedRowCount() > 0 && isResequencingTab) {
+                } else if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE && itsReseqSearchResultsTbl.getSelectedRowCount() > 0 && isResequencingTab) {
                     itsFindAction.setEnabled(true);
                     itsDeleteSequenceAction.setEnabled(true);
                     itsProbeExportAction.setEnabled(true);
                     itsExportProjectBlastXMLAction.setEnabled(false);
                     itsSaveSeqAction.setEnabled(false);
-                } else if (itsApp.getAppMode() == 9 && itsTilingSearchResultsTbl.getRowCount() < 1 && itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB) {
+                } else if (itsApp.getAppMode() == IAppParameters.TILING_MODE && itsTilingSearchResultsTbl.getRowCount() < 1 && itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB) {
                     itsProbeExportAction.setEnabled(false);
                     itsDeleteSequenceAction.setEnabled(false);
                     itsProbeBlastAction.setEnabled(false);
@@ -1838,7 +1838,7 @@ protected void instantiateActionObjects() {
 
         // In modes 7 and 10 the dbSNP action is not touched here and keeps whatever state it
         // already had.
-        if (itsApp.getAppMode() != 7 && itsApp.getAppMode() != 10)
+        if (itsApp.getAppMode() != IAppParameters.GENOME_MODE && itsApp.getAppMode() != IAppParameters.RESEQUENCING_MODE)
             itsDBSnpAction.setEnabled((Database.IS_OPEN_PROJECT));
 
         itsAddTxSeqAction.setEnabled((Database.IS_OPEN_PROJECT));
@@ -1903,7 +1903,7 @@ protected void instantiateActionObjects() {
         boolean isSnpPosInRegion = false;
         List selectedSeqInfos;
         // Modes 2 and 10 skip the scan of selected entries, so only the count limits apply there.
-        if ((itsApp.getAppMode() == 2) || (itsApp.getAppMode() == 10))
+        if ((itsApp.getAppMode() == IAppParameters.STANDARD_MODE) || (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE))
             isSnpPosInRegion = false;
         else {
             selectedSeqInfos = getSelectedSeqInfo();
@@ -1955,7 +1955,7 @@ protected void instantiateActionObjects() {
 		itsAllProbesAction.setEnabled(aStatus);
 		itsProbeStructAction.setEnabled(aStatus);
 		itsProbeExportAction.setEnabled(aStatus);
-		if(itsApp.getAppMode() == 9){
+		if(itsApp.getAppMode() == IAppParameters.TILING_MODE){
 			boolean found = false;
 			List selectedSeqInfo = getSelectedSeqInfo();
 			int size = selectedSeqInfo.size();
@@ -1993,11 +1993,11 @@ protected void instantiateActionObjects() {
 			((ADPrimerPanel)itsPrimerPanel).setToolTip(accNum);
 			((ADProbePanel)itsProbePanel).setToolTip(accNum, " *** ", " *** ");
 			// Mode 10 leaves the SNP panel's tooltip and accession number untouched.
-			if ( itsApp.getAppMode() != 10 )
+			if ( itsApp.getAppMode() != IAppParameters.RESEQUENCING_MODE )
 				itsSnpPanel.setToolTip(accNum);
 			((ADPrimerPanel)itsPrimerPanel).setAccessionNumber(accNum);
 			((ADProbePanel)itsProbePanel).setAccessionNumber(accNum);
-			if ( itsApp.getAppMode() != 10 )
+			if ( itsApp.getAppMode() != IAppParameters.RESEQUENCING_MODE )
 				itsSnpPanel.setAccessionNumber(accNum);
 
 			loadSelectedTabResults();
@@ -2013,7 +2013,7 @@ protected void instantiateActionObjects() {
 	 * results tab, to tiling in mode 9 on its tiling tab, and to probes otherwise.
 	 */
 	private void loadSelectedTabResults() {
-		if(itsApp.getAppMode() == 10 && (itsSeqInfoTabPane.getSelectedIndex() == 
+		if(itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE && (itsSeqInfoTabPane.getSelectedIndex() == 
 			GUIConstants.RESEQUENCING_RESULTS_TAB)){
 			switch (itsTabbedPane.getSelectedIndex()) {
 			case 0:
@@ -2028,7 +2028,7 @@ protected void instantiateActionObjects() {
 			default:
 				break;
 			}
-		} else if (itsApp.getAppMode() == 9
+		} else if (itsApp.getAppMode() == IAppParameters.TILING_MODE
 				&& (itsSeqInfoTabPane.getSelectedIndex() == 
 			GUIConstants.TILING_PROBE_SEARCH_TAB)) {
 			
@@ -2076,12 +2076,12 @@ protected void instantiateActionObjects() {
 		// In mode 10 or mode 9 with sequence-info tab 2 selected, the row index and the status
 		// table switch to that mode's results table. The primer and BLAST columns below are then
 		// read from it.
-		if(itsApp.getAppMode() == 10 && 
+		if(itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE && 
 			(itsSeqInfoTabPane.getSelectedIndex() == 2)) {
 			selectedRow = itsReseqSearchResultsTbl.getSelectedRow();
 			searchStatusTbl = itsReseqSearchResultsTbl;
 		}
-		if(itsApp.getAppMode() == 9 && 
+		if(itsApp.getAppMode() == IAppParameters.TILING_MODE && 
 				(itsSeqInfoTabPane.getSelectedIndex() == 2)) {
 				selectedRow = itsTilingSearchResultsTbl.getSelectedRow();
 				searchStatusTbl = itsTilingSearchResultsTbl;
@@ -2094,7 +2094,7 @@ protected void instantiateActionObjects() {
 		else
 			val = true;
 		setPrimerCopyAction(val);
-		if(getApp().getAppMode() == 10) {
+		if(getApp().getAppMode() == IAppParameters.RESEQUENCING_MODE) {
 			if(itsSeqInfoTabPane.getSelectedIndex() == 2) {
 				// Column 1 of the resequencing table holds its search status. selectedRow was
 				// taken from that same table above.
@@ -2119,7 +2119,7 @@ protected void instantiateActionObjects() {
 			}
 		}
 		
-		if(getApp().getAppMode() == 9 && itsSeqInfoTabPane.getSelectedIndex() == 2) {
+		if(getApp().getAppMode() == IAppParameters.TILING_MODE && itsSeqInfoTabPane.getSelectedIndex() == 2) {
 			// Tiling results use the same layout as resequencing results, with the status in
 			// column 1.
 			String reseqStatus = (String) itsTilingSearchResultsTbl.getModel().getValueAt(selectedRow, 1);
@@ -2146,7 +2146,7 @@ protected void instantiateActionObjects() {
 				itsFindAction.setEnabled(false);
 				itsDeleteSequenceAction.setEnabled(false);
 			}
-		}else if ( itsApp.getAppMode() != 10 ) {
+		}else if ( itsApp.getAppMode() != IAppParameters.RESEQUENCING_MODE ) {
 			// Only reached outside mode 10 and outside the mode 9 results tab, so selectedRow is
 			// still a row of itsSearchStatusTbl here.
 			String probeStatus = (String) itsSearchStatusTbl.getModel().getValueAt(selectedRow, GUIConstants.PROBE_COLUMN_INDEX);
@@ -2198,7 +2198,7 @@ protected void instantiateActionObjects() {
 			itsSaveSeqAction.setEnabled(false);
 		}
 		
-		if(itsApp.getAppMode() == 10){
+		if(itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE){
 			if (itsSearchStatusTbl.getSelectedRowCount() >1){
 				itsReseqProbeSearchAction.setEnabled(false);
 				// In mode 10, project BLAST is meant for multi-row selections. The block further
@@ -2240,7 +2240,7 @@ protected void instantiateActionObjects() {
 			itsProjectBlastAction.setEnabled(true);
 		
 		// Mode 10 BLAST defaults. The mode-specific blocks below may overwrite them.
-		if( (itsSearchStatusTbl.getRowCount() >= 1) && (itsApp.getAppMode() == 10)) {
+		if( (itsSearchStatusTbl.getRowCount() >= 1) && (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)) {
 				itsProbeBlastAction.setEnabled(false);
 				itsExportProbeBlastXMLAction.setEnabled(false);
 				itsPPairBlastAction.setEnabled(true);
@@ -2249,7 +2249,7 @@ protected void instantiateActionObjects() {
 			}
 	
 		
-		if (itsApp.getAppMode() == 10){
+		if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE){
 			if( itsReseqSearchResultsTbl.getSelectedRowCount() >= 1 ) {
 				itsProbeBlastAction.setEnabled(true);
 				itsExportProbeBlastXMLAction.setEnabled(true);
@@ -2258,7 +2258,7 @@ protected void instantiateActionObjects() {
 				itsExportProbeBlastXMLAction.setEnabled(false);
 			}
 			}
-		if (itsApp.getAppMode() == 9){
+		if (itsApp.getAppMode() == IAppParameters.TILING_MODE){
 			
 			if ((itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB) &&
 					(itsTilingSearchResultsTbl.getSelectedRowCount() >= 1)) {
@@ -2313,21 +2313,21 @@ protected void instantiateActionObjects() {
 		
 		// In mode 10 the probe BLAST XML export follows only the tab, replacing the value set in
 		// the previous blocks.
-		if (itsApp.getAppMode() == 10) {
+		if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE) {
 			if (itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.RESEQUENCING_RESULTS_TAB) {
 				itsExportProbeBlastXMLAction.setEnabled(true);
 			} else {
 				itsExportProbeBlastXMLAction.setEnabled(false);
 			}
 		}
-		if (itsApp.getAppMode() == 9
+		if (itsApp.getAppMode() == IAppParameters.TILING_MODE
 				&& (itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB)) {
 			itsTilingProbeSearchAction.setEnabled(false);
 			itsGenomePrimerSearchAction.setEnabled(false);
 			itsFragmentTilingAction.setEnabled(false);
 			itsViewSeqAction.setEnabled(false);
 			itsPrimerExportAction.setEnabled(false);
-		} else if (itsApp.getAppMode() == 9) {
+		} else if (itsApp.getAppMode() == IAppParameters.TILING_MODE) {
 			itsFragmentTilingAction.setEnabled(true);
 			disableGenomeSearchButtons();			
 		}
@@ -2336,7 +2336,7 @@ protected void instantiateActionObjects() {
 		if(itsSearchStatusTbl.getRowCount() == 0) {
 			disableCommonActions();	
 		}
-		if (itsApp.getAppMode() == 9 && itsSeqInfoTabPane.getSelectedIndex() != GUIConstants.TILING_PROBE_SEARCH_TAB) {
+		if (itsApp.getAppMode() == IAppParameters.TILING_MODE && itsSeqInfoTabPane.getSelectedIndex() != GUIConstants.TILING_PROBE_SEARCH_TAB) {
 			// A "TPrbFound" probe status in mode 9 turns the probe actions off, even if they were
 			// enabled earlier.
 			if(searchStatusTbl.getModel().getValueAt(selectedRow, GUIConstants.PROBE_COLUMN_INDEX).toString().equals("TPrbFound"))
@@ -2347,7 +2347,7 @@ protected void instantiateActionObjects() {
     	updateOverLookSnpActionState();
 		// Final mode 10 pass. On tab 2 only probe BLAST can stay on, and it needs a selected
 		// resequencing row.
-		if (itsApp.getAppMode() == 10) {
+		if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE) {
 			if(itsSeqInfoTabPane.getSelectedIndex() == 2) {
 				itsReseqProbeSearchAction.setEnabled(false);
 				itsViewCrossHybridizationAction.setEnabled(false);
@@ -2394,9 +2394,9 @@ protected void instantiateActionObjects() {
 	 */
 	public void clearResults() {
 		clearPreviousResults();	
-		if(itsApp.getAppMode() == 9)
+		if(itsApp.getAppMode() == IAppParameters.TILING_MODE)
 			itsTilingProbeManager.clearResults();
-		else if (itsApp.getAppMode() != 10)
+		else if (itsApp.getAppMode() != IAppParameters.RESEQUENCING_MODE)
 			itsSeqManager.clearResults();
 		else
 			itsResequencingManager.clearResults();
@@ -2454,10 +2454,10 @@ protected void instantiateActionObjects() {
       else if (btn.getToolTipText().equals(ADMSGBundle.getValue("TOOLTIP_PROBE_EXPORT"))) {
         // The probe export status text depends on the mode: mode 10 and mode 9 each have their own
         // text, and every other mode uses the general one.
-        if(itsApp.getAppMode() == 10) {
+        if(itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE) {
          itsStatusBar.setStatusBarLbl(ADMSGBundle.getValue("STATUSBAR__RESEQ_PROBE_EXPORT"));
         }
-       else if (itsApp.getAppMode() == 9)
+       else if (itsApp.getAppMode() == IAppParameters.TILING_MODE)
           itsStatusBar.setStatusBarLbl(ADMSGBundle.getValue("STATUSBAR_TILING_PROBE_EXPORT"));
         else {
           itsStatusBar.setStatusBarLbl(ADMSGBundle.getValue("STATUSBAR_PROBE_EXPORT"));
@@ -2767,7 +2767,7 @@ protected void instantiateActionObjects() {
   private void updateOverLookSnpActionState() {
 
     //nothing is updated in mode 10.
-    if (itsApp.getAppMode() == 10) {
+    if (itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE) {
       ;
     }
     else {
@@ -2837,7 +2837,7 @@ protected void instantiateActionObjects() {
 
     	// In mode 10 with the resequencing results tab selected, the rows are read from the
     	// resequencing results table rather than the search status table.
-    	if(itsApp.getAppMode()==10) {
+    	if(itsApp.getAppMode()==IAppParameters.RESEQUENCING_MODE) {
     		if(itsSeqInfoTabPane.getSelectedIndex()==GUIConstants.RESEQUENCING_RESULTS_TAB) {
     			itsSearchStatusTbl=itsReseqSearchResultsTbl;
     		}
@@ -2914,7 +2914,7 @@ protected void instantiateActionObjects() {
 				// Mode 10 re-enables primer search, probe export and advance blast after the block
 				// above disabled them. The order matters, because putting this before the block
 				// would leave them disabled.
-				if(itsApp.getAppMode()==10)
+				if(itsApp.getAppMode()==IAppParameters.RESEQUENCING_MODE)
 				{
 					itsPrimerSearchAction.setEnabled(true);
 	   				itsProbeExportAction.setEnabled(true);
@@ -2924,7 +2924,7 @@ protected void instantiateActionObjects() {
 				{
 					// This else branch only runs when the mode is not 10, so only the mode 7 test
 					// can be true here.
-					if(itsApp.getAppMode()==7 || itsApp.getAppMode()==10)
+					if(itsApp.getAppMode()==IAppParameters.GENOME_MODE || itsApp.getAppMode()==IAppParameters.RESEQUENCING_MODE)
 						itsViewSeqAction.setEnabled(false);
 
 					itsPPairBlastAction.setEnabled(false);
@@ -3160,8 +3160,8 @@ protected void instantiateActionObjects() {
 			boolean isMask = false;
 			// Only modes 7 and 9 treat sequences as masked. Type 0 sequences are loaded explicitly
 			// in those modes.
-			if ((this.itsApp.getAppMode() == 7)
-				|| (this.itsApp.getAppMode() == 9))
+			if ((this.itsApp.getAppMode() == IAppParameters.GENOME_MODE)
+				|| (this.itsApp.getAppMode() == IAppParameters.TILING_MODE))
 				isMask = true;								
 
 				// load the sequence if its type requires it
@@ -3193,7 +3193,7 @@ protected void instantiateActionObjects() {
 					new ImageIcon(
 						itsImageLoader.getResource("images/Snp.gif"));
 		switch (itsApp.getAppMode()) {
-			case 2 :
+			case IAppParameters.STANDARD_MODE :
 				itsTabbedPane.addTab(
 					ADMenuBundle.getValue("SNP_TAB"),
 					snpIcon,
@@ -3211,7 +3211,7 @@ protected void instantiateActionObjects() {
 				isResequencingTabShown = false;
 				break;
 
-			case 7 :
+			case IAppParameters.GENOME_MODE :
 				itsTabbedPane.addTab(
 					ADMenuBundle.getValue("SNP_TAB"),
 					snpIcon,
@@ -3226,7 +3226,7 @@ protected void instantiateActionObjects() {
 				isResequencingTabShown = false;
 				setSelectedResultTab(GUIConstants.PROBE_TAB);
 				break;
-			case 9: //tiling probe design mode
+			case IAppParameters.TILING_MODE: //tiling probe design mode
 				itsTabbedPane.addTab(
 					ADMenuBundle.getValue("SNP_TAB"),
 					snpIcon,
@@ -3244,7 +3244,7 @@ protected void instantiateActionObjects() {
 				setSelectedResultTab(GUIConstants.TILING_PROBE_SEARCH_TAB);
 				setSelectedResultTab(GUIConstants.PRIMER_TAB);
 			    break;
-			case 10: //resequencing mode
+			case IAppParameters.RESEQUENCING_MODE: //resequencing mode
 				
 				setSelectedResultTab(GUIConstants.PROBE_TAB);
 				// The SNP tab is removed only when there are at least three tabs. The other modes
@@ -3302,7 +3302,7 @@ protected void instantiateActionObjects() {
         List returnedValue = new ArrayList();
 
         //If Tiling probe search results is shown
-        if ((itsApp.getAppMode() == 9) && (getSeqInfoTabPane().getSelectedIndex() == 2)) {
+        if ((itsApp.getAppMode() == IAppParameters.TILING_MODE) && (getSeqInfoTabPane().getSelectedIndex() == 2)) {
              int[] selectedRows = itsTilingSearchResultsTbl.getSelectedRows();
              TableModel tilingResultsTableModel =  itsTilingSearchResultsTbl.getModel();
              if (itsTilingSearchResultsTbl.getRowCount() > 0)
@@ -3344,7 +3344,7 @@ protected void instantiateActionObjects() {
              }
         }
         
-         else if ((itsApp.getAppMode() == 10) && (getSeqInfoTabPane().getSelectedIndex() == 2)) {
+         else if ((itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE) && (getSeqInfoTabPane().getSelectedIndex() == 2)) {
             int[] selectedRows = itsReseqSearchResultsTbl.getSelectedRows();
             TableModel reseqResultsTableModel =  itsReseqSearchResultsTbl.getModel();
             if (itsReseqSearchResultsTbl.getRowCount() > 0)
@@ -3638,19 +3638,19 @@ protected void instantiateActionObjects() {
         // These cases tie the app mode numbers to the items: 2 standard, 9 tiling, 7 genome and 10
         // resequencing.
         switch (this.itsApp.getAppMode()) {
-            case 2:
+            case IAppParameters.STANDARD_MODE:
                 itsStandardModeRItem.setSelected(true);
                 break;
 
-            case 9:
+            case IAppParameters.TILING_MODE:
                 itsTillingModeRItem.setSelected(true);
                 break;
 
-            case 7:
+            case IAppParameters.GENOME_MODE:
                 itsGenomeModeRItem.setSelected(true);
                 break;
                 
-            case 10:
+            case IAppParameters.RESEQUENCING_MODE:
                 itsResequencingModeRItem.setSelected(true);
                 break;
         }
@@ -3738,7 +3738,7 @@ protected void instantiateActionObjects() {
           
           // Mode 10 uses resequencing icons on the probe and SNP headers. All other modes use the
           // standard ones.
-          if(this.itsApp.getAppMode() == 10) {
+          if(this.itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE) {
                 headerRenderer.setImages(GUIConstants.PROBE_COLUMN_INDEX, "ResequencingProbeUp.gif",
                            "ResequencingProbeDown.gif", "ReSequencingProbeSearch.gif");
                 headerRenderer.setImages(GUIConstants.SNPSTATUS_COLUMN_INDEX, "SpecialBlastUp.gif", "SpecialBlastDown.gif",
@@ -3781,7 +3781,7 @@ protected void instantiateActionObjects() {
                       }
                   }
               } 
-              else if (this.itsApp.getAppMode() == 10 &&
+              else if (this.itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE &&
                        (itsSeqInfoTabPane.getSelectedIndex() ==
                         GUIConstants.RESEQUENCING_RESULTS_TAB)) {
                   numberOfRows = ( (PDefaultTableModel) itsReseqSearchResultsTbl.getModel()).getEnabledRowCount();
@@ -3798,7 +3798,7 @@ protected void instantiateActionObjects() {
                       }
                   }
               } 
-              else if ((this.itsApp.getAppMode() == 9) &&
+              else if ((this.itsApp.getAppMode() == IAppParameters.TILING_MODE) &&
                        (itsSeqInfoTabPane.getSelectedIndex() ==
                         GUIConstants.TILING_PROBE_SEARCH_TAB)) {
                   numberOfRows = ( (PDefaultTableModel) itsTilingSearchResultsTbl.getModel()).getEnabledRowCount();
@@ -3935,18 +3935,18 @@ protected void instantiateActionObjects() {
 		public void itemStateChanged(ItemEvent itemEvent) {
 			if (itemEvent.getStateChange()==ItemEvent.SELECTED){
 				if(itemEvent.getItem().equals(ADMenuBundle.getValue("STANDARD_MODE"))){
-					switchToMode(2);
+					switchToMode(IAppParameters.STANDARD_MODE);
 
 				}
 				if(itemEvent.getItem().equals(ADMenuBundle.getValue("TILING_MODE"))){
-					switchToMode(9);
+					switchToMode(IAppParameters.TILING_MODE);
 				}
 				if(itemEvent.getItem().equals(ADMenuBundle.getValue("WHOLE_GENOME_MODE"))){
-					switchToMode(7);
+					switchToMode(IAppParameters.GENOME_MODE);
 
 				}
 				if(itemEvent.getItem().equals(ADMenuBundle.getValue("RESEQUENCING_MODE"))){
-					switchToMode(10);
+					switchToMode(IAppParameters.RESEQUENCING_MODE);
 
 				}
 			}
@@ -4018,7 +4018,7 @@ protected void instantiateActionObjects() {
             	if (columnIndex == GUIConstants.PROBE_COLUMN_INDEX ){						
             		// The probe column opens the probe tab only in mode 10, and only when the
             		// column is not headed "Length".
-            		isProbeTab = !aTable.getColumnName(GUIConstants.PROBE_COLUMN_INDEX ).equals("Length") && topFrame.getApp().getAppMode() == 10;
+            		isProbeTab = !aTable.getColumnName(GUIConstants.PROBE_COLUMN_INDEX ).equals("Length") && topFrame.getApp().getAppMode() == IAppParameters.RESEQUENCING_MODE;
             	}else
             		isProbeTab = false;
             	
@@ -4037,7 +4037,7 @@ protected void instantiateActionObjects() {
             	if (columnIndex == GUIConstants.PROBE_COLUMN_INDEX ){						
             		// The tiling flag is kept on the frame and is recalculated on every click, so
             		// any click outside the probe column resets it to false.
-            		topFrame.isTilingProbeTab = !aTable.getColumnName(GUIConstants.PROBE_COLUMN_INDEX ).equals("Length") && topFrame.getApp().getAppMode() == 9;
+            		topFrame.isTilingProbeTab = !aTable.getColumnName(GUIConstants.PROBE_COLUMN_INDEX ).equals("Length") && topFrame.getApp().getAppMode() == IAppParameters.TILING_MODE;
             	}else
             		topFrame.isTilingProbeTab = false;
 
@@ -4085,7 +4085,7 @@ protected void instantiateActionObjects() {
             				blasttype = 102;
             			}else if (columnIndex == GUIConstants.AMPBLAST_COLUMN_INDEX ){ 
             				blasttype = 101;
-            			}else if (columnIndex == GUIConstants.SNPSTATUS_COLUMN_INDEX  && topFrame.getApp().getAppMode() == 10) {
+            			}else if (columnIndex == GUIConstants.SNPSTATUS_COLUMN_INDEX  && topFrame.getApp().getAppMode() == IAppParameters.RESEQUENCING_MODE) {
             				blasttype = 100;
             				aValue = (String) topFrame.itsSearchStatusTbl.getValueAt(rowIndex,columnIndex);
             				if (aValue.length()>1) topFrame.itsBlastManager.export(100, 1);
@@ -4101,7 +4101,7 @@ protected void instantiateActionObjects() {
             			// Outside mode 10, a value longer than one character opens the blast
             			// result viewer; in mode 10 the same columns export instead. A
             			// one-character value means there is no result.
-            			if (blasttype!=-1 && columnIndex != GUIConstants.PROBEBLAST_COLUMN_INDEX  && topFrame.getApp().getAppMode() != 10){
+            			if (blasttype!=-1 && columnIndex != GUIConstants.PROBEBLAST_COLUMN_INDEX  && topFrame.getApp().getAppMode() != IAppParameters.RESEQUENCING_MODE){
             				exporttype =0;
             				if (blasttype == 101 ) exporttype = 101;
             				if (blasttype == 102 ) exporttype = 102; 
@@ -4159,17 +4159,17 @@ protected void instantiateActionObjects() {
 				rowCount = ((PDefaultTableModel)topFrame.itsSearchStatusTbl.getModel()).getEnabledRowCount();
 				
 				if (columnIndex == GUIConstants.PROBE_COLUMN_INDEX ){						
-            		isProbeTab = !aTable.getColumnName(GUIConstants.PROBE_COLUMN_INDEX ).equals("Length") && topFrame.getApp().getAppMode() == 10;
+            		isProbeTab = !aTable.getColumnName(GUIConstants.PROBE_COLUMN_INDEX ).equals("Length") && topFrame.getApp().getAppMode() == IAppParameters.RESEQUENCING_MODE;
             	}else 
             		isProbeTab = false;
             	
 				if (columnIndex == GUIConstants.PROBE_COLUMN_INDEX ){						
-            		isClass1HToolTipCol = !aTable.getColumnName(GUIConstants.PROBE_COLUMN_INDEX ).equals("Length") && topFrame.getApp().getAppMode() == 9;
+            		isClass1HToolTipCol = !aTable.getColumnName(GUIConstants.PROBE_COLUMN_INDEX ).equals("Length") && topFrame.getApp().getAppMode() == IAppParameters.TILING_MODE;
             	}else 
             		isClass1HToolTipCol = false;
 
             	if (columnIndex == GUIConstants.SNPSTATUS_COLUMN_INDEX){						
-            		isProbeToolTipCol = !aTable.getColumnName(GUIConstants.SNPSTATUS_COLUMN_INDEX).equals("SNP Status") && topFrame.getApp().getAppMode() == 10;
+            		isProbeToolTipCol = !aTable.getColumnName(GUIConstants.SNPSTATUS_COLUMN_INDEX).equals("SNP Status") && topFrame.getApp().getAppMode() == IAppParameters.RESEQUENCING_MODE;
             	}else
             		isProbeToolTipCol = false;
             	
