@@ -1,5 +1,7 @@
 package com.braderen.ad.gui;
 
+import com.braderen.common.general.data.IAppParameters;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -18,6 +20,6 @@ class ADTopFrameClosure39 extends AbstractAction {
     }
 
     public void actionPerformed(ActionEvent e) {
-		this.frame.switchToMode(10);
+		this.frame.switchToMode(IAppParameters.RESEQUENCING_MODE);
     }
 }
