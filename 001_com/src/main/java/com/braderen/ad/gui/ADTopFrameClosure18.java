@@ -1,5 +1,7 @@
 package com.braderen.ad.gui;
 
+import com.braderen.common.general.data.IAppParameters;
+
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
@@ -21,7 +23,7 @@ class ADTopFrameClosure18 extends AbstractAction {
         // Mode 10 goes to the resequencing manager; every other mode, including unknown ones,
         // falls to the probe manager.
         switch(this.frame.itsApp.getAppMode()) {
-            case 10 :
+            case IAppParameters.RESEQUENCING_MODE :
 				this.frame.itsResequencingManager.showSecStructure();
                 break;   
             default :

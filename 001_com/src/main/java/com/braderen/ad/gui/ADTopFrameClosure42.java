@@ -1,5 +1,6 @@
 package com.braderen.ad.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 
@@ -25,7 +26,7 @@ class ADTopFrameClosure42 extends AbstractAction {
         // elsewhere. Mode 10 always deletes through the resequencing manager. All other modes
         // delete sequences.
         switch(PApplication.itsSeqModule.getAppMode()) {
-            case 9 :
+            case IAppParameters.TILING_MODE :
                 if(this.frame.itsSeqInfoTabPane.getSelectedIndex() 
                         == GUIConstants.TILING_PROBE_SEARCH_TAB) {
 					this.frame.itsTilingProbeManager.delete();
@@ -35,7 +36,7 @@ class ADTopFrameClosure42 extends AbstractAction {
                 
                 break; 
                 
-            case 10 :
+            case IAppParameters.RESEQUENCING_MODE :
 				this.frame.itsResequencingManager.delete();
                 break;   
                 
