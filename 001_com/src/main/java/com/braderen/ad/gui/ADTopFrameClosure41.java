@@ -1,5 +1,6 @@
 package com.braderen.ad.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.gui.FindBasePositionDlg;
 import com.braderen.oligoproject.general.gui.FindProbePositionDlg;
@@ -27,13 +28,13 @@ class ADTopFrameClosure41 extends AbstractAction {
         // probe tab searches by probe position. Any other pairing falls back to the frame's plain
         // sequence find. The mode is read from the global PApplication module, not the frame.
         if( (PApplication.itsSeqModule.getAppMode()
-				== 10)
+				== IAppParameters.RESEQUENCING_MODE)
                 && (this.frame.itsSeqInfoTabPane.getSelectedIndex()
                     == GUIConstants.RESEQUENCING_RESULTS_TAB) ) {
 			new FindBasePositionDlg(
                     this.frame).showDlg();
         }else if( (PApplication.itsSeqModule.getAppMode()
-				== 9)
+				== IAppParameters.TILING_MODE)
                 && (this.frame.itsSeqInfoTabPane.getSelectedIndex()
                     == GUIConstants.TILING_PROBE_SEARCH_TAB)) {
 

@@ -1,5 +1,6 @@
 package com.braderen.ad.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 
@@ -18,9 +19,9 @@ class ADTopFrameClosure9 extends AbstractAction{
 
 	public void actionPerformed(ActionEvent ev){
 		// mode 10: resequencing, mode 9: tiling probe
-		if(topFrame.itsApp.getAppMode() == 10)
+		if(topFrame.itsApp.getAppMode() == IAppParameters.RESEQUENCING_MODE)
 	 		topFrame.itsResequencingManager.export();
-		else if(topFrame.itsApp.getAppMode() == 9){
+		else if(topFrame.itsApp.getAppMode() == IAppParameters.TILING_MODE){
 			// In tiling mode the tiling export is used on the tiling search tab or when getMSeqNo
 			// equals getSeqNo.
 			if(topFrame.itsSeqInfoTabPane.getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB)
