@@ -1,5 +1,6 @@
 package com.braderen.ad.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.blast.gui.BlastSearchDialog;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.gui.TopFrame;
@@ -69,7 +70,7 @@ public class ADBlastSearchDlg extends BlastSearchDialog {
     	}
     	        	
         // 10 - emulator mode
-        if(itsParentFrame.getApp().getAppMode() != 10)
+        if(itsParentFrame.getApp().getAppMode() != IAppParameters.RESEQUENCING_MODE)
             itsAllProbesChkBox.setSelected(false);
         else
             itsAllProbesChkBox.setSelected(true);        
@@ -79,7 +80,7 @@ public class ADBlastSearchDlg extends BlastSearchDialog {
         // 9 - designer mode
         if((itsParentFrame.getSeqInfoTabPane().getSelectedIndex() 
                 == GUIConstants.TILING_PROBE_SEARCH_TAB) 
-                && (itsParentFrame.getApp().getAppMode() == 9 )){  
+                && (itsParentFrame.getApp().getAppMode() == IAppParameters.TILING_MODE )){  
             System.out.println("inside Probe");
             itsAllProbesChkBox.setEnabled(false);
         }
@@ -123,7 +124,7 @@ public class ADBlastSearchDlg extends BlastSearchDialog {
     	// Must mirror the mode rule in initializeComponents so a reset gives the same initial
     	// state.
     	super.setDefaultValues();        
-        if(itsParentFrame.getApp().getAppMode() != 10)
+        if(itsParentFrame.getApp().getAppMode() != IAppParameters.RESEQUENCING_MODE)
             itsAllProbesChkBox.setSelected(false);
         else
             itsAllProbesChkBox.setSelected(true);

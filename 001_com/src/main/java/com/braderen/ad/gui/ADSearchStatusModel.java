@@ -53,7 +53,7 @@ public class ADSearchStatusModel extends SearchStatusModel {
                         aColumn == GUIConstants.AMPBLAST_COLUMN_INDEX ||
                         aColumn == GUIConstants.PROBEBLAST_COLUMN_INDEX ||
                         (aColumn == GUIConstants.SNPSTATUS_COLUMN_INDEX &&
-                                itsTopFrame.getApp().getAppMode() == 10)) ){
+                                itsTopFrame.getApp().getAppMode() == IAppParameters.RESEQUENCING_MODE)) ){
 	        String columnValue = null;
 	        if(aColumn == GUIConstants.SNPSTATUS_COLUMN_INDEX )
 	            columnValue = (String)super.getValueAt( aRow, GUIConstants.PROJECTBLAST_COLUMN_INDEX - 1);
@@ -72,7 +72,7 @@ public class ADSearchStatusModel extends SearchStatusModel {
 	     * All the values in the emulator mode Resequencing subtab corresponds to values in 
 	     * resequencing alignment table. 
 	     */
-	    if(itsTopFrame.getApp().getAppMode() == 10 ){
+	    if(itsTopFrame.getApp().getAppMode() == IAppParameters.RESEQUENCING_MODE ){
 	        
 	        /** - OD
 	         * Probe blast oligo name
@@ -99,7 +99,7 @@ public class ADSearchStatusModel extends SearchStatusModel {
 	    /**
 	     * In designer mode the Tiling Probe Search subtab shows the values of the tiling results table
 	     */
-	    if(itsTopFrame.getApp().getAppMode() == 9 &&
+	    if(itsTopFrame.getApp().getAppMode() == IAppParameters.TILING_MODE &&
 	            itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB){//Tiling
 	       
 	        /** - OD
@@ -127,7 +127,7 @@ public class ADSearchStatusModel extends SearchStatusModel {
         
         // In emulator mode the SNP status column sorts on the column its values come from, so
         // order matches what is shown.
-        if(itsTopFrame.getApp().getAppMode() == 10 
+        if(itsTopFrame.getApp().getAppMode() == IAppParameters.RESEQUENCING_MODE 
                 && columnIndex == GUIConstants.SNPSTATUS_COLUMN_INDEX ){
             sort( GUIConstants.PROJECTBLAST_COLUMN_INDEX  - 1 );
             setHeaderProperties( columnIndex );
