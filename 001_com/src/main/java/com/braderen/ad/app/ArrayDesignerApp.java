@@ -4,6 +4,7 @@ import com.braderen.ad.ADFileBundle;
 import com.braderen.ad.database.ADDatabase;
 import com.braderen.ad.database.ADSequenceModule;
 import com.braderen.ad.gui.ADTopFrame;
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.database.PAppDataBase;
@@ -89,7 +90,7 @@ public class ArrayDesignerApp extends PApplication {
 
     public void launchProduct() {
 	APP_INDEX = 0;
-	setDefaultAppMode(2);
+	setDefaultAppMode(IAppParameters.STANDARD_MODE);
 	try {
 	    APP_NAME = (String) (PROD_INFO_HASHMAP.get("appName"));
 	    VERSION = (String) (PROD_INFO_HASHMAP.get("appVer"));
@@ -115,7 +116,7 @@ public class ArrayDesignerApp extends PApplication {
 	    itsTopFrame = new ADTopFrame(this);
 	    // The mode is set again, now to 2, only after the top frame exists. It is set again before
 	    // openApplication.
-	    setAppMode(2);
+	    setAppMode(IAppParameters.STANDARD_MODE);
 	    openApplication();
 	    itsTopFrame.setVisible(true);
 	} catch (Exception e) {
