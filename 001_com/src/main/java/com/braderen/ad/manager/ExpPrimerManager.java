@@ -107,8 +107,8 @@ public class ExpPrimerManager extends PrimerManager
             {
                 // App modes 7 and 9 add the relative-position column at model index 4 and read
                 // from the result set that includes it.
-                case 7:
-                case 9:
+                case IAppParameters.GENOME_MODE:
+                case IAppParameters.TILING_MODE:
                     // When single nucleotide polymorphism or Tiling Design option is selcted add relative position column also
                     String colName[] = new String[1];
                     int modalCol[] = new int[1];
@@ -298,8 +298,8 @@ public class ExpPrimerManager extends PrimerManager
             // A single master record outside modes 2 and 10 is replaced by its selected fragments.
             // If there are none, export stops with a message before the export dialog opens.
             if ((_seqInfo.get(0).getMSeqNo() == _seqInfo.get(0).getSeqNo()) 
-                    && (itsTopFrame.getApp().getAppMode() != 2)
-                    && (itsTopFrame.getApp().getAppMode() != 10)) {
+                    && (itsTopFrame.getApp().getAppMode() != IAppParameters.STANDARD_MODE)
+                    && (itsTopFrame.getApp().getAppMode() != IAppParameters.RESEQUENCING_MODE)) {
                 //if records are master records then export the selected fragments instead
                 _seqInfo = itsTopFrame.getSelectedFragInfo();
                 if (_seqInfo.size() == 0) {
@@ -472,7 +472,7 @@ public class ExpPrimerManager extends PrimerManager
         }
         
         if(chk){
-            if(itsTopFrame.getApp().getAppMode() == 9)
+            if(itsTopFrame.getApp().getAppMode() == IAppParameters.TILING_MODE)
                 JOptionPane.showMessageDialog(itsTopFrame, MSGBundle.getValue("INVALID_TILING_COMBINATION_MUX"), PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
             else
                 JOptionPane.showMessageDialog(itsTopFrame, MSGBundle.getValue("INVALID_COMBINATION_MUX"), PApplication.APP_TITLE, JOptionPane.INFORMATION_MESSAGE);
@@ -566,8 +566,8 @@ public class ExpPrimerManager extends PrimerManager
      */
     private boolean checkNoOfMasterSeq(List<SelectedSeqInfo> _seqInfo) {
         // The master-sequence rule is not applied in app modes 2 and 10.
-        if (itsTopFrame.getApp().getAppMode() != 2
-                && itsTopFrame.getApp().getAppMode() != 10) {
+        if (itsTopFrame.getApp().getAppMode() != IAppParameters.STANDARD_MODE
+                && itsTopFrame.getApp().getAppMode() != IAppParameters.RESEQUENCING_MODE) {
             
             int masterSeqNo = 0;
             boolean seqNoIsSameAsMSeqNo = false;
