@@ -170,12 +170,12 @@ public class ProbeManager extends OligoManager
 			// Modes 7 and 9 add a Relative column at index 4 and read rows that carry a relative
 			// start position; all other modes use the plain column set.
 			switch(itsTopFrame.getApp().getAppMode()){
-                case 2 :
+                case IAppParameters.STANDARD_MODE :
                     tableColumnLabel = getColNameVector();
                     alternetOligoRS = expProbeModule.getAlternateRS(seqNo);
                     break;
-                case 7 :
-                case 9 :
+                case IAppParameters.GENOME_MODE :
+                case IAppParameters.TILING_MODE :
                     tableColumnLabel = addColsToVector(new String[]{MenuBundle.getValue("RELATIVE")},new int[]{4});
                     alternetOligoRS = expProbeModule.getAltRSWithRelPos(seqNo);
                     break;
@@ -311,8 +311,8 @@ public class ProbeManager extends OligoManager
 		int oligoColumn = 0;
 		switch(itsTopFrame.getApp().getAppMode())
 		{
-			case 7 :
-			case 9 :
+			case IAppParameters.GENOME_MODE :
+			case IAppParameters.TILING_MODE :
 				dlg = new AlternateOligoDlg(itsTopFrame,
                                                 ADMSGBundle.getValue("ALLPROBE_DLG_TITLE"),
 												tableModel, this,
@@ -655,7 +655,7 @@ public class ProbeManager extends OligoManager
 		{
 			SelectedSeqInfo selInfo = (SelectedSeqInfo) seqList.get(0);
 			if ((selInfo.getMSeqNo() == selInfo.getSeqNo()) &&
-				itsTopFrame.getApp().getAppMode() != 2) {
+				itsTopFrame.getApp().getAppMode() != IAppParameters.STANDARD_MODE) {
 	            seqList = itsTopFrame.getSelectedFragInfo();
 		        if (seqList.size() == 0) {
     		        JOptionPane.showMessageDialog(itsTopFrame,
@@ -858,7 +858,7 @@ public class ProbeManager extends OligoManager
     * returned. A single selection always passes.
     */
    private boolean checkNoOfMasterSeq(List selSeqInfo){
-   	 if (itsTopFrame.getApp().getAppMode() != 2){
+   	 if (itsTopFrame.getApp().getAppMode() != IAppParameters.STANDARD_MODE){
 		int designAlignCnt = 0,seqAlignCnt=0,realCnt=0;
 
 		if(selSeqInfo.size() > 1){
