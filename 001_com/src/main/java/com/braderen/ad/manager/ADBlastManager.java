@@ -325,7 +325,7 @@ public class ADBlastManager extends BlastManager
 
         // Tab 1 is forced unless the app is in mode 10 or this is a probe export, which keeps the
         // probe result tab visible.
-        if(PApplication.itsSeqModule.getAppMode() != 10 && searchType != 103)
+        if(PApplication.itsSeqModule.getAppMode() != IAppParameters.RESEQUENCING_MODE && searchType != 103)
         {
             itsTopFrame.getSeqInfoTabPane().setSelectedIndex(1);
         }
@@ -346,7 +346,7 @@ public class ADBlastManager extends BlastManager
         // A probe export from the tiling tab in mode 9 is handled as tiling, so the
         // forward/reverse choice is turned off for it.
         if(itsTopFrame.getApp().getAppMode()==
-                9 &&
+                IAppParameters.TILING_MODE &&
                 itsTopFrame.getSeqInfoTabPane().getSelectedIndex()==
                 GUIConstants.TILING_PROBE_SEARCH_TAB)
                     isTilingPrTab=true;
@@ -702,7 +702,7 @@ public class ADBlastManager extends BlastManager
         // In mode 10 a probe search writes its status into the resequencing results table instead
         // of the sequence table. The selected rows are saved so they can be restored after the
         // table is refreshed.
-        if(searchType==103 && itsTopFrame.getApp().getAppMode()==10)
+        if(searchType==103 && itsTopFrame.getApp().getAppMode()==IAppParameters.RESEQUENCING_MODE)
         {
             tableModel=(PDefaultTableModel) itsTopFrame.getReseqResultsTable().getModel();
             rows= itsTopFrame.getReseqResultsTable().getSelectedRows();
@@ -710,7 +710,7 @@ public class ADBlastManager extends BlastManager
 
 //    for tiling probe search
         if(searchType==103 &&
-           itsTopFrame.getApp().getAppMode()==9
+           itsTopFrame.getApp().getAppMode()==IAppParameters.TILING_MODE
            &&itsTopFrame.getSeqInfoTabPane().getSelectedIndex()==
            GUIConstants.TILING_PROBE_SEARCH_TAB)
 
@@ -787,7 +787,7 @@ public class ADBlastManager extends BlastManager
         // fireTableDataChanged clears the selection, so the rows saved before the search are
         // selected again afterwards.
         if(searchType==103 &&
-           itsTopFrame.getApp().getAppMode()==10)
+           itsTopFrame.getApp().getAppMode()==IAppParameters.RESEQUENCING_MODE)
         {
             ((PDefaultTableModel) itsTopFrame.getReseqResultsTable().getModel())
                     .fireTableDataChanged();
@@ -798,7 +798,7 @@ public class ADBlastManager extends BlastManager
         // This runs for a mode-9 probe search on the tiling tab, where rows was captured from the
         // tiling table.
         if(searchType==103 &&
-            itsTopFrame.getApp().getAppMode()==9 &&
+            itsTopFrame.getApp().getAppMode()==IAppParameters.TILING_MODE &&
             itsTopFrame.getSeqInfoTabPane().getSelectedIndex()==GUIConstants.TILING_PROBE_SEARCH_TAB)
         {
             ((PDefaultTableModel) itsTopFrame.getTilingResultsTable().getModel())
@@ -960,7 +960,7 @@ public class ADBlastManager extends BlastManager
         List pRegNo;
         // Mode 10 reads the probe selection from the probe panel's table. Other modes ask the
         // probe module for checked or all probes.
-        if(itsTopFrame.getApp().getAppMode() ==10)
+        if(itsTopFrame.getApp().getAppMode() ==IAppParameters.RESEQUENCING_MODE)
         {
             List chBoxProbe= DBModuleFactory.getExpProbeModuleInstance().getSortedProbeNums(seqNo);
             List probe= new ArrayList();

@@ -1,5 +1,6 @@
 package com.braderen.ad.manager;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.oligoproject.app.PApplication;
@@ -89,14 +90,14 @@ class ADBlastManagerClosure3 extends Thread {
 
             String SequenceStr = "";
                 // app modes: 10 = re-sequencing, 9 = tiling probes, 7 = restriction fragments
-                if(manager.itsTopFrame.getApp().getAppMode() == 10){
+                if(manager.itsTopFrame.getApp().getAppMode() == IAppParameters.RESEQUENCING_MODE){
                         if(manager.itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.RESEQUENCING_RESULTS_TAB)
                             SequenceStr = " base position(s)";
                         else
                             SequenceStr = " sequence(s)";
-                }else if(manager.itsTopFrame.getApp().getAppMode() == 9 ){
+                }else if(manager.itsTopFrame.getApp().getAppMode() == IAppParameters.TILING_MODE ){
                         SequenceStr = " sub sequence(s)";
-            }else if(manager.itsTopFrame.getApp().getAppMode() == 7 ){
+            }else if(manager.itsTopFrame.getApp().getAppMode() == IAppParameters.GENOME_MODE ){
                         SequenceStr = " fragment(s)";
             }else
                         SequenceStr = " sequence(s)";
