@@ -56,7 +56,7 @@ class BlastSeqThread extends Thread {
                 accNumStr = (String)owner.manager.itsTopFrame.getSearchStatusTable().getModel().getValueAt(blastInfo.getTableIndex(),GUIConstants.PPBLAST_COLUMN_INDEX);
             else if(owner.blastType == 103){
                         // 10 = re-sequencing mode
-                        if(PApplication.itsSeqModule.getAppMode() != 10)
+                        if(PApplication.itsSeqModule.getAppMode() != IAppParameters.RESEQUENCING_MODE)
                                 accNumStr = (String) owner.manager.itsTopFrame.getSearchStatusTable().getModel().getValueAt(blastInfo.getTableIndex(), 2);
                         else
                                 accNumStr = (String) owner.manager.itsTopFrame.getReseqResultsTable().getModel().getValueAt(blastInfo.getTableIndex(), 1);
@@ -224,7 +224,7 @@ class BlastSeqThread extends Thread {
                             owner.failedAccNoList.add(blastInfo.getAccNo());
                         }else{
                             // specifically for probe blast; 9 = tiling probes mode
-                                    if(owner.manager.itsTopFrame.getApp().getAppMode() == 9 &&
+                                    if(owner.manager.itsTopFrame.getApp().getAppMode() == IAppParameters.TILING_MODE &&
                                    owner.manager.itsTopFrame.getSeqInfoTabPane().getSelectedIndex() == GUIConstants.TILING_PROBE_SEARCH_TAB )
                                       owner.failedAccNoList.add(blastInfo.getAccNo());
                              else
