@@ -2533,12 +2533,12 @@ protected void instantiateActionObjects() {
     // Only modes 2, 7, 9 and 10 are accepted; any other value is replaced by 2 before anything is
     // stored, so the project info, the application and the sequence module always agree on a known
     // mode.
-    if (mode != 2 &&
-        mode != 9 &&
-        mode != 7 &&
-        mode != 10
+    if (mode != IAppParameters.STANDARD_MODE &&
+        mode != IAppParameters.TILING_MODE &&
+        mode != IAppParameters.GENOME_MODE &&
+        mode != IAppParameters.RESEQUENCING_MODE
         ) {
-      mode = 2;
+      mode = IAppParameters.STANDARD_MODE;
     }
     // Resets the renderer's static last-opened-sequence marker to 0 before the new mode is
     // applied.
@@ -2550,17 +2550,17 @@ protected void instantiateActionObjects() {
     itsSearchStatusPanel.setAppMode(mode);
 
     //disables the database SNP action.
-    if (mode == 10 || mode == 7) {
+    if (mode == IAppParameters.RESEQUENCING_MODE || mode == IAppParameters.GENOME_MODE) {
       itsDBSnpAction.setEnabled(false);
     }
     // Modes 2 and 9 follow the database project state, and modes 7 and 10 always disable the
     // action, so the action's state depends only on the mode and that flag.
-    if (mode == 2 || mode == 9) {
+    if (mode == IAppParameters.STANDARD_MODE || mode == IAppParameters.TILING_MODE) {
       itsDBSnpAction.setEnabled(Database.IS_OPEN_PROJECT);
     }
 
     //shows/hides primer and probe blast column from panels.
-    if ((mode == 2) || (mode == 10)) {
+    if ((mode == IAppParameters.STANDARD_MODE) || (mode == IAppParameters.RESEQUENCING_MODE)) {
       ( (ADPrimerPanel) itsPrimerPanel).hideColumn();
       ( (ADProbePanel) itsProbePanel).hideColumn();
 
@@ -2604,7 +2604,7 @@ protected void instantiateActionObjects() {
 
     // In mode 2 no column is editable in either table; in every other mode only column 0 is
     // editable.
-    if (mode == 2) {
+    if (mode == IAppParameters.STANDARD_MODE) {
       int editingColumns[] = new int[0];
       ( (PDefaultTableModel) getSearchStatusTable().getModel()).setEditingColumns(editingColumns);
       ( (PDefaultTableModel) getSequencePanel().getTable().getModel()).setEditingColumns(
