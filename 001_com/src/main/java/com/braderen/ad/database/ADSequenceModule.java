@@ -166,7 +166,7 @@ public class ADSequenceModule extends SequenceModule{
 			    		lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"AMPLICONBLASTSEARCHSTATUS")+"");
 			    		lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"BLASTSEARCHSTATUS")+"");
 			    		break;
-			   case 2:			   			   		
+			   case IAppParameters.STANDARD_MODE:			   			   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"PRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"PROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"PPAIRBLASTSEARCHSTATUS")+"");
@@ -174,7 +174,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"AMPLICONBLASTSEARCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"BLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 7:			   	
+			   case IAppParameters.GENOME_MODE:			   	
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"GENOMEPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"GENOMEPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"GENOMEPPAIRBLASTSRCHSTATUS")+"");
@@ -182,7 +182,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"GENOMEAMPBLASTSRCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"GENOMEBLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 9:			   						   		
+			   case IAppParameters.TILING_MODE:			   						   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"TILINGPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"TILINGPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"TILINGPPAIRBLASTSRCHSTATUS")+"");
@@ -190,7 +190,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"TILINGAMPBLASTSRCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"TILINGBLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 10:			   						   		
+			   case IAppParameters.RESEQUENCING_MODE:			   						   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"RESEQUENCINGPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"RESEQUENCINGPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"RESEQUENCINGPPAIRBLASTSRCHSTATUS")+"");
@@ -204,9 +204,9 @@ public class ADSequenceModule extends SequenceModule{
 			// modes 7 and 10 and by type 1 in mode 9. No #FRAG_SEQTYPE# value is set in other
 			// modes.
 			lMpValues.put("#SEQTYPE#"," 0");
-			if(itsAppMode==7 || itsAppMode==10)
+			if(itsAppMode==IAppParameters.GENOME_MODE || itsAppMode==IAppParameters.RESEQUENCING_MODE)
 				lMpValues.put("#FRAG_SEQTYPE#"," 2");
-			else if(itsAppMode==9)
+			else if(itsAppMode==IAppParameters.TILING_MODE)
 				lMpValues.put("#FRAG_SEQTYPE#"," 1");
 			lMpValues.put("#MSEQNO#",aMSeqno+"");
 			
@@ -243,7 +243,7 @@ public class ADSequenceModule extends SequenceModule{
 			    		lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"AMPLICONBLASTSEARCHSTATUS")+"");
 			    		lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"BLASTSEARCHSTATUS")+"");
 			    		break;
-			   case 2:			   			   		
+			   case IAppParameters.STANDARD_MODE:			   			   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"PRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"PROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"PPAIRBLASTSEARCHSTATUS")+"");
@@ -251,7 +251,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"AMPLICONBLASTSEARCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"BLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 7:			   	
+			   case IAppParameters.GENOME_MODE:			   	
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"GENOMEPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"GENOMEPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"GENOMEPPAIRBLASTSRCHSTATUS")+"");
@@ -259,7 +259,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"GENOMEAMPBLASTSRCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"GENOMEBLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 9:			   						   		
+			   case IAppParameters.TILING_MODE:			   						   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"TILINGPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"TILINGPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"TILINGPPAIRBLASTSRCHSTATUS")+"");
@@ -267,7 +267,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"TILINGAMPBLASTSRCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"TILINGBLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 10:			   						   		
+			   case IAppParameters.RESEQUENCING_MODE:			   						   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"RESEQUENCINGPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"RESEQUENCINGPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"RESEQUENCINGPPAIRBLASTSRCHSTATUS")+"");
@@ -277,9 +277,9 @@ public class ADSequenceModule extends SequenceModule{
 			    		break;
 			}			
 			
-			if(itsAppMode==7 || itsAppMode==10)
+			if(itsAppMode==IAppParameters.GENOME_MODE || itsAppMode==IAppParameters.RESEQUENCING_MODE)
 				lMpValues.put("#FRAG_SEQTYPE#"," 2");
-			else if(itsAppMode==9)
+			else if(itsAppMode==IAppParameters.TILING_MODE)
 				lMpValues.put("#FRAG_SEQTYPE#"," "+aSeqType+"");
 			
 			lMpValues.put("#MSEQNO#",aParentSeq+"");			
@@ -339,7 +339,7 @@ public class ADSequenceModule extends SequenceModule{
 			    		lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"AMPLICONBLASTSEARCHSTATUS")+"");
 			    		lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"BLASTSEARCHSTATUS")+"");
 			    		break;
-			   case 2:			   			   		
+			   case IAppParameters.STANDARD_MODE:			   			   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"PRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"PROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"PPAIRBLASTSEARCHSTATUS")+"");
@@ -347,7 +347,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"AMPLICONBLASTSEARCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"BLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 7:			   	
+			   case IAppParameters.GENOME_MODE:			   	
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"GENOMEPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"GENOMEPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"GENOMEPPAIRBLASTSRCHSTATUS")+"");
@@ -355,7 +355,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"GENOMEAMPBLASTSRCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"GENOMEBLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 9:			   						   		
+			   case IAppParameters.TILING_MODE:			   						   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"TILINGPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"TILINGPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"TILINGPPAIRBLASTSRCHSTATUS")+"");
@@ -363,7 +363,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"TILINGAMPBLASTSRCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"TILINGBLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 10:			   						   		
+			   case IAppParameters.RESEQUENCING_MODE:			   						   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"RESEQUENCINGPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"RESEQUENCINGPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"RESEQUENCINGPPAIRBLASTSRCHSTATUS")+"");
@@ -373,11 +373,11 @@ public class ADSequenceModule extends SequenceModule{
 			    		break;
 			}			
 			
-			if(itsAppMode==7)
+			if(itsAppMode==IAppParameters.GENOME_MODE)
 				lMpValues.put("#FRAG_SEQTYPE#"," 2");
-			else if(itsAppMode==9)
+			else if(itsAppMode==IAppParameters.TILING_MODE)
 				lMpValues.put("#FRAG_SEQTYPE#"," 1");
-			else if(itsAppMode==10)
+			else if(itsAppMode==IAppParameters.RESEQUENCING_MODE)
 				lMpValues.put("#FRAG_SEQTYPE#"," 2");
 			
 			lMpValues.put("#MSEQNO#",aParentSeq+"");			
@@ -433,7 +433,7 @@ public class ADSequenceModule extends SequenceModule{
 			    		lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"AMPLICONBLASTSEARCHSTATUS")+"");
 			    		lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"BLASTSEARCHSTATUS")+"");
 			    		break;
-			   case 2:			   			   		
+			   case IAppParameters.STANDARD_MODE:			   			   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"PRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"PROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"PPAIRBLASTSEARCHSTATUS")+"");
@@ -441,7 +441,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"AMPLICONBLASTSEARCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"BLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 7:			   	
+			   case IAppParameters.GENOME_MODE:			   	
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"GENOMEPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"GENOMEPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"GENOMEPPAIRBLASTSRCHSTATUS")+"");
@@ -449,7 +449,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"GENOMEAMPBLASTSRCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"GENOMEBLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 9:			   						   		
+			   case IAppParameters.TILING_MODE:			   						   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"TILINGPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"TILINGPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"TILINGPPAIRBLASTSRCHSTATUS")+"");
@@ -457,7 +457,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"TILINGAMPBLASTSRCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"TILINGBLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 10:			   						   		
+			   case IAppParameters.RESEQUENCING_MODE:			   						   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"RESEQUENCINGPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"RESEQUENCINGPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"RESEQUENCINGPPAIRBLASTSRCHSTATUS")+"");
@@ -499,7 +499,7 @@ public class ADSequenceModule extends SequenceModule{
 			    		lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"AMPLICONBLASTSEARCHSTATUS")+"");
 			    		lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"BLASTSEARCHSTATUS")+"");
 			    		break;
-			   case 2:			   			   		
+			   case IAppParameters.STANDARD_MODE:			   			   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"PRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"PROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"PPAIRBLASTSEARCHSTATUS")+"");
@@ -507,7 +507,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"AMPLICONBLASTSEARCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"BLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 7:			   	
+			   case IAppParameters.GENOME_MODE:			   	
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"GENOMEPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"GENOMEPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"GENOMEPPAIRBLASTSRCHSTATUS")+"");
@@ -515,7 +515,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"GENOMEAMPBLASTSRCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"GENOMEBLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 9:			   						   		
+			   case IAppParameters.TILING_MODE:			   						   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"TILINGPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"TILINGPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"TILINGPPAIRBLASTSRCHSTATUS")+"");
@@ -523,7 +523,7 @@ public class ADSequenceModule extends SequenceModule{
 				    	lMpValues.put("#AMPLBLASTSTATUS#",getColumnName(0,"TILINGAMPBLASTSRCHSTATUS")+"");
 				    	lMpValues.put("#SEQBLASTSTATUS#",getColumnName(0,"TILINGBLASTSEARCHSTATUS")+"");				    	
 			    		break;
-			   case 10:			   						   		
+			   case IAppParameters.RESEQUENCING_MODE:			   						   		
 			    		lMpValues.put("#PRIMERSTATUS#",getColumnName(0,"RESEQUENCINGPRIMERSEARCHSTATUS")+"");
 				    	lMpValues.put("#PROBESTATUS#",getColumnName(0,"RESEQUENCINGPROBESEARCHSTATUS")+"");
 				    	lMpValues.put("#PPBLASTSTATUS#",getColumnName(0,"RESEQUENCINGPPAIRBLASTSRCHSTATUS")+"");
