@@ -53,7 +53,7 @@ public class ADSearchStatusPanel extends SearchStatusPanel {
             String probeTitle = (itsTable.getColumnName(GUIConstants.PROBE_COLUMN_INDEX));
             // A probe column titled "Length" never sets the flag, whatever the app mode.
             if (!probeTitle.equals("Length")) {
-                if (itsAppMode == 10) {
+                if (itsAppMode == IAppParameters.RESEQUENCING_MODE) {
                     isReseqProbeCol = true;
                 } else {
                     isReseqProbeCol = false;
@@ -89,7 +89,7 @@ public class ADSearchStatusPanel extends SearchStatusPanel {
 
                 case 2:
                     // App mode 10 swaps the probe images for the resequencing probe set.
-                    if (itsAppMode != 10) {
+                    if (itsAppMode != IAppParameters.RESEQUENCING_MODE) {
                         btnRend.setImages(colIndex, "ProbeUp.gif", "ProbeDown.gif", "Probe.gif");
                     } else {
                         btnRend.setImages(colIndex, "ResequencingProbeUp.gif", "ResequencingProbeDown.gif", "ReSequencingProbeSearch.gif");
@@ -114,7 +114,7 @@ public class ADSearchStatusPanel extends SearchStatusPanel {
 
                 case 7:
                     // App mode 10 shows the special blast images here instead of the SNP ones.
-                    if (itsAppMode != 10) {
+                    if (itsAppMode != IAppParameters.RESEQUENCING_MODE) {
                         btnRend.setImages(colIndex, "SnpUp.gif", "SnpDown.gif", "Snp.gif");
                     } else {
                         btnRend.setImages(colIndex, "SpecialBlastUp.gif", "SpecialBlastDown.gif", "SpecialBlast.gif");
@@ -151,7 +151,7 @@ public class ADSearchStatusPanel extends SearchStatusPanel {
                 case 2:
                     // Must follow the same app mode 10 switch as setHeaderImages so the tooltip
                     // matches the image.
-                    if (itsAppMode != 10) {
+                    if (itsAppMode != IAppParameters.RESEQUENCING_MODE) {
                         tempButton.setToolTipText(MenuBundle.getValue("PROBE_SEARCH_TOOLTIP"));
                     } else {
                         tempButton.setToolTipText(com.braderen.ad.ADMenuBundle.getValue("RESEQUENCING_PROBE_SEARCH_TOOLTIP"));
@@ -170,7 +170,7 @@ public class ADSearchStatusPanel extends SearchStatusPanel {
                     tempButton.setToolTipText(com.braderen.ad.ADMenuBundle.getValue("PROBEBLAST_SEARCH_TOOLTIP"));
                     break;
                 case 7:
-                    if (itsAppMode != 10) {
+                    if (itsAppMode != IAppParameters.RESEQUENCING_MODE) {
                         tempButton.setToolTipText(com.braderen.ad.ADMenuBundle.getValue("SNP_SEARCH_TOOLTIP"));
                     } else {
                         tempButton.setToolTipText(com.braderen.ad.ADMenuBundle.getValue("PROJECT_BLAST_TOOLTIP"));
@@ -277,7 +277,7 @@ public class ADSearchStatusPanel extends SearchStatusPanel {
         int aptSeqMode = PApplication.itsSeqModule.getAppMode();
 
         SeqTableCellEditor seqTablecellEditor = new SeqTableCellEditor(itsTopFrame);
-        if (itsColumn == GUIConstants.ACCNNO_COLUMN_INDEX && aptSeqMode != 2) {
+        if (itsColumn == GUIConstants.ACCNNO_COLUMN_INDEX && aptSeqMode != IAppParameters.STANDARD_MODE) {
             // Assumes the status cell holds an Integer; any other type throws ClassCastException.
             int seqStatus = ((Integer) itsTable.getModel().getValueAt(itsRow, GUIConstants.SEQSTATUS_COLUMN_INDEX)).intValue();
             // Rows with status 1 stay read-only.

@@ -1,5 +1,6 @@
 package com.braderen.ad.gui;
 
+import com.braderen.common.general.data.IAppParameters;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.general.gui.TopFrame;
@@ -36,7 +37,7 @@ public class ADSequenceViewPanel extends SequenceViewPanel {
         int aptSeqMode = PApplication.itsSeqModule.getAppMode();
 
         // First column gets its own renderer outside app mode 2
-        if (itsColumn == 0 && aptSeqMode != 2) {
+        if (itsColumn == 0 && aptSeqMode != IAppParameters.STANDARD_MODE) {
             return new ADMSeqCellRenderer(itsTopFrame);
 
         } else
@@ -52,7 +53,7 @@ public class ADSequenceViewPanel extends SequenceViewPanel {
         int aptSeqMode = PApplication.itsSeqModule.getAppMode();
 
         SeqTableCellEditor seqTablecellEditor = new SeqTableCellEditor(itsTopFrame);
-        if (itsColumn == GUIConstants.ACCNNO_COLUMN_INDEX && aptSeqMode != 2) {
+        if (itsColumn == GUIConstants.ACCNNO_COLUMN_INDEX && aptSeqMode != IAppParameters.STANDARD_MODE) {
             // Assumes the status cell holds an Integer; other types throw ClassCastException.
             int seqStatus = ((Integer) itsTable.getModel().getValueAt(itsRow, GUIConstants.SEQSTATUS_COLUMN_INDEX)).intValue();
             if (seqStatus != 1) {
