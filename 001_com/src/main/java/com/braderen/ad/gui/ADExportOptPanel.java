@@ -2,6 +2,7 @@ package com.braderen.ad.gui;
 
 import com.braderen.ad.ADMenuBundle;
 import com.braderen.common.general.data.ExportOutputInfo;
+import com.braderen.common.general.data.IAppParameters;
 
 import java.awt.FlowLayout;
 
@@ -41,7 +42,7 @@ public class ADExportOptPanel extends JPanel {
 		
 		// Only the probe options panel in emulator mode is forced to all oligos; best oligo is
 		// disabled so it cannot be picked.
-		if(title.equals(ADMenuBundle.getValue("EXPOER_OPT_PROBE")) &&  itsAppMode == 10){
+		if(title.equals(ADMenuBundle.getValue("EXPOER_OPT_PROBE")) &&  itsAppMode == IAppParameters.RESEQUENCING_MODE){
 			itsAllOligoRB.setSelected(true);
 			itsBestOligoRB.setEnabled(false);
 		}
