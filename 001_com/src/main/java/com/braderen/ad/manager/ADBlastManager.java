@@ -421,7 +421,7 @@ public class ADBlastManager extends BlastManager
         final int currentAppMode = PApplication.itsSeqModule.getAppMode();        // Get the application mode from the
                                                                                    // Instantiated ADSequenceModule object.
 
-        if(currentAppMode == 2)
+        if(currentAppMode == IAppParameters.STANDARD_MODE)
         {
             switch(searchType)
             {
@@ -449,7 +449,7 @@ public class ADBlastManager extends BlastManager
             }
                                                  // End of switch
         }
-        else  if(currentAppMode == 9)
+        else  if(currentAppMode == IAppParameters.TILING_MODE)
         {
             // Mode 9 keeps what follows "PP", so "Seq1-PP3" with a primer search becomes
             // "Seq1_PP3".
@@ -480,7 +480,7 @@ public class ADBlastManager extends BlastManager
                 }
             }
         }
-        else  if(currentAppMode == 7)
+        else  if(currentAppMode == IAppParameters.GENOME_MODE)
         {
 
             // Mode 7 keeps what follows "PR", so "Seq1-PR2" with a probe search becomes
@@ -513,7 +513,7 @@ public class ADBlastManager extends BlastManager
             }
 
         }
-        else  if(currentAppMode == 10)
+        else  if(currentAppMode == IAppParameters.RESEQUENCING_MODE)
         {
             // Mode 10 keeps what precedes "BP", so "Seq1-2BP" with a probe search becomes
             // "Seq1_BP2".

@@ -496,11 +496,11 @@ public class ProbeManager extends OligoManager
         int appMode = itsTopFrame.getApp().getAppMode();
 
                         switch(appMode){
-	                        case 9:
-	                        case 7:
+	                        case IAppParameters.TILING_MODE:
+	                        case IAppParameters.GENOME_MODE:
         				    oligoType = ((Integer) model.getValueAt (row, 11)).intValue();
         				    break;
-        				case 2:
+        				case IAppParameters.STANDARD_MODE:
         					oligoType = ((Integer) model.getValueAt (row, 10)).intValue();
         					break;
                         }
