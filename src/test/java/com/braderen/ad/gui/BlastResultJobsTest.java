@@ -68,19 +68,9 @@ class BlastResultJobsTest {
 		assertFound(GUIConstants.AMPBLAST_COLUMN_INDEX);
 	}
 
+	/** Probe BLAST rates the probes; the result (type 103) opened from the BLAST panel shows the stored page of the sequence's probe. */
 	@Test
-	void probeBlastRatesTheProbes() throws Exception {
-		TestFrame.run(() -> {
-			itsFrame.setSelectedRows(new int[] {1});
-			itsFrame.itsProbeManager.search();
-		}, "Search", "OK");
-		blast(103);
-		assertFound(GUIConstants.PROBEBLAST_COLUMN_INDEX);
-	}
-
-	/** A probe BLAST result (type 103) opened from the BLAST panel shows the stored page of the sequence's probe. */
-	@Test
-	void probeBlastResultIsShownFromTheBlastPanel() throws Exception {
+	void probeBlastRatesTheProbesAndShowsTheirPage() throws Exception {
 		TestFrame.run(() -> {
 			itsFrame.setSelectedRows(new int[] {1});
 			itsFrame.itsProbeManager.search();

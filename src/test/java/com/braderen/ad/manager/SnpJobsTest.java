@@ -10,6 +10,7 @@ import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.oligoproject.sequence.database.SeqFeatureModule;
+import com.braderen.oligoproject.sequence.manager.SeqManagerTest;
 import com.braderen.oligoproject.snp.gui.MultipleSNPAddDlg;
 import com.braderen.toolkit300.utility.IntegerField;
 import com.braderen.toolkit300.utility.StringField;
@@ -30,15 +31,6 @@ import org.junit.jupiter.api.io.TempDir;
 /** The SNP jobs of the Tools menu and toolbar, on the main window, through ADFeatureManager and FeatureManager. */
 @Timeout(60)
 class SnpJobsTest {
-
-	static final String GENBANK = "LOCUS       XX000001                  60 bp    DNA     linear   SYN\n"
-			+ "ACCESSION   XX000001\n"
-			+ "FEATURES             Location/Qualifiers\n"
-			+ "     gene            11..50\n"
-			+ "                     /gene=\"sampA\"\n"
-			+ "ORIGIN      \n"
-			+ "        1 ttacccgcga ttagccacca tcgcggtagc gttattcggt tcctttttta ggatcaagac\n"
-			+ "//\n";
 
 	@TempDir
 	File itsDir;
@@ -105,7 +97,7 @@ class SnpJobsTest {
 		// unselected, so both sequences are "Not selected" and the button selects
 		TestFrame.onEdt(() -> itsFrame.itsFeatureManager.getOverLookSnpBtn().doClick());
 		// a second sequence with a gene as its feature 1, and two SNPs of which the selected one is deleted
-		loadSequenceFile(GENBANK);
+		loadSequenceFile(SeqManagerTest.GENBANK);
 		TestFrame.onEdt(() -> itsFrame.setSelectedRows(new int[] {1}));
 		addSnp("3", "A");
 		addSnp("12", "C");
@@ -126,7 +118,7 @@ class SnpJobsTest {
 		addSnp("3", "A");
 		addSnp("12", "C");
 		TestFrame.run(() -> itsFrame.itsFeatureManager.delete(), "Yes");
-		loadSequenceFile(GENBANK);
+		loadSequenceFile(SeqManagerTest.GENBANK);
 		TestFrame.onEdt(() -> itsFrame.setSelectedRows(new int[] {1}));
 		addSnp("5", "C");
 

@@ -38,9 +38,9 @@ import org.junit.jupiter.api.io.TempDir;
  * The sequence jobs of the main window through SeqManager and the threads it starts, on a project
  * in a temp folder. Needs a display (xvfb-run).
  */
-class SeqManagerTest {
+public class SeqManagerTest {
 
-	static final String GENBANK = "LOCUS       XX000001                  60 bp    DNA     linear   SYN\n"
+	public static final String GENBANK = "LOCUS       XX000001                  60 bp    DNA     linear   SYN\n"
 			+ "DEFINITION  Sample one.\n"
 			+ "ACCESSION   XX000001\n"
 			+ "VERSION     XX000001.1  GI:900001\n"
