@@ -72,6 +72,7 @@ public class BeaconModule extends AbstractOligoModule {
             }
         } catch(Exception ex) {
             ex.printStackTrace();
+            throw new RuntimeException(ex);
         }
     }
     
