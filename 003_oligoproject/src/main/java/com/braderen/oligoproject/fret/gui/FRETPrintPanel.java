@@ -189,13 +189,21 @@ public class FRETPrintPanel extends JPanel {
         return itsProbeParamDBColsList; 
     }
 
+    /**
+     * The map must hold "TABLENAME" along with the parameter column keys fillAllParamLists reads.
+     */
+    public void setParamColNamesHashMap( HashMap paramColNamesHashMap ) {
+        itsParamColNamesHashMap = paramColNamesHashMap;
+        itsParamTableName = itsParamColNamesHashMap.get( "TABLENAME" ) + ".";
+    }
+
 
     /**
      * The three lists are filled together, so one index gives a column, its header and its unit.
      * For example, index 0 is the minimum length in bp. Both the min and max length use the
      * length-range header, and both Tm entries share the Tm header, so a header can appear twice.
-     * Call this only after itsParamTableName and itsParamColNamesHashMap are set; otherwise the
-     * map lookup throws NullPointerException.
+     * Call this only after setParamColNamesHashMap; otherwise the map lookup throws
+     * NullPointerException.
      */
     public void fillAllParamLists() {
         itsProbeParamDBColsList = new ArrayList();
