@@ -1,5 +1,6 @@
 package com.braderen.ad.gui;
 
+import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -66,6 +67,24 @@ class DesignModeJobsTest {
 			}
 		});
 		assertEquals(-1, itsFrame.getSearchStatusTable().getSelectedRow());
+	}
+
+	@Test
+	void upwardDragSelectsEveryRowItPasses() throws Exception {
+		for (int i = 2; i <= 3; i++) {
+			NSequence lSeq = new NSequence();
+			lSeq.setAccNo("SEQ" + i);
+			lSeq.setBases(new BigString(DesignJobsTest.SEQ1.substring(0, 30)));
+			lSeq.setLength(30);
+			PApplication.itsSeqModule.addSequence(lSeq);
+		}
+		TestFrame.onEdt(() -> {
+			itsFrame.switchToMode(IAppParameters.STANDARD_MODE);
+			// press on row 2, drag up to row 0
+			itsFrame.getSearchStatusTable().changeSelection(2, 0, false, false);
+			itsFrame.getSearchStatusTable().changeSelection(0, 0, false, true);
+		});
+		assertArrayEquals(new int[] {0, 1, 2}, itsFrame.getSearchStatusTable().getSelectedRows());
 	}
 
 	@Test

@@ -3889,9 +3889,11 @@ protected void instantiateActionObjects() {
 			if (itsTableModel.getRowCount()>0){
 				int i;
 				boolean aValidSelection = true;
-				// i is declared outside the loop because its final value becomes the upper end of
+				// min is the anchor and max the lead, so an upward drag runs with min above max.
+				int step = min <= max ? 1 : -1;
+				// i is declared outside the loop because its final value becomes the far end of
 				// the applied interval.
-				for ( i=min;i<=max;i++){
+				for ( i=min;i!=max+step;i+=step){
 					aSeqStatus = (Integer) itsTableModel.getValueAt(i,GUIConstants.SEQSTATUS_COLUMN_INDEX);
 					//	aSeqStatus = 1 indicates sequence has message, skip this selection
 					if (aSeqStatus ==1){
@@ -3899,18 +3901,20 @@ protected void instantiateActionObjects() {
 						break;
 					}
 				}
-                // A range drag (min != max) is always applied, cut short before the first status-1
-                // row; a single click on a status-1 row changes nothing. When no row in the range
-                // has status 1, i ends at max + 1, so the interval is min..max.
-                if ((aValidSelection && min == max) || min!=max)
-			         super.setSelectionInterval(min, i-1);
+                // A range drag (min != max) is applied from min, cut short before the first status-1
+                // row; a single click on a status-1 row, or a drag starting on one, changes nothing.
+                // When no row in the range has status 1, i ends one step past max, so the interval
+                // is min..max.
+                if ((aValidSelection && min == max) || (min!=max && i!=min))
+			         super.setSelectionInterval(min, i-step);
 			}
 		}
 		public void addSelectionInterval(int min, int max) {
-			// Each row whose status is not 1 extends the selection from min up to that row, so
+			// Each row whose status is not 1 extends the selection from min to that row, so
 			// min..i is added and can still cover status-1 rows that lie between min and a later
 			// valid row.
-			for (int i=min;i<=max;i++){
+			int step = min <= max ? 1 : -1;
+			for (int i=min;i!=max+step;i+=step){
 				aSeqStatus = (Integer) itsTableModel.getValueAt(i,GUIConstants.SEQSTATUS_COLUMN_INDEX);
 				if (aSeqStatus !=1)
 					super.addSelectionInterval(min, i);
