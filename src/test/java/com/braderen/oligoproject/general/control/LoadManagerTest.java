@@ -5,6 +5,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.ad.database.ADDatabase;
 import com.braderen.ad.database.TestProject;
+import com.braderen.common.blast.utility.BlastUtils;
+import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.utility.LogDocument;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.sequence.data.SeqFeature;
@@ -84,6 +86,24 @@ class LoadManagerTest {
 
 		assertTrue(PApplication.itsMessageDoc.getText(0, PApplication.itsMessageDoc.getLength()).contains("not in SNP file format"));
 		assertTrue(PApplication.itsSeqModule.getAccnNoList().isEmpty());
+	}
+
+	/** Copying two sequences as SeqManager.copySequence does: one file each, and each copy gets its own original's features. */
+	@Test
+	void duplicateSequencesCopiesTheFeaturesOfEachFilesOriginal() throws Exception {
+		run(new LoadManager(List.of("XX000001", "XX000002"), "", 1, VerifierFactory.getVerifier(1900), 2));
+		int[] lOriginals = {seqNo("XX000001"), seqNo("XX000002")};
+		File[] lFiles = new File[2];
+		for (int i = 0; i < 2; i++) {
+			lFiles[i] = new File(itsDir, "Query" + lOriginals[i] + ".fa");
+			BlastUtils.writeCopyOfSequence("XX00000" + (i + 1), "", new BigString(PApplication.itsSeqModule.getBases(lOriginals[i])), lFiles[i].getPath());
+		}
+
+		new LoadManager(VerifierFactory.getVerifier(1900)).duplicateSequences(lFiles, lOriginals, 2);
+
+		// the second copy's source feature spans XX000002's 300 bases
+		SeqFeature lCopied = (SeqFeature) DBModuleFactory.getSeqFeatureModule().getAllFeatures(PApplication.itsSeqModule.nextSeqNo() - 1).get(0);
+		assertEquals(300, lCopied.getEndPos());
 	}
 
 	private static void run(LoadManager pManager) throws Exception {

@@ -314,13 +314,11 @@ public class LoadManager implements Runnable {
 							List aSeqList = new ArrayList();
 							aSeqList.add(seq1);
 							updateSeqToDB(aSeqList);
-							// Features are copied from seqNoArray[j], so seqNoArray has to hold
-							// one entry per sequence in the file, in file order, across all files.
-							// j restarts at 0 for each file, so with several files every file
-							// indexes from the start of the array.
+							// Features are copied from seqNoArray[currentFileIndex], so seqNoArray
+							// has to hold the original of each file, in file order.
 							List allFeatures = DBModuleFactory
 									.getSeqFeatureModule().getAllFeatures(
-											seqNoArray[j]);
+											seqNoArray[currentFileIndex]);
 							// This uses the number that addSequence set on seq1, so it has to come
 							// after updateSeqToDB.
 							DBModuleFactory.getSeqFeatureModule()
