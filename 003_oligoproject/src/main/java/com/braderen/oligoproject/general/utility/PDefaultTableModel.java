@@ -166,11 +166,7 @@ public class PDefaultTableModel extends DefaultTableModel {
                                 } else if (obj instanceof Float) {
                                     obj = SequenceUtils.formatFloat(((Float) obj).floatValue());
                                 } else {
-                                    // Any Number other than Double or Float is cast to Integer, so
-                                    // a Long or BigDecimal column throws ClassCastException here.
-                                    // The catch below swallows it, and rows read before the
-                                    // failure are dropped with newDataVec.
-                                    obj = SequenceUtils.formatInt(((Integer) obj).intValue());
+                                    obj = SequenceUtils.formatValue(obj);
                                 }
                             }
                             rowVec.add(obj);
