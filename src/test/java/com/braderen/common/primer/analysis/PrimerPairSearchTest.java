@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.braderen.common.alphaprobe.data.AlphaProbeParameters;
 import com.braderen.common.general.data.SearchProgressModel;
 import com.braderen.common.general.data.SelectedSeqInfo;
 import com.braderen.common.oligo.control.HomologyAvoidRegions;
@@ -50,6 +51,32 @@ class PrimerPairSearchTest {
 				assertTrue(lLen >= 18 && lLen <= 22, lPrimer.getBases());
 				assertTrue(Math.abs(lPrimer.getTm() - 58f) <= 4f, lPrimer.getBases() + " Tm " + lPrimer.getTm());
 			}
+		}
+	}
+
+	/** The AlphaScreen primer search keeps its antisense primers past the probe span beyond the SNP. */
+	@Test
+	void alphaProbePrimersStayOffTheProbeSpan() {
+		PrimerParameters lParams = new PrimerParameters();
+		lParams.setMinLength(18);
+		lParams.setMaxLength(22);
+		lParams.setMaxProductLen(200);
+		AlphaProbeParameters lAlphaParams = new AlphaProbeParameters();
+		lAlphaParams.setMinLength(20);
+		lAlphaParams.setMinAlphaProbesDist(25);
+		Snp lSnp = new Snp();
+		lSnp.setSNPLocation(150);
+		SelectedSeqInfo lInfo = new SelectedSeqInfo(Integer.valueOf(1), "GFP1", 0, SEQ.length(), 0, "", null);
+
+		AlphaProbePrimerSearch lSearch = new AlphaProbePrimerSearch(SEQ, lSnp, new SearchProgressModel("Primer"),
+			lParams, new ReactionConditions(0), lInfo, lAlphaParams);
+		lSearch.search();
+
+		assertEquals(0, lSearch.getNumErrorMsg(), lSearch.getErrorMsg());
+		// The antisense window starts at 0-based base 150 - 3 + (10 + 25 + 20) = 202.
+		for (Object lObj : lSearch.genResultData()) {
+			Primer lAnti = ((PrimerPair) lObj).getAntiSensePrimer();
+			assertTrue(lAnti.getstartPos() - lAnti.getBases().length() >= 202, "antisense ends at " + lAnti.getstartPos());
 		}
 	}
 }

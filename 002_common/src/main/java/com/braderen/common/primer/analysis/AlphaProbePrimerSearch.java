@@ -106,10 +106,9 @@ public class AlphaProbePrimerSearch extends PrimerPairSearch {
         itsSenseStartPos = itsAntiSenseStartPos + itsMinLen - 1 - ( thisProductTarget - 1 );
         itsSenseStartPos= Math.max( 0,  itsSenseStartPos );
 
-        // The offset is one before the sense start, so it is -1 when the sense start is 0. The
-        // substring uses max(0, offset), and the shift below by offset + 1 then leaves the
-        // positions unchanged.
-        itsSubStringOffset = itsSenseStartPos - 1;
+        // The offset is the sense start, where the substring begins, so the shift below by the
+        // offset makes the sense start 0.
+        itsSubStringOffset = itsSenseStartPos;
 
         itsAntiSenseEndPos = itsSenseEndPos + ( thisProductTarget - 1 - ( itsMinLen - 1 ) );
         itsAntiSenseEndPos = Math.min( itsAntiSenseEndPos , itsSeqLen - itsMinLen );
@@ -119,10 +118,10 @@ public class AlphaProbePrimerSearch extends PrimerPairSearch {
         itsBaseSeq = itsOrigSeq.substring( Math.max( 0,  itsSubStringOffset), itsAntiSenseEndPos + itsMinLen );
         itsSeqLen= itsBaseSeq.length();
 
-        itsSenseStartPos -= ( itsSubStringOffset + 1 );
-        itsSenseEndPos -= ( itsSubStringOffset + 1 );
-        itsAntiSenseStartPos -= ( itsSubStringOffset + 1 );
-        itsAntiSenseEndPos -= ( itsSubStringOffset + 1 );
+        itsSenseStartPos -= itsSubStringOffset;
+        itsSenseEndPos -= itsSubStringOffset;
+        itsAntiSenseStartPos -= itsSubStringOffset;
+        itsAntiSenseEndPos -= itsSubStringOffset;
 
       } else {
 
@@ -137,7 +136,7 @@ public class AlphaProbePrimerSearch extends PrimerPairSearch {
         itsSenseStartPos = itsAntiSenseStartPos - ( thisProductTarget - itsMinLen );
         itsSenseStartPos= Math.max( 0,  itsSenseStartPos );
 
-        itsSubStringOffset = itsSenseStartPos - 1;
+        itsSubStringOffset = itsSenseStartPos;
 
         itsAntiSenseEndPos = itsSenseEndPos + ( thisProductTarget - itsMinLen );
         itsAntiSenseEndPos = Math.min( itsAntiSenseEndPos , itsSeqLen - itsMinLen );
@@ -145,10 +144,10 @@ public class AlphaProbePrimerSearch extends PrimerPairSearch {
         itsBaseSeq = itsOrigSeq.substring( Math.max( 0,  itsSubStringOffset), itsAntiSenseEndPos + itsMinLen );
         itsSeqLen= itsBaseSeq.length();
 
-        itsSenseStartPos -= ( itsSubStringOffset + 1 );
-        itsSenseEndPos -= ( itsSubStringOffset + 1 );
-        itsAntiSenseStartPos -= ( itsSubStringOffset + 1 );
-        itsAntiSenseEndPos -= ( itsSubStringOffset + 1 );
+        itsSenseStartPos -= itsSubStringOffset;
+        itsSenseEndPos -= itsSubStringOffset;
+        itsAntiSenseStartPos -= itsSubStringOffset;
+        itsAntiSenseEndPos -= itsSubStringOffset;
 
       }
 
