@@ -129,7 +129,7 @@ public class CDSInfo implements Serializable,Comparable {
 	}
      /**
       * Compares the coding region with the sequence ends; for example start 1, end 90, length 100
-      * gives PRIME_5_UTR_PRESENT_TYPE, and start 1, end 100 gives NONE_UTR_PRESENT_TYPE.
+      * gives PRIME_3_UTR_PRESENT_TYPE, and start 1, end 100 gives NONE_UTR_PRESENT_TYPE.
       */
      public int getUTRType(){
         
@@ -148,9 +148,9 @@ public class CDSInfo implements Serializable,Comparable {
        if(hasCdsStartPosAtFirstBase && hasCdsEndPosAtLastBase){
           utrtype=NONE_UTR_PRESENT_TYPE;
         } else if (hasCdsStartPosAtFirstBase){
-         utrtype=PRIME_5_UTR_PRESENT_TYPE;
+         utrtype=PRIME_3_UTR_PRESENT_TYPE;
         }  else if (hasCdsEndPosAtLastBase){
-           utrtype=PRIME_3_UTR_PRESENT_TYPE;
+           utrtype=PRIME_5_UTR_PRESENT_TYPE;
         }else {
            utrtype=BOTH_UTR_PRESENT_TYPE;
         }
