@@ -128,6 +128,10 @@ class DesignModesTest {
 			List lFrags = PApplication.itsSeqModule.getFragementSeqNoList(lSeq.getSeqNo());
 			assertEquals(3, lFrags.size());
 			assertEquals(Integer.valueOf(1), itsTable.getValueAt(0, 15));
+			// the search has let go of the proxy file it read the fragments from
+			for (File lFd : new File("/proc/self/fd").listFiles()) {
+				assertTrue(!lFd.getCanonicalPath().startsWith(itsDir.getCanonicalPath()), lFd.getCanonicalPath());
+			}
 			for (Object lNo : lFrags) {
 				assertTrue(PApplication.itsSeqModule.getSearchStatus(((Integer) lNo).intValue(), "GENOMEPROBESEARCHSTATUS")
 						.matches("Best|Good|Poor|Rejected|Not Found"), "fragment " + lNo);

@@ -174,6 +174,7 @@ public class GenomeProbeSearchAnaMng extends OligoAnalysisManager
 					e.printStackTrace();
 				}
 			}
+			itsSeqFragmenter.close();
 			if(!isBlastFailed)
 			{
 				// The loop may stop early when the search is cancelled, so running threads may

@@ -90,7 +90,28 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 	catch(IOException ex)
 		{
 			// Any I/O failure while opening or positioning the proxy file is reported as LocalizedException(5).
+			close();
 			throw new LocalizedException(5);
+		}
+		catch(LocalizedException ex)
+		{
+			// A failed definition-line read or range list also lets go of the proxy file.
+			close();
+			throw ex;
+		}
+	}
+
+	// releases the proxy file, once the fragments are read or the set-up has failed
+	public void close()
+	{
+		try
+		{
+			if(itsReader!=null)
+				itsReader.close();
+		}
+		catch(IOException ex)
+		{
+			ex.printStackTrace();
 		}
 	}
 		
@@ -237,7 +258,7 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 		// The TreeSet drops ranges that Range's ordering treats as equal and yields them in sorted
 		// order.
 		Set theRangeSet=new TreeSet();	
-		BufferedReader bufRead;
+		BufferedReader bufRead=null;
     	String strFile="";
     	try
 		{
@@ -284,6 +305,18 @@ public  class GenomeSeqFragmenter extends SequenceFragmenter{
 		catch(Exception ex)
 		{
 			throw new LocalizedException(3);
+		}
+		finally
+		{
+			try
+			{
+				if(bufRead!=null)
+					bufRead.close();
+			}
+			catch(IOException ex)
+			{
+				ex.printStackTrace();
+			}
 		}
 	
 		return rangeList;

@@ -54,6 +54,12 @@ public abstract class SequenceFragmenter {
 		return null;
 	}
 
+	/**
+	 * Releases any file the fragmenter reads from; nothing unless a subclass overrides it.
+	 */
+	public void close() {
+	}
+
 	public List getRangeList() {
 		return new ArrayList();
 	}
