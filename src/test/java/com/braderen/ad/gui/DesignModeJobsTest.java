@@ -8,8 +8,10 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.data.IAppParameters;
 import com.braderen.common.sequence.data.NSequence;
+import com.braderen.common.tiling.data.TilingProbeParameterFactory;
 import com.braderen.oligoproject.MenuBundle;
 import com.braderen.oligoproject.app.PApplication;
+import com.braderen.oligoproject.general.database.DBModuleFactory;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 
 import java.awt.Component;
@@ -92,6 +94,16 @@ class DesignModeJobsTest {
 		runOnFirstRow(IAppParameters.TILING_MODE, () -> itsFrame.itsTilingProbeManager.search());
 		assertEquals("TPrbFound", PApplication.itsSeqModule.getSearchStatus(1, "TILINGPROBESEARCHSTATUS"));
 		assertTrue(PApplication.itsSeqModule.getFragementSeqNoList(1).size() > 1);
+	}
+
+	@Test
+	void tilingProbeSearchOpensOnAStoredOverlapBeyondItsRange() throws Exception {
+		// the overlap stored above the minimum length less one, as lowering the minimum length leaves it
+		TilingProbeParameterFactory lStored = new TilingProbeParameterFactory();
+		lStored.getCurrParameter().setProdOverlap(30);
+		DBModuleFactory.getSearchParamsModule().add(1, 0, lStored);
+		runOnFirstRow(IAppParameters.TILING_MODE, () -> itsFrame.itsTilingProbeManager.search());
+		assertEquals("TPrbFound", PApplication.itsSeqModule.getSearchStatus(1, "TILINGPROBESEARCHSTATUS"));
 	}
 
 	@Test

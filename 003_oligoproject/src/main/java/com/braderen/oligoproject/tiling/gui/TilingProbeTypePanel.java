@@ -291,10 +291,23 @@ public class TilingProbeTypePanel extends JPanel {
             }
         } catch (TKOutOfRangeException e) {
             e.printStackTrace();
+            // A stored value outside its range: the fields are built again from the defaults, as
+            // the Default button sets them.
+            par.setIdealTm(par.getIdealTmDefault());
+            par.setTmTolerance(par.getTmToleranceDefault());
+            par.setMinLength(par.getMinLengthDefault());
+            par.setMaxLength(par.getMaxLengthDefault());
+            par.setHairpin3EndDG(par.getHPDG3EndDefault());
+            par.setHairpinInternalDG(par.getHPDGIntrDefault());
+            par.setSelfDimerDG3EndDG(par.getDimerDG3EndDefault());
+            par.setSelfDimerInternalDG(par.getDimerDGIntrDefault());
+            par.setMaxRunLen(par.getMaxRunLenDefault());
+            par.setProdGap(par.getProdGapDefault());
+            par.setProdOverlap(par.getProdOverlapDefault());
+            initializeComponents(par, isAvoidRepeat);
+            return;
         }
 
-        // Runs after the try block, so if a range exception stopped construction the fields used
-        // here may still be null.
         setFocusOrder();
         itsMinProbeLenTextFld.addFocusListener(itsPrbListener);
         itsMinProbeLenTextFld.addKeyListener(new TilingProbeTypePanelClosure(this));
