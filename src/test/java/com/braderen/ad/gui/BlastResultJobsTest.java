@@ -160,6 +160,38 @@ class BlastResultJobsTest {
 		}
 	}
 
+	/** Desktop BLAST's folder, chosen with Browse..., is taken though it holds one database and the database index kept is 1 (from when it held two). */
+	@Test
+	void desktopFolderWithFewerDatabasesThanTheKeptIndexIsTaken() throws Exception {
+		Path lDbDir = Files.createDirectories(itsDir.toPath().resolve("blastdb"));
+		Files.writeString(lDbDir.resolve("genes.fa"), ">sampA first\n" + SAMPLE_A + "\n");
+		java.awt.Window[] lDlg = new java.awt.Window[1];
+		String[] lFolder = new String[1];
+		javax.swing.Timer lAnswer = TestFrame.answer(lDbDir.toFile(), lWin -> {
+			if (lWin instanceof com.braderen.oligoproject.blast.gui.BlastSearchDialog && lDlg[0] == null) {
+				select((java.awt.Container) lWin, "Desktop BLAST");
+				((com.braderen.oligoproject.blast.gui.BlastSearchDialog) lWin).getBlastSelectionModel().setDatabaseIndex(1);
+				lDlg[0] = lWin;
+			} else if (TestFrame.find((java.awt.Container) lWin, c -> c instanceof javax.swing.JFileChooser) == null) {
+				lWin.setVisible(false); // a message
+			}
+		}, "Browse...");
+		try {
+			javax.swing.SwingUtilities.invokeLater(() -> itsFrame.itsBlastManager.search());
+			// until the folder chooser is answered and closed
+			while (TestFrame.ANSWERED.size() < 2 || TestFrame.ANSWERED.get(1).isShowing()) {
+				Thread.sleep(100);
+			}
+			TestFrame.onEdt(() -> {
+				lFolder[0] = ((com.braderen.oligoproject.blast.gui.BlastSearchDialog) lDlg[0]).getBlastSelectionModel().getDesktopBlastDbLoc();
+				lDlg[0].setVisible(false);
+			});
+		} finally {
+			lAnswer.stop();
+		}
+		assertEquals(lDbDir.toString(), lFolder[0]);
+	}
+
 	private void searchPrimers(int pRow) throws Exception {
 		TestFrame.run(() -> {
 			itsFrame.setSelectedRows(new int[] {pRow});

@@ -507,9 +507,9 @@ public class BlastSearchDialog extends PAbstractDlg {
         {
             itsDataBaseCmbBox.addItem(pNames[i]);
         }
-        // The saved index is applied only if it is not larger than the item count. For example,
+        // The saved index is applied only if it is smaller than the item count. For example,
         // with 3 items a saved index of 2 is selected.
-        if(itsDataBaseCmbBox.getItemCount() >= itsBlastSelectionModel.getDatabaseIndex())
+        if(itsDataBaseCmbBox.getItemCount() > itsBlastSelectionModel.getDatabaseIndex())
         {
             itsDataBaseCmbBox.setSelectedIndex(itsBlastSelectionModel.getDatabaseIndex());
         }
