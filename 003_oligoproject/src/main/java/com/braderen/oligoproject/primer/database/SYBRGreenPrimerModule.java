@@ -245,8 +245,8 @@ public class SYBRGreenPrimerModule
         // value alone, which is why the initializeColNamesArr entries are marked "ignored". For
         // example, 3' end -1.2 and internal -3.4 give -3.4.
         hpDG = Math.min(hpDG, hpDgIntr);
-        // Only rows 0 and 1 are corrected. In the mutant-sense layout, row 1 is "Mutant-Sense", so
-        // it receives the antisense minima, and the third row keeps its raw values.
+        // Only the Sense and AntiSense rows are corrected. In the mutant-sense layout, AntiSense is
+        // row 2, so it receives the antisense minima, and the mutant row keeps its raw values.
         rowVector[0].set(7, SequenceUtils.formatFloat(hpDG)); // update Sense
         hpDG = resultSet.getFloat( (String)
                                   getColumnName(allColumn,
@@ -263,7 +263,7 @@ public class SYBRGreenPrimerModule
                                       getColumnName(allColumn,
             "ANTIHPDGINTR"));
         hpDG = Math.min(hpDG, hpDgIntr);
-        rowVector[1].set(7, SequenceUtils.formatFloat(hpDG)); // update AntiSense
+        rowVector[mutantType ? 2 : 1].set(7, SequenceUtils.formatFloat(hpDG)); // update AntiSense
         hpDG = resultSet.getFloat( (String)
                                   getColumnName(allColumn,
             "ANTIDIMERDG3END"));
@@ -271,7 +271,7 @@ public class SYBRGreenPrimerModule
                                       getColumnName(allColumn,
                                                     "ANTIDIMERDGINTR"));
         hpDG = Math.min(hpDG, hpDgIntr);
-        rowVector[1].set(8, SequenceUtils.formatFloat(hpDG)); // update AntiSense
+        rowVector[mutantType ? 2 : 1].set(8, SequenceUtils.formatFloat(hpDG)); // update AntiSense
         // Product Information
         Vector productVector = new Vector();
         productVector.add("Product");
