@@ -21,6 +21,7 @@ import java.awt.event.KeyListener;
 import java.awt.image.BufferedImage;
 import java.io.File;
 
+import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JTable;
 import javax.swing.JTextField;
@@ -94,6 +95,28 @@ class DesignModeJobsTest {
 		runOnFirstRow(IAppParameters.TILING_MODE, () -> itsFrame.itsTilingProbeManager.search());
 		assertEquals("TPrbFound", PApplication.itsSeqModule.getSearchStatus(1, "TILINGPROBESEARCHSTATUS"));
 		assertTrue(PApplication.itsSeqModule.getFragementSeqNoList(1).size() > 1);
+	}
+
+	@Test
+	void tilingProbeSearchOnAPositionFileLetsGoOfTheFile() throws Exception {
+		File lRanges = new File(itsDir, "ranges.txt");
+		java.nio.file.Files.writeString(lRanges.toPath(), "1,200\n");
+		TestFrame.onEdt(() -> itsFrame.switchToMode(IAppParameters.TILING_MODE));
+		TestFrame.run(() -> {
+			itsFrame.setSelectedRows(new int[] {0});
+			itsFrame.itsTilingProbeManager.search();
+		}, pDlg -> {
+			// the position file, as Select File... puts it in the box beside the button
+			Component lBrowse = TestFrame.find(pDlg, c -> c instanceof JButton
+					&& MenuBundle.getValue("SELECTFILE_BTN").equals(((JButton) c).getText()));
+			if (lBrowse != null) {
+				((JTextField) lBrowse.getParent().getComponent(0)).setText(lRanges.getPath());
+			}
+		}, "Search", "OK");
+		assertEquals("TPrbFound", PApplication.itsSeqModule.getSearchStatus(1, "TILINGPROBESEARCHSTATUS"));
+		for (File lFd : new File("/proc/self/fd").listFiles()) {
+			assertFalse(lFd.getCanonicalFile().equals(lRanges.getCanonicalFile()));
+		}
 	}
 
 	@Test

@@ -343,6 +343,13 @@ public class TilingProbeSeqFragmenter extends SequenceFragmenter {
 			throw err;
 		} catch (Exception e) {
 			throw new LocalizedException(3);
+		} finally {
+			try {
+				if (in != null)
+					in.close();
+			} catch (Exception ex) {
+				ex.printStackTrace();
+			}
 		}
 
 		return rangeList;
