@@ -7,6 +7,7 @@ import com.braderen.common.general.data.IAppParameters;
 import com.braderen.ad.database.TestProject;
 import com.braderen.ad.manager.ADBlastManager;
 import com.braderen.ad.manager.BlastJobsTest;
+import com.braderen.oligoproject.blast.gui.BlastSearchDialog;
 import com.braderen.oligoproject.blast.gui.CrossHomologyDlg;
 import com.braderen.oligoproject.general.gui.GUIConstants;
 import com.braderen.toolkit300.manager.InternetSettingMng;
@@ -168,9 +169,9 @@ class BlastResultJobsTest {
 		java.awt.Window[] lDlg = new java.awt.Window[1];
 		String[] lFolder = new String[1];
 		javax.swing.Timer lAnswer = TestFrame.answer(lDbDir.toFile(), lWin -> {
-			if (lWin instanceof com.braderen.oligoproject.blast.gui.BlastSearchDialog && lDlg[0] == null) {
+			if (lWin instanceof BlastSearchDialog && lDlg[0] == null) {
 				select((java.awt.Container) lWin, "Desktop BLAST");
-				((com.braderen.oligoproject.blast.gui.BlastSearchDialog) lWin).getBlastSelectionModel().setDatabaseIndex(1);
+				((BlastSearchDialog) lWin).getBlastSelectionModel().setDatabaseIndex(1);
 				lDlg[0] = lWin;
 			} else if (TestFrame.find((java.awt.Container) lWin, c -> c instanceof javax.swing.JFileChooser) == null) {
 				lWin.setVisible(false); // a message
@@ -183,7 +184,7 @@ class BlastResultJobsTest {
 				Thread.sleep(100);
 			}
 			TestFrame.onEdt(() -> {
-				lFolder[0] = ((com.braderen.oligoproject.blast.gui.BlastSearchDialog) lDlg[0]).getBlastSelectionModel().getDesktopBlastDbLoc();
+				lFolder[0] = ((BlastSearchDialog) lDlg[0]).getBlastSelectionModel().getDesktopBlastDbLoc();
 				lDlg[0].setVisible(false);
 			});
 		} finally {
@@ -220,10 +221,10 @@ class BlastResultJobsTest {
 	/** Selects the search type pType in the BLAST dialog that opens. */
 	private static java.util.function.Consumer<java.awt.Window> pick(String pType) {
 		return lWin -> {
-			if (lWin instanceof com.braderen.oligoproject.blast.gui.BlastSearchDialog) {
+			if (lWin instanceof BlastSearchDialog) {
 				select((java.awt.Container) lWin, pType);
 				// the Advanced dialog's output format
-				((com.braderen.oligoproject.blast.gui.BlastSearchDialog) lWin).getBlastSelectionModel().getAdvParam().setOutputFormat("XML");
+				((BlastSearchDialog) lWin).getBlastSelectionModel().getAdvParam().setOutputFormat("XML");
 			}
 		};
 	}
