@@ -88,8 +88,7 @@ public class AdvFRETPrimerDlg extends AbstractAdvDlg
 		super.initializeComponents();
 		
 		// Fields are built in order inside one try block. If a stored value is outside its range,
-		// construction stops at that field. Later fields stay null, and the exception is only
-		// printed.
+		// construction stops at that field, and the fields are built again from the defaults.
 		try
 		{
 			TKFldMouseListener mouseAdapter = new TKFldMouseListener();
@@ -172,6 +171,20 @@ public class AdvFRETPrimerDlg extends AbstractAdvDlg
 		catch (TKOutOfRangeException range)
 		{
 			range.printStackTrace();
+			// A stored value outside its range: the fields are built again from the defaults, as
+			// the Default button sets them.
+			itsFRETPrimerParams.setHairpinInternalDG(itsFRETPrimerParams.getHPDGIntrDefault());
+			itsFRETPrimerParams.setHairpin3EndDG(itsFRETPrimerParams.getHPDG3EndDefault());
+			itsFRETPrimerParams.setSelfDimerDG3EndDG(itsFRETPrimerParams.getDimerDG3EndDefault());
+			itsFRETPrimerParams.setSelfDimerInternalDG(itsFRETPrimerParams.getDimerDGIntrDefault());
+			itsFRETPrimerParams.set3EndDGlimit(itsFRETPrimerParams.get3EndDGlimitDefault());
+			itsFRETPrimerParams.setCrossDimerInternalDG(itsFRETPrimerParams.getCrossDimerInternalDGDefault());
+			itsFRETPrimerParams.setCrossDimer3EndDG(itsFRETPrimerParams.getCrossDimer3EndDGDefault());
+			itsFRETPrimerParams.setMinGCClamp(itsFRETPrimerParams.getMinGCClampDefault());
+			itsFRETPrimerParams.setMaxRunLen(itsFRETPrimerParams.getMaxRunLenDefault());
+			itsFRETPrimerParams.setMaxTmMismatch(itsFRETPrimerParams.getMaxTmMismatchDefault());
+			itsFRETPrimerParams.setMaxAmpliconN(itsFRETPrimerParams.getMaxAmpliconNDefault());
+			initializeComponents();
 		}
 	}
 
