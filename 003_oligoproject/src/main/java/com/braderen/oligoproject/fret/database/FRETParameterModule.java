@@ -51,8 +51,6 @@ public class FRETParameterModule extends AbstractDataModule
             prepstat.setFloat(12, s.getSelfDimer3EndDG());
             prepstat.setInt(13, s.getMaxRunLen());
             prepstat.setBoolean(14, s.isAvoidGBase());
-            // The multiplex dG is stored here but is not read back by
-            // getFRETProbeParametersObject, so it keeps its default after a reload.
             prepstat.setFloat(15, s.getMulMaxDG());
             prepstat.setInt(16, s.getAlternateOligoCount());
             prepstat.setBoolean(17, s.isOutputSenseProbe());
@@ -134,6 +132,7 @@ public class FRETParameterModule extends AbstractDataModule
             dataObject.setSelfDimerDG3EndDG(paramRS.getFloat(getColumnName(colNumMap, "FRET_SELFDIMERDG3ENDDG")));
             dataObject.setMaxRunLen(paramRS.getInt(getColumnName(colNumMap, "FRET_MAXRUNLEN")));
             dataObject.setAvoidGBase(paramRS.getBoolean(getColumnName(colNumMap, "AVOIDGBASE")));
+            dataObject.setMulMaxDG(paramRS.getFloat(getColumnName(colNumMap, "FRET_MULTIPLEXDGLIMIT")));
             dataObject.setAlternateOligoCount(paramRS.getInt(getColumnName(colNumMap, "FRET_ALTERNATEOLIGOCOUNT")));
             dataObject.setOutputSenseProbe(paramRS.getBoolean(getColumnName(colNumMap, "OUTPUTSENSEPROBE")));
             dataObject.setOutputAntiSenseProbe(paramRS.getBoolean(getColumnName(colNumMap, "OUTPUTANTISENSEPROBE")));
