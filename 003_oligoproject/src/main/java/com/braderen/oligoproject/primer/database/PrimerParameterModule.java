@@ -203,9 +203,14 @@ public class PrimerParameterModule extends AbstractDataModule
 		args_pParams.setIdealTa(args_rsPrimerParams.getFloat(getColumnName(colNamesMap,"PRIMER_IDEALTA")));
 		args_pParams.setIdealTm(args_rsPrimerParams.getFloat(getColumnName(colNamesMap,"PRIMER_IDEALTM")));
 		args_pParams.setMaxAmpliconN(args_rsPrimerParams.getInt(getColumnName(colNamesMap,"PRIMER_MAXAMPLICONN")));
+		args_pParams.setMaxBasesFromEnd(args_rsPrimerParams.getInt(getColumnName(colNamesMap,"PRIMER_MAXBASESFROMEND")));
+		args_pParams.setMaxLength(args_rsPrimerParams.getInt(getColumnName(colNamesMap,"PRIMER_OLIGOMAXLENGTH")));
+		args_pParams.setMaxProductLen(args_rsPrimerParams.getInt(getColumnName(colNamesMap,"PRIMER_MAXPRODUCTLENGTH")));
 		args_pParams.setMaxRunLen(args_rsPrimerParams.getInt(getColumnName(colNamesMap,"PRIMER_MAXRUNLEN")));
 		args_pParams.setMaxTmMismatch(args_rsPrimerParams.getFloat(getColumnName(colNamesMap,"PRIMER_MAXTMMISMATCH")));
 		args_pParams.setMinGCClamp(args_rsPrimerParams.getInt(getColumnName(colNamesMap,"PRIMER_MINGCCLAMP")));
+		args_pParams.setMinLength(args_rsPrimerParams.getInt(getColumnName(colNamesMap,"PRIMER_OLIGOMINLENGTH")));
+		args_pParams.setMinProductLen(args_rsPrimerParams.getInt(getColumnName(colNamesMap,"PRIMER_MINPRODUCTLENGTH")));
 		args_pParams.setMultiplex(args_rsPrimerParams.getBoolean(getColumnName(colNamesMap,"PRIMER_MULTIPLEXED")));
 		args_pParams.setMultiplexDGlimit(args_rsPrimerParams.getFloat(getColumnName(colNamesMap,"PRIMER_MULTIPLEXDGLIMIT")));
 		args_pParams.setOptimizeTm(args_rsPrimerParams.getBoolean(getColumnName(colNamesMap,"PRIMER_TMOPTIMISED")));
