@@ -69,6 +69,7 @@ public class TaqManParameterModule extends AbstractDataModule {
 			prepStmt.executeUpdate();
 		} catch (SQLException sqle) {
 			sqle.printStackTrace();
+			throw new RuntimeException(sqle);
 		}
 	}
 
