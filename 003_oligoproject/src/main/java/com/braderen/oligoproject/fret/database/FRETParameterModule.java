@@ -24,8 +24,8 @@ public class FRETParameterModule extends AbstractDataModule
     }
 
     /**
-     * Writes one parameter row for seqNo; SQL errors are printed and swallowed, so callers cannot
-     * tell a failed save apart from a successful one.
+     * Writes one parameter row for seqNo; an SQL error is printed and rethrown as a
+     * RuntimeException, so callers learn of a failed save.
      */
     public void add(FRETProbeParameters s, int seqNo, Map additionalProps)
     {
@@ -59,6 +59,7 @@ public class FRETParameterModule extends AbstractDataModule
         }catch(SQLException e)
         {
             e.printStackTrace();
+            throw new RuntimeException(e);
         }
     }
 
