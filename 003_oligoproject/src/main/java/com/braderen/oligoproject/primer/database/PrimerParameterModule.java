@@ -34,8 +34,8 @@ public class PrimerParameterModule extends AbstractDataModule
 	public static final int ALL_TYPE		=	-1;
 	
 	/**
-	 * Saves one parameter set per sequence number and type. The passed map is not used. SQL errors
-	 * are only printed, so a failed insert after the delete leaves no row for that key.
+	 * Saves one parameter set per sequence number and type. The passed map is not used. An SQL error
+	 * is printed and rethrown, so the caller learns that the insert after the delete failed.
 	 */
 	public void add(PrimerParameters args_pParams,int args_seqNo,int args_parameterFor, Map args_Hpars)
 	{
@@ -88,6 +88,7 @@ public class PrimerParameterModule extends AbstractDataModule
 		catch(SQLException ex)
 		{
 			ex.printStackTrace();
+			throw new RuntimeException(ex);
 		}
 	}
 	
