@@ -91,6 +91,25 @@ class DesignModeJobsTest {
 	}
 
 	@Test
+	void ctrlShiftClickLeavesAStatusOneRowUnselected() throws Exception {
+		for (int i = 2; i <= 3; i++) {
+			NSequence lSeq = new NSequence();
+			lSeq.setAccNo("SEQ" + i);
+			lSeq.setBases(new BigString(DesignJobsTest.SEQ1.substring(0, 30)));
+			lSeq.setLength(30);
+			PApplication.itsSeqModule.addSequence(lSeq);
+		}
+		TestFrame.onEdt(() -> {
+			itsFrame.switchToMode(IAppParameters.STANDARD_MODE);
+			itsFrame.getSearchStatusTable().getModel().setValueAt(1, 1, GUIConstants.SEQSTATUS_COLUMN_INDEX);
+			// click row 0, then ctrl-shift-click row 2 across the status-1 row 1
+			itsFrame.getSearchStatusTable().changeSelection(0, 0, false, false);
+			itsFrame.getSearchStatusTable().changeSelection(2, 0, true, true);
+		});
+		assertFalse(itsFrame.getSearchStatusTable().isRowSelected(1));
+	}
+
+	@Test
 	void tilingProbeSearchTilesTheSequenceWithProbeFragments() throws Exception {
 		runOnFirstRow(IAppParameters.TILING_MODE, () -> itsFrame.itsTilingProbeManager.search());
 		assertEquals("TPrbFound", PApplication.itsSeqModule.getSearchStatus(1, "TILINGPROBESEARCHSTATUS"));

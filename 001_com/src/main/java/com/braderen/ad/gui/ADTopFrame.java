@@ -3910,14 +3910,16 @@ protected void instantiateActionObjects() {
 			}
 		}
 		public void addSelectionInterval(int min, int max) {
-			// Each row whose status is not 1 extends the selection from min to that row, so
-			// min..i is added and can still cover status-1 rows that lie between min and a later
-			// valid row.
+			// Each row whose status is not 1 extends the selection from min to that row; as in
+			// setSelectionInterval, the range is cut short before the first status-1 row, so
+			// min..i never covers one.
 			int step = min <= max ? 1 : -1;
 			for (int i=min;i!=max+step;i+=step){
 				aSeqStatus = (Integer) itsTableModel.getValueAt(i,GUIConstants.SEQSTATUS_COLUMN_INDEX);
 				if (aSeqStatus !=1)
 					super.addSelectionInterval(min, i);
+				else
+					break;
 			}
 		}
 		
