@@ -4017,8 +4017,8 @@ protected void instantiateActionObjects() {
             boolean isProbeTab;
             
             if (aTable.equals(topFrame.itsSearchStatusTbl) || aTable.equals(topFrame.itsBlastPanel.getTable())){
-            	columnIndex = topFrame.itsSearchStatusTbl.columnAtPoint(aPoint);
-            	rowIndex = topFrame.itsSearchStatusTbl.rowAtPoint(aPoint);	
+            	columnIndex = aTable.columnAtPoint(aPoint);
+            	rowIndex = aTable.rowAtPoint(aPoint);	
             	int blasttype;
 
             	if (columnIndex == GUIConstants.PROBE_COLUMN_INDEX ){						
