@@ -71,8 +71,10 @@ public class PDefaultTableModel extends DefaultTableModel {
     }
 
     public Class getColumnClass(int column) {
-        // Uses row 0 to find the type, so this must only be called when the table has at least one
-        // row, and row 0 must have no null in that column.
+        // Uses row 0 to find the type; an empty table, or a null in row 0, gives the default class.
+        if (getRowCount() == 0 || getValueAt(0, column) == null) {
+            return super.getColumnClass(column);
+        }
         return getValueAt(0, column).getClass();
     }
 
