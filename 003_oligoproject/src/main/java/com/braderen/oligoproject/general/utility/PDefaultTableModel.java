@@ -516,13 +516,12 @@ public class PDefaultTableModel extends DefaultTableModel {
     public Vector find(String cond, int[] col) {
         Vector result = new Vector();
         String str1 = null, str2 = null;
-        // Only the condition is upper-cased, not the cell text, so this match is case-insensitive
-        // only when the data is already upper case.
+        // The condition and the cell text are both upper-cased, so the match ignores case.
         cond = cond.toUpperCase();
         for (int i = 0; i < getRowCount(); i++) {
             str1 = (String) getValueAt(i, col[0]);
             str2 = (String) getValueAt(i, col[1]);
-            if ((cond.length() > 0 && str1.indexOf(cond) > -1) || cond.length() > 0 && str2.indexOf(cond) > -1) {
+            if ((cond.length() > 0 && str1.toUpperCase().indexOf(cond) > -1) || cond.length() > 0 && str2.toUpperCase().indexOf(cond) > -1) {
                 Vector vec = new Vector();
                 vec.add(str1);
                 vec.add(str2);
