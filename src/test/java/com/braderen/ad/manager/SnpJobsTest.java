@@ -78,6 +78,18 @@ class SnpJobsTest {
 		assertEquals("Not selected", status());
 	}
 
+	/** Delete SNP of the first of two SNPs while a TaqMan design used the second: its usage row moves with it to number 1. */
+	@Test
+	void deletingAnEarlierSnpKeepsTheUsageOfTheLaterOne() throws Exception {
+		addSnp("3", "A");
+		addSnp("12", "C");
+		itsFeatures.saveFeatureUsageResults(seqNo(), 4);
+		itsFeatures.addFeatureSelection(seqNo(), 1, 6);
+		TestFrame.run(() -> itsFrame.itsFeatureManager.delete(), "Yes");
+		assertTrue(itsFeatures.isFeatureUsed(seqNo(), 1));
+		assertEquals(12, ((SeqFeature) itsFeatures.getFeatureUsageList().get(0)).getStartPos());
+	}
+
 	/** The toolbar's select/unselect SNP button (FeatureManager.overLookSnp): unselect drops the selection, select takes back the last one. */
 	@Test
 	void unselectThenSelectForDesign() throws Exception {

@@ -390,8 +390,8 @@ public class SeqFeatureModule extends AbstractDataModule
             // Renumbers the features that follow the deleted one, in ascending order, so each row
             // moves into the number the step before it just freed. For example, deleting 3 from
             // features 1 to 5 turns 4 into 3 and then 5 into 4, leaving the numbers 1 to 4 with no
-            // gap. The selection and usage rows for the deleted number were removed above, but the
-            // rows that point at the shifted numbers are left as they are.
+            // gap. The selection and usage rows for the deleted number were removed above, and the
+            // rows that point at the shifted numbers are shifted with them after the loop.
             String sql = "SELECT FEATURENO FROM FEATUREINFO WHERE SEQNO = " + seqNo + " AND FEATURENO >= " + featureNo +" ORDER BY FEATURENO";
             ResultSet resultSet = PAppDataBase.getDatabase().executeQuery(sql);
             // Every matching row gets its own UPDATE keyed on its current number. The loop reads
@@ -399,6 +399,14 @@ public class SeqFeatureModule extends AbstractDataModule
             while (resultSet.next()) {
                 sql = " UPDATE FEATUREINFO SET FEATURENO = FEATURENO-1 " + "WHERE SEQNO = " + seqNo + " AND FEATURENO=" + resultSet.getInt("FEATURENO");
                 PAppDataBase.getDatabase().executeUpdate(sql);
+            }
+            String[] rowUpdates = {"UPDATE FEATURESSELECTED SET FEATURENO = FEATURENO-1 WHERE SEQNO = ? AND FEATURENO > ?",
+                    "UPDATE FEATURESUSED SET FEATURENO = FEATURENO-1 WHERE SEQNO = ? AND FEATURENO > ?"};
+            for (int index = 0; index < rowUpdates.length; index++) {
+                PreparedStatement statement = PAppDataBase.getDatabase().getPreparedStatement(rowUpdates[index]);
+                statement.setInt(1, seqNo);
+                statement.setInt(2, featureNo);
+                statement.executeUpdate();
             }
         }
         catch (Exception e) {
