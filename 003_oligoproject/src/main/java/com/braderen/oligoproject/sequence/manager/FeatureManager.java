@@ -624,8 +624,8 @@ public class FeatureManager extends AbstractManager {
     }
 
     /**
-     * A featureNo of -1 asks the module to pick one. It is resolved once for the first sequence
-     * and then reused for all later ones. A result of 0 stops the whole loop.
+     * A featureNo of -1 asks the module to pick one. It is resolved again for each sequence, from
+     * that sequence's own features. A result of 0 stops the whole loop.
      */
     public void addFeatureSel(int featureNo) {
         List selectedSeqs = itsTopFrame.getSelectedSeqInfo();
@@ -633,15 +633,16 @@ public class FeatureManager extends AbstractManager {
             SelectedSeqInfo selSeqInfo = (SelectedSeqInfo)
                                          selectedSeqs.get(seqIndex);
             final int seqNo = selSeqInfo.getSeqNo();
-            if (featureNo == -1) {
-                featureNo = DBModuleFactory.getSeqFeatureModule().
+            int selFeatureNo = featureNo;
+            if (selFeatureNo == -1) {
+                selFeatureNo = DBModuleFactory.getSeqFeatureModule().
                             findFeatureNoToSel(seqNo);
             }
-            if (featureNo == 0) {
+            if (selFeatureNo == 0) {
                 return;
             }
             DBModuleFactory.getSeqFeatureModule().addFeatureSelection(seqNo,
-                    featureNo, 6);
+                    selFeatureNo, 6);
             DBModuleFactory.getSeqFeatureModule().
                     updateSnpStatus(seqNo, "Selected");
             itsTopFrame.getSearchStatusTable().getModel().setValueAt("Selected",
