@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.ad.database.ADDatabase;
 import com.braderen.ad.database.TestProject;
+import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.utility.BlastUtils;
 import com.braderen.common.general.data.BigString;
 import com.braderen.common.general.utility.LogDocument;
@@ -16,9 +17,11 @@ import com.braderen.oligoproject.general.database.PAppDataBase;
 import com.braderen.oligoproject.sequence.control.VerifierFactory;
 import com.braderen.toolkit300.manager.InternetSettingMng;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.sql.ResultSet;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import ncbi.NcbiServer;
 
@@ -104,6 +107,37 @@ class LoadManagerTest {
 		// the second copy's source feature spans XX000002's 300 bases
 		SeqFeature lCopied = (SeqFeature) DBModuleFactory.getSeqFeatureModule().getAllFeatures(PApplication.itsSeqModule.nextSeqNo() - 1).get(0);
 		assertEquals(300, lCopied.getEndPos());
+	}
+
+	/** Stop pressed on a BLAST run (DownLoadPrgDlg's Stop): the result of the search that had finished stays collected after run() ends. */
+	@Test
+	void stopKeepsTheFinishedBlastResult() throws Exception {
+		CountDownLatch lFinished = new CountDownLatch(1);
+		BatchQuery lBatch = new BatchQuery();
+		lBatch.addQuery(new AccessQuery("", "", "", "", "") {
+			public Object result() { return new BlastResult(1); }
+			public void clearResult() { }
+			public String query() { return ""; }
+			public void save() { }
+			public void load(BufferedReader pReader) {
+				setDownLoadMsgKey("BLAST_SEARCH_SUCCESS");
+				lFinished.countDown();
+				try {
+					Thread.sleep(20000);
+				} catch (InterruptedException e) {
+					// the stop interrupts the loader
+				}
+			}
+		});
+		LoadManager lManager = new LoadManager(lBatch, List.of(), null);
+		PApplication.MIN_THREAD = 10;
+		Thread lThread = new Thread(lManager);
+		lThread.start();
+		lFinished.await();
+		lManager.stopNSeqLoading();
+		lThread.join(20000);
+
+		assertEquals(1, lManager.getBlastResultList().size());
 	}
 
 	private static void run(LoadManager pManager) throws Exception {

@@ -509,8 +509,11 @@ public class LoadManager implements Runnable {
 		}
 
 		// The pool is cleaned up before isContinueQry is cleared, so results and messages are
-		// collected even when the run finished normally.
-		updateQuery();
+		// collected when the run finished normally. After a stop, stopNSeqLoading has already
+		// collected them, and a second cleanup would replace its results with an empty list.
+		if (isContinueQry) {
+			updateQuery();
+		}
 		isContinueQry = false;
 	}
 
