@@ -1,6 +1,7 @@
 package com.braderen.oligoproject.general.control;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.braderen.ad.database.ADDatabase;
@@ -8,6 +9,7 @@ import com.braderen.ad.database.TestProject;
 import com.braderen.common.blast.data.BlastResult;
 import com.braderen.common.blast.utility.BlastUtils;
 import com.braderen.common.general.data.BigString;
+import com.braderen.common.general.data.ProgressBarModel;
 import com.braderen.common.general.utility.LogDocument;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.sequence.data.SeqFeature;
@@ -138,6 +140,16 @@ class LoadManagerTest {
 		lThread.join(20000);
 
 		assertEquals(1, lManager.getBlastResultList().size());
+	}
+
+	/** File>Open>Sequence(s) while the project cannot store the sequence: the failed insert reaches the caller instead of the sequence being dropped unnoticed. */
+	@Test
+	void failedStoreOfALoadedSequenceReachesTheCaller() throws Exception {
+		File lFasta = new File(itsDir, "one.fa");
+		java.nio.file.Files.writeString(lFasta.toPath(), ">one\nACGTACGTACGTACGTACGT\n");
+		PAppDataBase.getDatabase().executeUpdate("ALTER TABLE NSEQUENCE ADD COLUMN EXTRA INTEGER");
+
+		assertThrows(RuntimeException.class, () -> new LoadManager(VerifierFactory.getVerifier(1900)).LoadLocalSequences(new File[] {lFasta}, new ProgressBarModel(), 2));
 	}
 
 	private static void run(LoadManager pManager) throws Exception {

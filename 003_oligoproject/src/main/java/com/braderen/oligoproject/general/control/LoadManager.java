@@ -871,6 +871,7 @@ public class LoadManager implements Runnable {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
@@ -879,6 +880,7 @@ public class LoadManager implements Runnable {
 			PApplication.itsSeqModule.addSequence(aMainSeq, aListOfRules);
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 
