@@ -11,6 +11,7 @@ import com.braderen.common.oligo.data.RepeatRegion;
 import com.braderen.common.sequence.data.NSequence;
 import com.braderen.common.sequence.data.SeqFeature;
 import com.braderen.oligoproject.general.database.DBModuleFactory;
+import com.braderen.oligoproject.general.database.PAppDataBase;
 import com.braderen.oligoproject.app.PApplication;
 import com.braderen.oligoproject.general.gui.DuplicateSeqNameDlg;
 import com.braderen.oligoproject.general.gui.FindSequenceDlg;
@@ -83,6 +84,14 @@ public class SeqManagerTest {
 		assertEquals("sampA", ((SeqFeature) DBModuleFactory.getSeqFeatureModule().getAllFeatures(lGb.getSeqNo()).get(0)).getFeatureName());
 		assertEquals("ACGTACGTACGTTTGGCCAAGGTTACGATCGATCGGCTA",
 				PApplication.itsSeqModule.getBases(seqNo("Sample two")));
+	}
+
+	/** File>Open>Sequence(s) while the project cannot store the sequence: the progress dialog still closes. */
+	@Test
+	void failedStoreStillClosesTheLoadingProgress() throws Exception {
+		PAppDataBase.getDatabase().executeUpdate("ALTER TABLE NSEQUENCE ADD COLUMN EXTRA INTEGER");
+
+		assertTrue(loadFile("one.fa", FASTA).isDone());
 	}
 
 	@Test
@@ -208,13 +217,14 @@ public class SeqManagerTest {
 		assertEquals(2, itsManager.itsTableModel.getRowCount());
 	}
 
-	private void loadFile(String pName, String pText) throws Exception {
+	private ProgressBarModel loadFile(String pName, String pText) throws Exception {
 		File lFile = new File(itsDir, pName);
 		Files.writeString(lFile.toPath(), pText);
 		ProgressBarModel lModel = new ProgressBarModel();
 		Thread lLoad = new SeqManagerClosure4(itsManager, chooser(lFile), lModel, new ProgressDlg(itsFrame, lModel, "", false));
 		lLoad.start();
 		lLoad.join();
+		return lModel;
 	}
 
 	private PFileChooser chooser(File pFile) {

@@ -68,13 +68,20 @@ class SeqManagerClosure3 extends Thread {
             progressBarModel.setMessage(MSGBundle.getValue("LOADING_SEQ"));
             // The verifier is picked by the manager's current index and the load follows the
             // application's mode.
-            loadManager.loadMaskedSequences(files, progressBarModel, seqManager.itsTopFrame.getApp().getAppMode());
+            // A failed store ends loading with an exception; the progress dialog is closed
+            // before it is passed on, so the dialog does not wait for a thread that has died.
+            try {
+                loadManager.loadMaskedSequences(files, progressBarModel, seqManager.itsTopFrame.getApp().getAppMode());
+            } catch (RuntimeException e) {
+                progressBarModel.setDone();
+                throw e;
+            }
             // Cancelling is turned off once loading returns, so the update step that follows
             // cannot be cut short.
             progressDlg.disableCancelBtn();
             progressBarModel.setMessage(MSGBundle.getValue("UPDATING_RESULT"));
         }
-        // Always reached, so the progress dialog is closed whatever happened above.
+        // Reached unless loading threw, which closes the progress dialog itself.
         progressBarModel.setDone();
     }
 }

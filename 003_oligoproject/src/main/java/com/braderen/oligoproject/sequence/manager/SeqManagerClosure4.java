@@ -66,13 +66,20 @@ class SeqManagerClosure4 extends Thread {
             progressBarModel.setMessage(MSGBundle.getValue("LOADING_SEQ"));
             // Files are read from the local directory, checked with the verifier picked by the
             // manager's index, in the application's mode.
-            loadManager.LoadLocalSequences(files, progressBarModel, seqManager.itsTopFrame.getApp().getAppMode());
+            // A failed store ends loading with an exception; the progress dialog is closed
+            // before it is passed on, so the dialog does not wait for a thread that has died.
+            try {
+                loadManager.LoadLocalSequences(files, progressBarModel, seqManager.itsTopFrame.getApp().getAppMode());
+            } catch (RuntimeException e) {
+                progressBarModel.setDone();
+                throw e;
+            }
             // Cancelling is turned off once loading returns, so the update step that follows
             // cannot be cut short.
             progressDlg.disableCancelBtn();
             progressBarModel.setMessage(MSGBundle.getValue("UPDATING_RESULT"));
         }
-        // Always reached, so the progress dialog is closed whatever happened above.
+        // Reached unless loading threw, which closes the progress dialog itself.
         progressBarModel.setDone();
     }
 }
