@@ -74,13 +74,7 @@ class DesignModeJobsTest {
 
 	@Test
 	void upwardDragSelectsEveryRowItPasses() throws Exception {
-		for (int i = 2; i <= 3; i++) {
-			NSequence lSeq = new NSequence();
-			lSeq.setAccNo("SEQ" + i);
-			lSeq.setBases(new BigString(DesignJobsTest.SEQ1.substring(0, 30)));
-			lSeq.setLength(30);
-			PApplication.itsSeqModule.addSequence(lSeq);
-		}
+		addTwoSequences();
 		TestFrame.onEdt(() -> {
 			itsFrame.switchToMode(IAppParameters.STANDARD_MODE);
 			// press on row 2, drag up to row 0
@@ -92,13 +86,7 @@ class DesignModeJobsTest {
 
 	@Test
 	void ctrlShiftClickLeavesAStatusOneRowUnselected() throws Exception {
-		for (int i = 2; i <= 3; i++) {
-			NSequence lSeq = new NSequence();
-			lSeq.setAccNo("SEQ" + i);
-			lSeq.setBases(new BigString(DesignJobsTest.SEQ1.substring(0, 30)));
-			lSeq.setLength(30);
-			PApplication.itsSeqModule.addSequence(lSeq);
-		}
+		addTwoSequences();
 		TestFrame.onEdt(() -> {
 			itsFrame.switchToMode(IAppParameters.STANDARD_MODE);
 			itsFrame.getSearchStatusTable().getModel().setValueAt(1, 1, GUIConstants.SEQSTATUS_COLUMN_INDEX);
@@ -233,6 +221,17 @@ class DesignModeJobsTest {
 			}
 		}
 		return null;
+	}
+
+	/** SEQ2 and SEQ3 below the project's first sequence, so the search table has three rows. */
+	private static void addTwoSequences() throws Exception {
+		for (int i = 2; i <= 3; i++) {
+			NSequence lSeq = new NSequence();
+			lSeq.setAccNo("SEQ" + i);
+			lSeq.setBases(new BigString(DesignJobsTest.SEQ1.substring(0, 30)));
+			lSeq.setLength(30);
+			PApplication.itsSeqModule.addSequence(lSeq);
+		}
 	}
 
 	private void runOnFirstRow(int pMode, Runnable pJob) throws Exception {
